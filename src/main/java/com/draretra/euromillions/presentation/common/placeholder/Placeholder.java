@@ -1,0 +1,7 @@
+package com.draretra.euromillions.presentation.common.placeholder;
+
+/**
+ * Final and empty, so it holds no state and cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.draretra.euromillions.presentation.events;
+
+/**
+ * Has no fields or methods, so an instance carries nothing beyond its type.
+ */
+public final class MarkerC {
+}

@@ -1,0 +1,153 @@
+package com.draretra.euromillions.presentation.generate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import c.c.a.b.c.f;
+
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.binding.GenerateGridBinding;
+import com.draretra.euromillions.presentation.games.grid.event.GenerateGridEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lets the user choose how many normal and special numbers to generate and sends both counts as a
+ * GenerateGridEvent on confirm.
+ */
+public class GenerateGridDialogFragment extends AppCompatDialogFragment {
+
+    /**
+     * These defaults also serve as the fallbacks when an argument is absent.
+     */
+    private int normalCount = 5;
+    private int specialCount = 2;
+    private GenerateGridBinding binding = null;
+
+    private void bindNormalSeekBar() {
+        // Progress counts up from the minimum of 5, so the bar maximum is the limit minus 5. If
+        // f.a returns 10, progress runs 0 to 5, giving 5 to 10 numbers.
+        binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+        // Each bar's change resets the other bar's maximum, so the two counts are always bounded
+        // by each other.
+        binding.normalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // ensure minimum
+                normalCount = progress + 5;
+
+                // update text view
+                binding.normalValueText.setText(String.valueOf(normalCount));
+
+                // update seek bar maximum
+                binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    private void bindSpecialSeekBar() {
+        // Same offset for special numbers with a minimum of 2: if f.b returns 4, progress runs 0
+        // to 2, giving 2 to 4 numbers.
+        binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+        binding.specialSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // ensure minimum
+                specialCount = progress + 2;
+
+                // update text view
+                binding.specialValueText.setText(String.valueOf(specialCount));
+
+                // update seek bar maximum
+                binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    static public GenerateGridDialogFragment newInstance(int defaultNormalNumber, int defaultSpecialNumber) {
+
+        GenerateGridDialogFragment f = new GenerateGridDialogFragment();
+
+        // Supply num input as an argument.
+        Bundle args = new Bundle();
+        // These keys must match the ones read back when the fragment is created.
+        args.putInt("BundleDefaultNormalNumber", defaultNormalNumber);
+        args.putInt("BundleDefaultSpecialNumber", defaultSpecialNumber);
+        f.C1(args);
+
+        return f;
+    }
+
+    private void bindButtons() {
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                R1();
+            }
+        });
+
+        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sends the counts held at tap time, then closes the dialog.
+                EventBus.getDefault().k(new GenerateGridEvent(normalCount, specialCount));
+                R1();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = GenerateGridBinding.inflate(inflater, container, false);
+        GridLayout view = binding.getRoot();
+
+        T1().setTitle(R.string.lbl_generate_grid_title);
+        bindButtons();
+        bindNormalSeekBar();
+        bindSpecialSeekBar();
+
+        return view;
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        // The views are released here; bind methods and listeners must not touch binding after
+        // this point.
+        binding = null;
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        // Missing keys fall back to 5 and 2, the same as the field defaults.
+        normalCount = F().getInt("BundleDefaultNormalNumber", 5);
+        specialCount = F().getInt("BundleDefaultSpecialNumber", 2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.draretra.euromillions.presentation.grid.list.model;
+
+/**
+ * Declares no members, so only its type distinguishes its instances.
+ */
+public class Marker {
+}

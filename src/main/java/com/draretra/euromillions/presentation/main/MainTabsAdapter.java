@@ -1,0 +1,64 @@
+package com.draretra.euromillions.presentation.main;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.q;
+
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.presentation.draw.list.DrawListFragment;
+import com.draretra.euromillions.presentation.rewards.RewardFragment;
+import com.draretra.euromillions.presentation.ticket.list.TicketListFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Three fixed pages. Titles and fragments share positions 0 to 2: draws, tickets, then rewards.
+ */
+public class MainTabsAdapter extends q {
+
+	private Map<Integer, CharSequence> titles = new HashMap<>();
+	private Context context;
+
+	public MainTabsAdapter(m fm, Context context) {
+		// Only the current fragment is resumed.
+		super(fm, 1);
+		this.context = context;
+		populateTitles();
+	}
+
+	private void populateTitles() {
+		titles.put(0, context.getString(R.string.tab_draw));
+		titles.put(1, context.getString(R.string.tab_ticket));
+		titles.put(2, context.getString(R.string.tab_stats));
+	}
+
+	@Override
+	public int c() {
+		return titles.size();
+	}
+
+	@Override
+	public CharSequence e(int page) {
+		return titles.get(page);
+	}
+
+	/**
+	 * Return the Fragment associated with a specified position.
+	 *
+	 * @param position page position
+	 */
+	@Override
+	public Fragment p(int position) {
+		switch (position){
+			case 0: return DrawListFragment.newInstance();
+			case 1: return TicketListFragment.newInstance();
+			case 2: return RewardFragment.newInstance();
+			// Reached only for a position below zero or at or above the three-title count.
+			default: throw new IllegalArgumentException(String.format("(\"There is no tab for the position %d", position));
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.draretra.euromillions.presentation.main.events;
+
+public final class StatsTabEvent {
+}

@@ -1,0 +1,370 @@
+package com.draretra.euromillions.presentation.numberstats;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Layout;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import c.a.a.a.q;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.base.store.ContextProfileRepository;
+import com.draretra.euromillions.binding.FragmentNumberStatsBinding;
+import com.draretra.euromillions.common.App;
+import com.draretra.euromillions.presentation.common.BaseFragment;
+import com.draretra.euromillions.presentation.common.ToolbarActivity;
+import com.draretra.euromillions.presentation.target.ToolbarPosition;
+import com.draretra.euromillions.presentation.stats.summary.FirstDrawSummary;
+import com.draretra.euromillions.presentation.stats.summary.SecondDrawSummary;
+import com.draretra.lotterylibrary.core.service.statistic.StatsUpdateException;
+import com.draretra.lotterylibrary.core.service.statistic.StatsUpdatedEvent;
+import com.draretra.lotterylibrary.core.service.statistic.UpdateStatsService;
+import com.draretra.lotterylibrary.loader.prize.PrizeLoader;
+import com.draretra.lotterylibrary.loader.prize.PrizeQuery;
+import com.draretra.lotterylibrary.f.d.draw2.PlayOrder;
+import com.draretra.lotterylibrary.data.util.NetworkUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen with one pager tab for normal numbers and one for stars. Stats are refreshed through
+ * UpdateStatsService, and closed draws are then reloaded. A one-time tutorial points at the
+ * refresh menu item.
+ */
+public class NumberStatsFragment extends BaseFragment {
+
+    private q showcaseView = null;
+    /**
+     * True from the moment the service is started until its success or error event arrives. It
+     * blocks a second service start and keeps stopRefreshing(false) from hiding the spinner.
+     */
+    private boolean statsLoading  = false;
+    private FragmentNumberStatsBinding binding = null;
+
+    /**
+     * If clearing fails, the only effect is another forced refresh on a later resume.
+     */
+    private void clearForceRefreshPref() {
+        try {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+            SharedPreferences.Editor prefsEditor = prefs.edit();
+            prefsEditor.putBoolean(a0(R.string.param_force_stats_refresh), false);
+            prefsEditor.apply();
+        } catch (Exception e) {
+            // We don't want the app to crash because of failing to clear the preference.
+            // Just ignore the exception.
+        }
+    }
+
+    private void setRefreshEnabled(boolean enabled) {
+        if (binding.srfNumberStatsList != null) {
+            binding.srfNumberStatsList.setEnabled(enabled);
+        }
+    }
+
+    private void markTutorialDone() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+        prefsEditor.putBoolean(a0(R.string.param_tutorial_stats_done), true);
+        prefsEditor.apply();
+    }
+
+    /**
+     * A pending force-refresh flag triggers a refresh only when online. The flag is cleared only
+     * after a successful update, so offline or failed attempts are retried on a later resume.
+     */
+    private void checkForceRefresh() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        boolean forceRefresh = prefs.getBoolean(a0(R.string.param_force_stats_refresh), false);
+
+        if (forceRefresh && NetworkUtils.isConnected(H())) {
+            refreshStats();
+        }
+    }
+
+    /**
+     * Loads closed results for the app's lottery key. Only the first PlayOrder is published. An
+     * empty list publishes nothing, so the tabs stay in their loading state.
+     */
+    private final b.n.a.a_2.a_3<List<PlayOrder>> loaderCallbacks = new b.n.a.a_2.a_3<List<PlayOrder>>() {
+        @Override
+        public b.n.b.b_2<List<PlayOrder>> b(int i, Bundle bundle) {
+            PrizeQuery.Builder queryBuilder = new PrizeQuery.Builder();
+            queryBuilder.addItem(((App) H().getApplicationContext()).getLotteryKey());
+            queryBuilder.setClosed(true);
+
+            PrizeQuery grilleQueryClause = queryBuilder.build();
+            return new PrizeLoader(H(), grilleQueryClause);
+        }
+
+        @Override
+        public void a(b.n.b.b_2<List<PlayOrder>> listLoader, List<PlayOrder> playOrders) {
+            if (playOrders.size() > 0) {
+                // notify stats are loaded
+                EventBus.getDefault().n(new SecondDrawSummary(playOrders.get(0)));
+                EventBus.getDefault().n(new FirstDrawSummary(playOrders.get(0)));
+            }
+        }
+
+        @Override
+        public void c(b.n.b.b_2<List<PlayOrder>> listLoader) {
+        }
+    };
+
+    /**
+     * With force true the spinner always stops, as the error path does. With force false it stops
+     * only when no load is in flight, so an offline tap during a running refresh leaves the
+     * running indicator alone.
+     */
+    private synchronized void stopRefreshing(boolean force) {
+        if (statsLoading == false || force) {
+            binding.srfNumberStatsList.setEnabled(true);
+            binding.srfNumberStatsList.setRefreshing(false);
+        }
+    }
+
+    private void showLoading() {
+        binding.txtTutorialTitle.setVisibility(View.GONE);
+        binding.txtTutorialContent.setVisibility(View.GONE);
+        binding.srfNumberStatsList.setVisibility(View.VISIBLE);
+    }
+
+    private void initLoader() {
+        // Loader id 82 must match the id used to reload after a successful update.
+        b.n.a.a_2.c(this).e(82, null, loaderCallbacks);
+    }
+
+    private void setupSwipeRefresh() {
+        binding.srfNumberStatsList.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        binding.srfNumberStatsList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshStats();
+            }
+        });
+        binding.srfNumberStatsList.setEnabled(true);
+    }
+
+    public static NumberStatsFragment newInstance() {
+        return new NumberStatsFragment();
+    }
+
+    private void startStatsService() {
+        // Set before the service starts, so a second refresh that comes before any result event
+        // cannot launch another run.
+        statsLoading = true;
+        Intent startIntentSyncStats = new Intent(H(), UpdateStatsService.class);
+        startIntentSyncStats.putExtra("lottery_key", ((App) H().getApplicationContext()).getLotteryKey());
+        // Currency code is taken from the current profile.
+        startIntentSyncStats.putExtra("intent_currency_key", new ContextProfileRepository(H()).getProfile().getCurrency(H()).getCurrencyCode());
+        H().startService(startIntentSyncStats);
+    }
+
+    private void refreshStats() {
+        if (NetworkUtils.isConnected(H())) {
+            // A refresh closes the tutorial overlay if it is still showing.
+            if (showcaseView != null && showcaseView.x()) {
+                showcaseView.s();
+            }
+
+            showLoading();
+            // Any refresh attempt made while online counts as finishing the tutorial, so the
+            // overlay is not offered again.
+            markTutorialDone();
+
+            // Only one service run at a time; repeated swipes or menu taps while loading just keep
+            // the list shown.
+            if (! statsLoading) {
+                binding.srfNumberStatsList.setEnabled(false);
+                binding.srfNumberStatsList.setRefreshing(true);
+                startStatsService();
+            }
+        } else {
+            stopRefreshing(false);
+            Toast.makeText(H(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void showTutorial() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        boolean isTutorialDone = prefs.getBoolean(a0(R.string.param_tutorial_stats_done), false);
+
+        // The tutorial is shown only until the done flag is set, and only when the activity has a
+        // toolbar to anchor it.
+        if (! isTutorialDone) {
+            Toolbar toolbar = ((ToolbarActivity)A()).getToolbar();
+            if (toolbar != null) {
+                try {
+                    q.e summaryBuilder = new q.e(A());
+                    summaryBuilder.i();
+                    summaryBuilder.g(R.style.CustomShowcaseTheme);
+
+                    summaryBuilder.h(new ToolbarPosition(toolbar, R.id.menu_refresh_numbers_stats));
+                    summaryBuilder.d(a0(R.string.tutorial_refresh_stats_title));
+                    summaryBuilder.c(a0(R.string.tutorial_refresh_stats_content));
+                    showcaseView = summaryBuilder.a();
+                    showcaseView.t();
+                    showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
+                    showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
+                } catch (Exception e) {
+                    // If building the overlay fails, any partly shown overlay is closed. The
+                    // inline tutorial texts are shown instead and the failure is recorded.
+                    if (showcaseView != null && showcaseView.x()) {
+                        showcaseView.s();
+                    }
+
+                    showContent();
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("Can't show tutorial (item is null) -> fallback"));
+                }
+            }
+        }
+    }
+
+    private void showContent() {
+        binding.txtTutorialTitle.setVisibility(View.VISIBLE);
+        binding.txtTutorialContent.setVisibility(View.VISIBLE);
+        binding.srfNumberStatsList.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void A0(Menu menu, MenuInflater inflater) {
+        super.A0(menu, inflater);
+        inflater.inflate(R.menu.menu_numbers_stats_list, menu);
+    }
+
+    @Override
+    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentNumberStatsBinding.inflate(inflater, container, false);
+        View content = binding.getRoot();
+        // The list is visible from the start; the inline tutorial texts appear only as the
+        // fallback to the overlay.
+        showLoading();
+        setupSwipeRefresh();
+
+        return content;
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        // Binding is released here; code that touches binding must not run after this point.
+        binding = null;
+    }
+
+    @Override
+    public boolean L0(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.menu_refresh_numbers_stats:
+                refreshStats();
+                return true;
+            default:
+                return super.L0(item);
+        }
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        EventBus.getDefault().s(this);
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+        EventBus.getDefault().p(this);
+        // The forced-refresh check comes after the bus call, so the result of that refresh can be
+        // received.
+        checkForceRefresh();
+    }
+
+    /**
+     * Sticky, so a result posted while this fragment is not subscribed is still handled when it
+     * subscribes again.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateStatsError(StatsUpdateException se) {
+        statsLoading = false;
+        EventBus.getDefault().q(StatsUpdateException.class);
+        Log.e(se.getError().getClass().getName(), NumberStatsFragment.class.getSimpleName(), se.getError());
+        stopRefreshing(true);
+        Toast.makeText(H(), a0(R.string.error_update_result), Toast.LENGTH_SHORT).show();
+        FirebaseCrashlytics.getInstance().recordException(se.getError());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateStatsSuccess(StatsUpdatedEvent ue) {
+        // statsLoading must be cleared before stopRefreshing(false), otherwise that call leaves
+        // the spinner running.
+        statsLoading = false;
+        stopRefreshing(false);
+        clearForceRefreshPref();
+        EventBus.getDefault().q(StatsUpdatedEvent.class);
+        // Restarting loader 82 sends the updated stats to both tabs through new summary events. It
+        // is null if the loader was never created.
+        b.n.b.b_2 loader = b.n.a.a_2.c(this).d(82);
+        if (loader != null) {
+            loader.n();
+        }
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+
+        // The pager and the tabs are looked up in the host activity, not in this fragment's own
+        // view.
+        ViewPager viewPager = (ViewPager) A().findViewById(R.id.pagerNumberStats);
+        viewPager.setAdapter(new NumberStatsPagerAdapter(G(), A()));
+
+        viewPager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int position) {
+                // Pull-to-refresh works only on the first tab (position 0).
+                setRefreshEnabled(position == 0);
+            }
+
+            @Override
+            public void c(int state) {
+            }
+        });
+
+        TabLayout tabLayout = (TabLayout) A().findViewById(R.id.sliding_tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        initLoader();
+        showTutorial();
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        D1(true);
+    }
+}

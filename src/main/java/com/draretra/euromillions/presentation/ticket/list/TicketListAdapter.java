@@ -1,0 +1,90 @@
+package com.draretra.euromillions.presentation.ticket.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.common.country.Country;
+import com.draretra.euromillions.presentation.grid.list.model.LongHolder;
+import com.draretra.euromillions.presentation.grid.list.viewmodel.TicketDrawParticipations;
+import com.draretra.lotterylibrary.f.d.slip.Ticket;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists tickets, each wrapped in a TicketDrawParticipations built with the profile's currency.
+ */
+public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.TicketViewHolder> {
+
+    private Context context;
+    private Country gameType;
+    private List<TicketDrawParticipations> items;
+
+
+    public static class TicketViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private final ViewDataBinding binding;
+
+        public ViewDataBinding getBinding() { return binding; }
+
+        public TicketViewHolder(View v) {
+            super(v);
+            binding = DataBindingUtil.a(v);
+            v.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The tag holds the item bound in r(), so a click reports the ticket id of the row's
+            // current item.
+            EventBus.c().k(new LongHolder(((TicketDrawParticipations) v.getTag()).getTicketId()));
+        }
+    }
+
+    public TicketListAdapter(Context context, Country gameType){
+        super();
+        this.items = new ArrayList<>();
+        this.context = context;
+        this.gameType = gameType;
+    }
+
+    public void setTickets(List<Ticket> tickets) {
+        // Rebuilds all items from scratch; an empty list leaves the adapter with a count of zero.
+        items.clear();
+        for(Ticket ticket : tickets) {
+            items.add(new TicketDrawParticipations(context, gameType.getCurrency(context), ticket));
+        }
+        k();
+    }
+
+    @Override
+    public void r(TicketViewHolder holder, int position) {
+        TicketDrawParticipations item = items.get(position);
+        // 69 is the generated binding id of the item variable
+        holder.getBinding().setVariable(69, item);
+        holder.getBinding().p();
+        // The tag is set on every bind so that recycled rows point to their new item.
+        holder.k.setTag(item);
+    }
+
+    @Override
+    public TicketViewHolder t(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_item, parent, false);
+        TicketViewHolder vh = new TicketViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public int f() {
+        return items.size();
+    }
+}

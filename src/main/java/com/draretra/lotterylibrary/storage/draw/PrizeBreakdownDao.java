@@ -1,0 +1,93 @@
+package com.draretra.lotterylibrary.storage.draw;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.draretra.lotterylibrary.database.table.BaseTable;
+import com.draretra.lotterylibrary.database.util.MoneyUtils;
+import com.draretra.lotterylibrary.f.d.bet.Bet;
+import com.draretra.lotterylibrary.f.d.bet.BetItem;
+
+import java.util.List;
+
+/**
+ * Reads and writes additional_game_prize_breakdown rows keyed by (additional_game_id, rank). The
+ * rank column maps to BetItem multiple, and nb_winner maps to number.
+ */
+public class PrizeBreakdownDao extends BaseTable<BetItem> {
+
+    private long additionalGameId;
+
+    /**
+     * Starts with id -1 until loadPrizeBreakdowns sets a real one. An insert before that writes
+     * additional_game_id -1.
+     */
+    public PrizeBreakdownDao(SQLiteDatabase database) {
+        this(database, -1);
+    }
+
+    public PrizeBreakdownDao(SQLiteDatabase database, long additionalGameId) {
+        super(database);
+        this.additionalGameId = additionalGameId;
+    }
+
+    private BetItem readPrizeBreakdown(Cursor cursor) {
+        BetItem prizeBreakdown = new BetItem();
+        // Rows inserted without a count hold the schema default of -1.
+        prizeBreakdown.setNumber(cursor.getInt(cursor.getColumnIndex("nb_winner")));
+        prizeBreakdown.setMultiple(cursor.getShort(cursor.getColumnIndex("rank")));
+        prizeBreakdown.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
+        return prizeBreakdown;
+    }
+
+    /**
+     * Must stay identical to the version 2 step in LotteryDbHelper.onUpgrade.
+     */
+    public static void createTable(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE additional_game_prize_breakdown (additional_game_id INTEGER NOT NULL, rank INTEGER NOT NULL, amount INTEGER NOT NULL, nb_winner INTEGER NOT NULL DEFAULT -1, " +
+                "PRIMARY KEY (additional_game_id,rank)," +
+                "FOREIGN KEY(additional_game_id) REFERENCES additional_game(_id) ON DELETE CASCADE ON UPDATE RESTRICT);");
+    }
+
+    public long insert(BetItem prizeBreakdown) {
+        ContentValues values = new ContentValues();
+        values.put("additional_game_id", additionalGameId);
+        values.put("rank", prizeBreakdown.getMultiple());
+        values.put("amount", MoneyUtils.toCents(prizeBreakdown.getAmount()));
+        values.put("nb_winner", prizeBreakdown.getNumber());
+        // A second row with the same rank for the same game breaks the primary key and throws.
+        // insertAll then stops, and rows already inserted stay unless the caller rolls back a
+        // transaction.
+        return database.insertOrThrow("additional_game_prize_breakdown", null, values);
+    }
+
+    public void insertAll(List<BetItem> prizeBreakdowns) {
+        for (BetItem prizeBreakdown : prizeBreakdowns) {
+            insert(prizeBreakdown);
+        }
+    }
+
+    public void loadPrizeBreakdowns(Bet additionalGame) {
+        // This overwrites the field, so any later insert on this instance targets this game.
+        additionalGameId = additionalGame.getId();
+        // Load prize breakdowns
+        Cursor cursor = null;
+        try {
+            // Items are appended in rank order to the existing list without clearing it, so
+            // loading twice duplicates them.
+            cursor = database.query("additional_game_prize_breakdown", new String[]{"rank", "amount", "nb_winner"},
+                    "additional_game_id = ?", new String[]{String.valueOf(additionalGameId)}, null, null, "rank ASC ");
+            if (cursor.moveToFirst()) {
+                do {
+                    additionalGame.getItems().add(readPrizeBreakdown(cursor));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            // Closed in finally so the cursor is released even if the query or a read throws.
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+    }
+}
