@@ -42,7 +42,7 @@ public final class PrizeResolver extends BaseItemHolder {
 
 
 	@Override
-	public Accumulator resolvePrize(Draw draw, Order order) {
+	public Accumulator calculate(Draw draw, Order order) {
 		// Dispatches on the order code. An unknown code returns null rather than an empty
 		// Accumulator, and a null code throws in the string switch.
 		switch (order.getCode()) {

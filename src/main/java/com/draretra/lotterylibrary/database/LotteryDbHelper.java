@@ -10,7 +10,6 @@ import com.draretra.lotterylibrary.storage.draw.PrizeBreakdownDao;
 import com.draretra.lotterylibrary.storage.draw.DrawDao;
 import com.draretra.lotterylibrary.storage.draw.DrawExtraDao;
 import com.draretra.lotterylibrary.storage.draw.DrawNumberDao;
-import com.draretra.lotterylibrary.data.database.table.draw.DrawPrizeBreakdownDao;
 import com.draretra.lotterylibrary.storage.jackpot.JackpotDao;
 import com.draretra.lotterylibrary.storage.stats.StatsDao;
 import com.draretra.lotterylibrary.storage.stats.StatsJackpotDao;
@@ -55,7 +54,7 @@ public class LotteryDbHelper extends SQLiteOpenHelper {
     private void createCoreTables(SQLiteDatabase db) {
         DrawDao.createTable(db);
         DrawNumberDao.createTable(db);
-        DrawPrizeBreakdownDao.createTable(db);
+        PrizeBreakdownDao.createDrawTable(db);
         DrawExtraDao.createTable(db);
         DrawDetailDao.createTable(db);
         PrizeBreakdownDao.createTable(db);

@@ -9,6 +9,6 @@ public interface ItemFactory {
     /**
      * Builds one Accumulator from a draw and an order.
      */
-    Accumulator createItem(final Draw aSource, final Order anOrder);
+    Accumulator calculate(final Draw aSource, final Order anOrder);
 
 }

@@ -12,7 +12,7 @@ public interface PresenterFactory {
     /**
      * Builds one BetTally from a draw, a ticket, a slip and a Context.
      */
-    BetTally createPresenter(final Draw aSource, final Ticket aTicket, final BetSlip aSlip,
+    BetTally calculate(final Draw aSource, final Ticket aTicket, final BetSlip aSlip,
                              final Context aContext);
 
 }

@@ -11,10 +11,10 @@ import com.draretra.lotterylibrary.db.winning.ExtraWinningDao;
 import com.draretra.lotterylibrary.database.util.BoolConverter;
 import com.draretra.lotterylibrary.database.util.DateConverter;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;
-import com.draretra.lotterylibrary.data.model.lottery.Lottery;
-import com.draretra.lotterylibrary.data.model.ticket.ParticipationDay;
+import com.draretra.lotterylibrary.f.d.ticket.GameCode;
+import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.data.request.ticket.TicketQuery;
+import com.draretra.lotterylibrary.loader.result.ResultQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,36 +32,36 @@ public class TicketDao extends BaseTable<Ticket>
 	 * findTickets only calls this with exactly one lottery or with a ticket id, so one of the
 	 * first two clauses always opens the WHERE that the later AND clauses extend.
 	 */
-	private String buildQuery(TicketQuery query) {
+	private String buildQuery(ResultQuery query) {
 		String sqlQuery = "SELECT _id, lottery_id, name, valid_from, valid_to, subscription_end_alert, winnings"
 				+ " FROM ticket";
-		if (query.getLotteries().size() > 0) {
-			sqlQuery += " WHERE lottery_id IN (" + joinLotteryIds(query.getLotteries()) + ") ";
+		if (query.getItems().size() > 0) {
+			sqlQuery += " WHERE lottery_id IN (" + joinLotteryIds(query.getItems()) + ") ";
 		}
 
-		if (query.getTicketId() != -1) {
+		if (query.getMinId() != -1) {
 			// The ticket id clause opens the WHERE itself when no lottery filter was added.
-			sqlQuery += query.getLotteries().size() > 0 ? " AND _id = " + query.getTicketId() : " WHERE _id = " + query.getTicketId();
+			sqlQuery += query.getItems().size() > 0 ? " AND _id = " + query.getMinId() : " WHERE _id = " + query.getMinId();
 		}
 
-		if (query.getValidOn() != null) {
+		if (query.getStartDate() != null) {
 			// Dates are compared in the same numeric form DateConverter writes. Both bounds are
 			// inclusive, so a ticket ending on that day still matches.
-			long epochDay = DateConverter.toDatabase(query.getValidOn());
+			long epochDay = DateConverter.toMillis(query.getStartDate());
 			sqlQuery += " AND valid_from <= " + epochDay + " AND valid_to >= " + epochDay;
 		}
 
-		if (query.getParticipationDays().size() > 0) {
+		if (query.getResults().size() > 0) {
 			// A ticket matches if it has at least one of the requested days. EXISTS keeps it to
 			// one row even when several days match.
 			sqlQuery += " AND EXISTS (SELECT participation_day FROM ticket_participation "
 					+ " WHERE ticket_id = ticket._id AND participation_day IN "
-					+ " (" + joinParticipationDays(query.getParticipationDays()) + ")) ";
+					+ " (" + joinParticipationDays(query.getResults()) + ")) ";
 		}
 
-		if (query.getDrawId() != -1) {
+		if (query.getLimit() != -1) {
 			// Keeps only tickets with at least one draw_winning row for this draw.
-			sqlQuery += " AND EXISTS (SELECT amount FROM draw_winning WHERE draw_id = " + query.getDrawId() + " AND ticket_id = ticket._id )";
+			sqlQuery += " AND EXISTS (SELECT amount FROM draw_winning WHERE draw_id = " + query.getLimit() + " AND ticket_id = ticket._id )";
 		}
 
 		// Latest ending tickets come first, then the earliest start, then the name.
@@ -74,24 +74,24 @@ public class TicketDao extends BaseTable<Ticket>
 	 * Produces ids separated by commas without spaces, e.g. ids 3 and 7 give "3,7". It is only
 	 * called with a non-empty list.
 	 */
-	private String joinLotteryIds(List<Lottery> lotteries) {
+	private String joinLotteryIds(List<GameCode> lotteries) {
 		StringBuilder ids = new StringBuilder();
-		for (Lottery current : lotteries) {
+		for (GameCode current : lotteries) {
 			if (ids.length() > 0) {
 				ids.append(",");
 			}
-			ids.append(current.getId());
+			ids.append(current.getCode());
 		}
 		return ids.toString();
 	}
-	private String joinParticipationDays(List<ParticipationDay> participationDays) {
+	private String joinParticipationDays(List<DrawSchedule> participationDays) {
 		String participationDaysIds = "";
-		for (ParticipationDay current : participationDays) {
+		for (DrawSchedule current : participationDays) {
 			if (participationDaysIds.length() > 0) {
 				participationDaysIds += ",";
 			}
 			// Day codes are SQL string literals, so each is wrapped in single quotes.
-			participationDaysIds += "'" + current.getDay().getCode() + "'";
+			participationDaysIds += "'" + current.getDay().getLabel() + "'";
 		}
 		return participationDaysIds;
 	}
@@ -110,31 +110,31 @@ public class TicketDao extends BaseTable<Ticket>
 		// Supports the lottery_id filters used by buildQuery and findSubscriptionAlerts.
 		db.execSQL("CREATE INDEX TICKET_LOTTERY_TYPE ON ticket( lottery_id);");
 	}
-	private Ticket readTicket(Cursor cursor, List<Lottery> lotteries) {
+	private Ticket readTicket(Cursor cursor, List<GameCode> lotteries) {
 		// An id-only Lottery for the indexOf lookup. If the list has no equal entry, the ticket
 		// keeps this one, with an empty name.
-		Lottery lottery = new Lottery(cursor.getShort(cursor.getColumnIndex("lottery_id")), "");
+		GameCode lottery = new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "");
 		if (lotteries.indexOf(lottery) >= 0) {
 			lottery = lotteries.get(lotteries.indexOf(lottery));
 		}
 		long id = cursor.getLong(cursor.getColumnIndex("_id"));
 		Ticket ticket = new Ticket(lottery, id);
-		ticket.setName(cursor.getString(cursor.getColumnIndex("name")));
-		ticket.setValidFrom(DateConverter.fromDatabase(cursor.getLong(cursor.getColumnIndex("valid_from"))));
-		ticket.setValidTo(DateConverter.fromDatabase(cursor.getLong(cursor.getColumnIndex("valid_to"))));
-		ticket.setSubscriptionEndAlert(BoolConverter.fromDatabase(cursor.getInt(cursor.getColumnIndex("subscription_end_alert"))));
-		ticket.setWinnings(MoneyUtils.fromDatabase(cursor.getLong(cursor.getColumnIndex("winnings"))));
+		ticket.setNote(cursor.getString(cursor.getColumnIndex("name")));
+		ticket.setStartDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("valid_from"))));
+		ticket.setEndDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("valid_to"))));
+		ticket.setActive(BoolConverter.toBoolean(cursor.getInt(cursor.getColumnIndex("subscription_end_alert"))));
+		ticket.setTotal(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("winnings"))));
 		return ticket;
 	}
 	/**
 	 * Reads only the three columns findSubscriptionAlerts selects. Other ticket fields stay at
 	 * their defaults.
 	 */
-	private Ticket readAlertTicket(Cursor cursor, Lottery lottery) {
+	private Ticket readAlertTicket(Cursor cursor, GameCode lottery) {
 		long id = cursor.getLong(cursor.getColumnIndex("_id"));
 		Ticket ticket = new Ticket(lottery, id);
-		ticket.setName(cursor.getString(cursor.getColumnIndex("name")));
-		ticket.setValidTo(DateConverter.fromDatabase(cursor.getLong(cursor.getColumnIndex("valid_to"))));
+		ticket.setNote(cursor.getString(cursor.getColumnIndex("name")));
+		ticket.setEndDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("valid_to"))));
 		return ticket;
 	}
 	/**
@@ -145,10 +145,10 @@ public class TicketDao extends BaseTable<Ticket>
 		DrawWinningDao winningDao = new DrawWinningDao(database);
 		ExtraWinningDao extraWinningDao = new ExtraWinningDao(database);
 		for (Ticket ticket : tickets) {
-			long ticketWinning = winningDao.sumByTicket(ticket.getId()) + extraWinningDao.sumByTicket(ticket.getId());
+			long ticketWinning = winningDao.sumByTicket(ticket.getSequence()) + extraWinningDao.sumByTicket(ticket.getSequence());
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("winnings", String.valueOf(ticketWinning));
-			database.update("ticket", contentValues, "_id = " + ticket.getId(), null);
+			database.update("ticket", contentValues, "_id = " + ticket.getSequence(), null);
 		}
 	}
 	/**
@@ -156,21 +156,21 @@ public class TicketDao extends BaseTable<Ticket>
 	 * ticket(_id).
 	 */
 	public boolean deleteTicket(Ticket t) {
-		return database.delete("ticket", "_id=?", new String[]{String.valueOf(t.getId())}) > 0;
+		return database.delete("ticket", "_id=?", new String[]{String.valueOf(t.getSequence())}) > 0;
 	}
 
 	/**
 	 * Returns tickets of this lottery ending on or before runDate, with alerts on and not yet
 	 * alerted, earliest end first. markAlerted keeps them from being returned again.
 	 */
-	public List<Ticket> findSubscriptionAlerts(Lottery l, LocalDate runDate) {
+	public List<Ticket> findSubscriptionAlerts(GameCode l, LocalDate runDate) {
 		List<Ticket> tickets = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			cursor = database.query("ticket",
 					new String[]{"_id", "name", "valid_to"},
 					"lottery_id = ? AND valid_to <= ? AND subscription_end_alert != 0 AND subscription_end_alerted = 0",
-					new String[]{String.valueOf(l.getId()), String.valueOf(DateConverter.toDatabase(runDate))},
+					new String[]{String.valueOf(l.getCode()), String.valueOf(DateConverter.toMillis(runDate))},
 					null, null, "valid_to ASC ");
 			if (cursor.moveToFirst()) {
 				do {
@@ -195,17 +195,17 @@ public class TicketDao extends BaseTable<Ticket>
 		ContentValues contentValues = new ContentValues();
 		// -1 lets AUTOINCREMENT pick the id. Any other id is kept, which lets replaceTicket
 		// reinsert under the same id.
-		if (ticket.getId() != -1) {
-			contentValues.put("_id", ticket.getId());
+		if (ticket.getSequence() != -1) {
+			contentValues.put("_id", ticket.getSequence());
 		}
-		contentValues.put("lottery_id", ticket.getLottery().getId());
-		contentValues.put("name", ticket.getName());
-		contentValues.put("valid_from", DateConverter.toDatabase(ticket.getValidFrom()));
-		contentValues.put("valid_to", DateConverter.toDatabase(ticket.getValidTo()));
-		contentValues.put("subscription_end_alert", BoolConverter.toDatabase(ticket.isSubscriptionEndAlert()));
+		contentValues.put("lottery_id", ticket.getGame().getCode());
+		contentValues.put("name", ticket.getNote());
+		contentValues.put("valid_from", DateConverter.toMillis(ticket.getStartDate()));
+		contentValues.put("valid_to", DateConverter.toMillis(ticket.getEndDate()));
+		contentValues.put("subscription_end_alert", BoolConverter.toLong(ticket.isActive()));
 		// A ticket already expired when saved is marked alerted, so it never raises an end alert.
 		// One ending today still can.
-		if (ticket.getValidTo().isBefore(LocalDate.now())) {
+		if (ticket.getEndDate().isBefore(LocalDate.now())) {
 			contentValues.put("subscription_end_alerted", 1);
 		} else {
 			contentValues.put("subscription_end_alerted", 0);
@@ -216,11 +216,11 @@ public class TicketDao extends BaseTable<Ticket>
 		long id = database.insertOrThrow("ticket", null, contentValues);
 
 		TicketParticipationDao participationDao = new TicketParticipationDao(database, id);
-		participationDao.insertParticipations(ticket.getParticipationDays());
+		participationDao.insertParticipations(ticket.getWinnings());
 		TicketOptionDao ticketOptionDao = new TicketOptionDao(database, id);
-		ticketOptionDao.insertOptions(ticket.getOptions());
+		ticketOptionDao.insertOptions(ticket.getSelections());
 		TicketGridDao ticketGridDao = new TicketGridDao(database, id);
-		ticketGridDao.insertGrids(ticket.getGrids());
+		ticketGridDao.insertGrids(ticket.getBets());
 		TicketExtraDao extraDao = new TicketExtraDao(database, id);
 		extraDao.insertAll(ticket.getExtras());
 
@@ -234,14 +234,14 @@ public class TicketDao extends BaseTable<Ticket>
 		values.put("subscription_end_alerted", 1);
 
 		for (Ticket ticket : tickets) {
-			database.update("ticket", values, "_id=?", new String[]{Long.toString(ticket.getId())});
+			database.update("ticket", values, "_id=?", new String[]{Long.toString(ticket.getSequence())});
 		}
 	}
-	public List<Ticket> findTickets(TicketQuery query) {
+	public List<Ticket> findTickets(ResultQuery query) {
 		try {
 			// Needs exactly one lottery unless a single ticket id is given. Otherwise this logs
 			// and returns an empty list instead of throwing.
-			if (query.getLotteries().size() != 1 && query.getTicketId() == -1) {
+			if (query.getItems().size() != 1 && query.getMinId() == -1) {
 				throw new CoreLotteryLibException("Read function is working for one lottery only." +
 						"The List implementation is just in case " +
 						"we need to read more that one lottery at the time.");
@@ -267,7 +267,7 @@ public class TicketDao extends BaseTable<Ticket>
 
 			if (cursor.moveToFirst()) {
 				do {
-					Ticket ticket = readTicket(cursor, query.getLotteries());
+					Ticket ticket = readTicket(cursor, query.getItems());
 
 					// Participations and options are loaded for every row. Grids and extras are
 					// loaded only below.
@@ -275,19 +275,19 @@ public class TicketDao extends BaseTable<Ticket>
 					optionDao.loadOptions(ticket);
 
 					// Load grids and extras only for a single ticket or when requested
-					if (query.getTicketId() != -1 || query.isLoadGrids()) {
-						if (query.getDrawId() == -1) {
+					if (query.getMinId() != -1 || query.isActive()) {
+						if (query.getLimit() == -1) {
 							gridDao.loadGrids(ticket);
 							extraDao.loadExtras(ticket);
 						} else {
 							// If single draw loaded set ticket's amount to winning from this draw
-							gridDao.loadGridsForTicket(ticket, query.getDrawId());
-							extraDao.loadExtrasForGrid(ticket, query.getDrawId());
+							gridDao.loadGridsForTicket(ticket, query.getLimit());
+							extraDao.loadExtrasForGrid(ticket, query.getLimit());
 							// Replaces the stored all-draw total with this draw's draw plus extra
 							// winnings.
-							ticket.setWinnings(MoneyUtils.fromDatabase(
-									winningDao.sumByTicketAndDraw(ticket.getId(), query.getDrawId())
-											+ extraWinningDao.sumByTicketAndDraw(ticket.getId(), query.getDrawId())
+							ticket.setTotal(MoneyUtils.fromCents(
+									winningDao.sumByTicketAndDraw(ticket.getSequence(), query.getLimit())
+											+ extraWinningDao.sumByTicketAndDraw(ticket.getSequence(), query.getLimit())
 							));
 						}
 					}

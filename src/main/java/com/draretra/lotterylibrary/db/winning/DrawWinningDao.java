@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.draretra.lotterylibrary.database.table.BaseTable;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;
-import com.draretra.lotterylibrary.data.model.ticket.TicketGrid;
-import com.draretra.lotterylibrary.data.model.winning.DrawWinning;
+import com.draretra.lotterylibrary.f.d.slip.BetSlip;
+import com.draretra.lotterylibrary.stake.Prize;
 
-public class DrawWinningDao extends BaseTable<DrawWinning>
+public class DrawWinningDao extends BaseTable<Prize>
 {
 	public DrawWinningDao(SQLiteDatabase database)
 	{
@@ -82,17 +82,17 @@ public class DrawWinningDao extends BaseTable<DrawWinning>
 	 * -1 only for null input. insertOrThrow throws on a failed insert. The amount is stored with
 	 * MoneyUtils.toDatabase and read back with fromDatabase.
 	 */
-	public long insertWinning(DrawWinning winning) {
+	public long insertWinning(Prize winning) {
 		if (winning == null) {
 			return -1;
 		}
 
 		ContentValues values = new ContentValues();
-		values.put("draw_id", winning.getDrawId());
-		values.put("ticket_id", winning.getTicketId());
-		values.put("grid_id", winning.getGridId());
-		values.put("amount", MoneyUtils.toDatabase(winning.getAmount()));
-		values.put("rank_details", winning.getRankDetails());
+		values.put("draw_id", winning.getTier());
+		values.put("ticket_id", winning.getWins());
+		values.put("grid_id", winning.getDraw());
+		values.put("amount", MoneyUtils.toCents(winning.getAmount()));
+		values.put("rank_details", winning.getDescription());
 
 		return database.insertOrThrow("draw_winning", null, values);
 	}
@@ -100,26 +100,26 @@ public class DrawWinningDao extends BaseTable<DrawWinning>
 	 * Matches on draw and grid only, and uses the first row if several exist. On a match it also
 	 * sets the winning on the grid. With no match it returns null and leaves the grid as it was.
 	 */
-	public DrawWinning findWinning(TicketGrid grid, long drawId) {
-		DrawWinning winning = null;
+	public Prize findWinning(BetSlip grid, long drawId) {
+		Prize winning = null;
 		Cursor cursor = null;
 
 		try {
 			cursor = database.query("draw_winning",
 					new String[] {"draw_id", "ticket_id", "amount", "rank_details"},
 					"draw_id = ? AND grid_id = ? ",
-					new String[] {String.valueOf(drawId), String.valueOf(grid.getId())},
+					new String[] {String.valueOf(drawId), String.valueOf(grid.getSlipId())},
 					null, null, null);
 
 			if (cursor.moveToFirst()) {
-				winning = new DrawWinning();
-				winning.setAmount(MoneyUtils.fromDatabase(cursor.getLong(cursor.getColumnIndex("amount"))));
-				winning.setDrawId(cursor.getLong(cursor.getColumnIndex("draw_id")));
-				winning.setTicketId(cursor.getLong(cursor.getColumnIndex("ticket_id")));
-				winning.setGridId(grid.getId());
-				winning.setRankDetails(cursor.getString(cursor.getColumnIndex("rank_details")));
+				winning = new Prize();
+				winning.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
+				winning.setTier(cursor.getLong(cursor.getColumnIndex("draw_id")));
+				winning.setWins(cursor.getLong(cursor.getColumnIndex("ticket_id")));
+				winning.setDraw(grid.getSlipId());
+				winning.setDescription(cursor.getString(cursor.getColumnIndex("rank_details")));
 
-				grid.setWinning(winning);
+				grid.setPlan(winning);
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.draretra.lotterylibrary.database.table.BaseTable;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;
-import com.draretra.lotterylibrary.data.model.extra.TicketExtra;
-import com.draretra.lotterylibrary.data.model.winning.ExtraWinning;
+import com.draretra.lotterylibrary.f.d.order.Order;
+import com.draretra.lotterylibrary.stake.Winning;
 
-public class ExtraWinningDao extends BaseTable<ExtraWinning>
+public class ExtraWinningDao extends BaseTable<Winning>
 {
 	public ExtraWinningDao(SQLiteDatabase database)
 	{
@@ -68,16 +68,16 @@ public class ExtraWinningDao extends BaseTable<ExtraWinning>
 	 * -1 only for null input. insertOrThrow throws on a failed insert. The amount uses the same
 	 * MoneyUtils stored form as draw winnings.
 	 */
-	public long insertExtraWinning(ExtraWinning winning) {
+	public long insertExtraWinning(Winning winning) {
 		if (winning == null) {
 			return -1;
 		}
 
 		ContentValues values = new ContentValues();
-		values.put("draw_id", winning.getDrawId());
-		values.put("ticket_id", winning.getTicketId());
-		values.put("extra_id", winning.getExtraId());
-		values.put("amount", MoneyUtils.toDatabase(winning.getAmount()));
+		values.put("draw_id", winning.getTier());
+		values.put("ticket_id", winning.getWins());
+		values.put("extra_id", winning.getDraw());
+		values.put("amount", MoneyUtils.toCents(winning.getAmount()));
 
 		return database.insertOrThrow("extra_winning", null, values);
 	}
@@ -85,7 +85,7 @@ public class ExtraWinningDao extends BaseTable<ExtraWinning>
 	 * Returns nothing. On a match it sets the winning on the extra passed in. With no row that
 	 * extra is left unchanged. Matches on draw and extra id, and uses the first row only.
 	 */
-	public void findExtraWinning(TicketExtra grid, long drawId) {
+	public void findExtraWinning(Order grid, long drawId) {
 		Cursor cursor = null;
 
 		try {
@@ -96,13 +96,13 @@ public class ExtraWinningDao extends BaseTable<ExtraWinning>
 					null, null, null);
 
 			if (cursor.moveToFirst()) {
-				ExtraWinning winning = new ExtraWinning();
-				winning.setAmount(MoneyUtils.fromDatabase(cursor.getLong(cursor.getColumnIndex("amount"))));
-				winning.setDrawId(cursor.getLong(cursor.getColumnIndex("draw_id")));
-				winning.setTicketId(cursor.getLong(cursor.getColumnIndex("ticket_id")));
-				winning.setExtraId(grid.getId());
+				Winning winning = new Winning();
+				winning.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
+				winning.setTier(cursor.getLong(cursor.getColumnIndex("draw_id")));
+				winning.setWins(cursor.getLong(cursor.getColumnIndex("ticket_id")));
+				winning.setDraw(grid.getId());
 
-				grid.setWinning(winning);
+				grid.setDetail(winning);
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {

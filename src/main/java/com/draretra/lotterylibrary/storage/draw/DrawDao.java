@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.draretra.lotterylibrary.core.exception.CoreLotteryLibException;
 import com.draretra.lotterylibrary.database.table.BaseTable;
-import com.draretra.lotterylibrary.database.table.additionalgame.DrawDetailDao;
 import com.draretra.lotterylibrary.database.util.BoolConverter;
 import com.draretra.lotterylibrary.database.util.DateConverter;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;

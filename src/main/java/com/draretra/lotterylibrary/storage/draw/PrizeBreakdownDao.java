@@ -3,12 +3,16 @@ package com.draretra.lotterylibrary.storage.draw;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.draretra.lotterylibrary.database.table.BaseTable;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
+import com.draretra.lotterylibrary.f.d.draw.Draw;
+import com.draretra.lotterylibrary.f.d.draw.Wager;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,6 +22,7 @@ import java.util.List;
 public class PrizeBreakdownDao extends BaseTable<BetItem> {
 
     private long additionalGameId;
+    private long drawId;
 
     /**
      * Starts with id -1 until loadPrizeBreakdowns sets a real one. An insert before that writes
@@ -30,6 +35,7 @@ public class PrizeBreakdownDao extends BaseTable<BetItem> {
     public PrizeBreakdownDao(SQLiteDatabase database, long additionalGameId) {
         super(database);
         this.additionalGameId = additionalGameId;
+        this.drawId = additionalGameId;
     }
 
     private BetItem readPrizeBreakdown(Cursor cursor) {
@@ -62,7 +68,7 @@ public class PrizeBreakdownDao extends BaseTable<BetItem> {
         return database.insertOrThrow("additional_game_prize_breakdown", null, values);
     }
 
-    public void insertAll(List<BetItem> prizeBreakdowns) {
+    public void insertAll(Collection<BetItem> prizeBreakdowns) {
         for (BetItem prizeBreakdown : prizeBreakdowns) {
             insert(prizeBreakdown);
         }
@@ -87,6 +93,84 @@ public class PrizeBreakdownDao extends BaseTable<BetItem> {
             // Closed in finally so the cursor is released even if the query or a read throws.
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
+            }
+        }
+    }
+
+    /**
+     * The amount column holds the value from MoneyUtils.toCents and is turned back here with
+     * fromCents.
+     */
+    private Wager readRow(Cursor cursor) {
+        Wager wager = new Wager();
+        wager.setCount(cursor.getInt(cursor.getColumnIndex("nb_winner")));
+        wager.setCode(cursor.getShort(cursor.getColumnIndex("rank")));
+        wager.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
+        // nb_winner_country may be NULL. The bonus is then left unset, which keeps "unknown" apart
+        // from zero.
+        if (!cursor.isNull(cursor.getColumnIndex("nb_winner_country"))) {
+            wager.setBonus(cursor.getInt(cursor.getColumnIndex("nb_winner_country")));
+        }
+        return wager;
+    }
+
+    /**
+     * One row per rank per draw; inserting a second row with the same rank for that draw fails.
+     */
+    public static void createDrawTable(SQLiteDatabase db) {
+        // PrizeBreakdownDao
+        String draw_prize_breakdown_create = "CREATE TABLE draw_prize_breakdown (" +
+                "draw_id INTEGER NOT NULL, " +
+                "rank INTEGER NOT NULL, " +
+                "amount INTEGER NOT NULL, " +
+                "nb_winner INTEGER NOT NULL, " +
+                "nb_winner_country INTEGER DEFAULT NULL, " +
+                "PRIMARY KEY (draw_id,rank)," +
+                "FOREIGN KEY(draw_id) REFERENCES draw(_id) ON DELETE CASCADE ON UPDATE RESTRICT" +
+                ");";
+
+        db.execSQL(draw_prize_breakdown_create);
+    }
+
+    public void insertAll(List<Wager> prizes) {
+        SQLiteStatement statement = database.compileStatement("INSERT INTO draw_prize_breakdown(draw_id, rank, amount, nb_winner, nb_winner_country) VALUES (?, ?, ?, ?, ?);");
+        for (Wager prize : prizes) {
+            statement.clearBindings();
+            statement.bindLong(1, drawId);
+            statement.bindLong(2, prize.getCode());
+            statement.bindLong(3, MoneyUtils.toCents(prize.getAmount()));
+            statement.bindLong(4, prize.getCount());
+            // clearBindings leaves parameter 5 as NULL, so a missing bonus is stored as NULL and
+            // the previous prize's bonus never leaks in.
+            if (prize.getBonus() != null) {
+                statement.bindLong(5, prize.getBonus().intValue());
+            }
+            statement.execute();
+        }
+    }
+
+    /**
+     * Prizes are appended to the draw's slips in ascending rank order.
+     */
+    public void loadPrizes(Draw draw) {
+        drawId = draw.getId();
+        Cursor c = null;
+        try {
+            c = database.query("draw_prize_breakdown", new String[]{
+                    "rank",
+                    "amount",
+                    "nb_winner",
+                    "nb_winner_country"
+            }, "draw_id = ?", new String[]{String.valueOf(drawId)}, null, null, "rank ASC ");
+            if (c.moveToFirst()) {
+                do {
+                    Wager prize = readRow(c);
+                    draw.getSlips().add(prize);
+                } while (c.moveToNext());
+            }
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
             }
         }
     }

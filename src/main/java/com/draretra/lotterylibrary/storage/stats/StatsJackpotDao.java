@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.draretra.lotterylibrary.database.table.BaseTable;
 import com.draretra.lotterylibrary.database.util.DateConverter;
 import com.draretra.lotterylibrary.database.util.MoneyUtils;
-import com.draretra.lotterylibrary.data.model.stats.Jackpot;
+import com.draretra.lotterylibrary.f.d.draw2.Draw;
 import com.draretra.lotterylibrary.f.d.draw2.PlayOrder;
 
 import java.util.Iterator;
@@ -16,19 +16,19 @@ import java.util.List;
 /**
  * Jackpot rows belong to one stats record, chosen by statId.
  */
-public class StatsJackpotDao extends BaseTable<Jackpot> {
+public class StatsJackpotDao extends BaseTable<Draw> {
     /**
      * Stays -1 from the short constructor until fillJackpots sets it.
      */
     private long statId;
 
-    public void saveAll(List<Jackpot> rows) {
+    public void saveAll(List<Draw> rows) {
         // Plain INSERT: a second row with the same stat_id, date and amount breaks the primary key
         // and execute throws.
         SQLiteStatement statement = database.compileStatement("INSERT INTO stats_jackpot(stat_id, date, amount, location) VALUES (?, ?, ?, ?);");
 
-        Iterator<Jackpot> iterator = rows.iterator();
-        Jackpot draw;
+        Iterator<Draw> iterator = rows.iterator();
+        Draw draw;
         while (iterator.hasNext()) {
             draw = iterator.next();
 
@@ -42,11 +42,11 @@ public class StatsJackpotDao extends BaseTable<Jackpot> {
         }
     }
 
-    private Jackpot readJackpotStat(Cursor cursor) {
+    private Draw readJackpotStat(Cursor cursor) {
         long dateLong = cursor.getLong(cursor.getColumnIndex("date"));
         long amountLong = cursor.getLong(cursor.getColumnIndex("amount"));
         String location = cursor.getString(cursor.getColumnIndex("location"));
-        return new Jackpot(DateConverter.toLocalDate(dateLong), MoneyUtils.fromCents(amountLong), location);
+        return new Draw(DateConverter.toLocalDate(dateLong), MoneyUtils.fromCents(amountLong), location);
     }
 
     // Also remembers the stats id of the given order for later inserts.

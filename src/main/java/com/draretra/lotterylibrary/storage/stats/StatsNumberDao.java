@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.draretra.lotterylibrary.database.table.BaseTable;
 import com.draretra.lotterylibrary.database.util.DateConverter;
-import com.draretra.lotterylibrary.data.model.stats.BetStat;
+import com.draretra.lotterylibrary.f.d.draw2.Bet;
 import com.draretra.lotterylibrary.f.d.draw2.PlayOrder;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 
@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * Number statistics belong to one stats record, chosen by statId.
  */
-public class StatsNumberDao extends BaseTable<BetStat> {
+public class StatsNumberDao extends BaseTable<Bet> {
     /**
      * Stays -1 from the short constructor until fillNumbers sets it.
      */
     private long statId;
 
-    public void saveAll(List<BetStat> rows) {
+    public void saveAll(List<Bet> rows) {
 
         // Plain INSERT: a repeated number of the same type for one stats record breaks the primary
         // key and execute throws.
         SQLiteStatement statement = database.compileStatement("INSERT INTO stats_number(stat_id, number_type, number, seen_count, last_seen) VALUES (?, ?, ?, ?, ?);");
 
-        Iterator<BetStat> iterator = rows.iterator();
-        BetStat draw;
+        Iterator<Bet> iterator = rows.iterator();
+        Bet draw;
         while (iterator.hasNext()) {
             draw = iterator.next();
 
@@ -46,8 +46,8 @@ public class StatsNumberDao extends BaseTable<BetStat> {
         }
     }
 
-    private BetStat readNumberStat(Cursor cursor) {
-        BetStat betStat = new BetStat();
+    private Bet readNumberStat(Cursor cursor) {
+        Bet betStat = new Bet();
 
         // Read back as a short, so stored numbers must fit in 16 bits.
         betStat.setNumber(cursor.getShort(cursor.getColumnIndex("number")));

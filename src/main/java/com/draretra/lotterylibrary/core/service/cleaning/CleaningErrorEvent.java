@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service.cleaning;
 
-import com.draretra.lotterylibrary.data.event.ApplicationException;
+import com.draretra.lotterylibrary.base.event.ApplicationException;
 
 /**
  * Event carrying the exception that aborted a cleaning run.

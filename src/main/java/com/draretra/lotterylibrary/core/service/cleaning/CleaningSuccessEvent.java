@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service.cleaning;
 
-import com.draretra.lotterylibrary.data.event.BaseEvent;
+import com.draretra.lotterylibrary.base.event.BaseEvent;
 
 /**
  * Carries no data; its type alone signals that cleaning finished.

@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service.ticket.management;
 
-import com.draretra.lotterylibrary.common.event.BaseEvent;
+import com.draretra.lotterylibrary.base.event.BaseEvent;
 
 public class TicketOperationEvent extends BaseEvent {
 

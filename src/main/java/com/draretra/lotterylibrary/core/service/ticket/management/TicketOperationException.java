@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service.ticket.management;
 
-import com.draretra.lotterylibrary.common.event.ApplicationException;
+import com.draretra.lotterylibrary.base.event.ApplicationException;
 
 /**
  * Posted when a ticket operation fails. The action is null when the intent carried none.
