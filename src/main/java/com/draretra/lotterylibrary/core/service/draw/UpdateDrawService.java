@@ -13,7 +13,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.draretra.lotterylibrary.LotteryResources;
+import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.core.gson.LocalDateConverter;
 import com.draretra.lotterylibrary.core.service.draw.jsonModel.AdditionalGameJsonModel;
 import com.draretra.lotterylibrary.core.service.draw.jsonModel.AdditionalGamePrizeBreakdownJsonModel;
@@ -246,7 +246,7 @@ public class UpdateDrawService extends IntentService {
         // lottery must be set before findLatestDrawDate, which queries by it.
         lottery = intent.getParcelableExtra("lottery_key");
         lastDrawDate = findLatestDrawDate();
-        String drawUrl = getString(LotteryResources.DRAW_URL);
+        String drawUrl = getString(R.string.draw_url);
         // With no complete draw stored, the order and date placeholders are blanked so the request
         // is not limited by date.
         if (lastDrawDate == null) {

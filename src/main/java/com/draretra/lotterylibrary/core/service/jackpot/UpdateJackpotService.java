@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.draretra.lotterylibrary.LotteryResources;
+import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
 import com.draretra.lotterylibrary.storage.jackpot.JackpotDao;
 import com.draretra.lotterylibrary.f.d.ticket.GameCode;
@@ -68,7 +68,7 @@ public class UpdateJackpotService extends IntentService {
     }
 
     private String buildUrl(Intent intent) {
-        String baseUrl = getString(LotteryResources.jackpotUrl);
+        String baseUrl = getString(R.string.jackpot_url);
 
         // A missing extra makes requireNonNull throw, and onHandleIntent reports that as a
         // JackpotUpdateException.

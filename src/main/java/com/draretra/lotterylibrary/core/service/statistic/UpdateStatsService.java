@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.draretra.lotterylibrary.LotteryResources;
+import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
 import com.draretra.lotterylibrary.storage.stats.StatsDao;
 import com.draretra.lotterylibrary.f.d.draw2.Bet;
@@ -113,7 +113,7 @@ public class UpdateStatsService extends IntentService {
     }
 
     private String buildUrl(Intent intent) {
-        String baseUrl = getString(LotteryResources.statsUrl);
+        String baseUrl = getString(R.string.stats_url);
 
         // A missing extra makes requireNonNull throw, and onHandleIntent reports that as a
         // StatsUpdateException.
