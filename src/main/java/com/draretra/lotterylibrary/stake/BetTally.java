@@ -62,6 +62,7 @@ public final class BetTally
             build.append(entry.getKey());
             build.append(":");
             build.append(entry.getValue());
+            build.append(";");
         }
 
         return build.toString();
