@@ -3,9 +3,22 @@ package com.draretra.lotterylibrary.viewmodel;
 import androidx.databinding.BaseObservable;
 
 /**
- * Subclasses implement onDataChanged. ResultViewModel calls it after replacing its data.
+ * Subclasses override onDataChanged. ResultViewModel calls it after replacing its data.
  */
 public abstract class BaseViewModel extends BaseObservable {
 
-    public abstract void onDataChanged();
+    public void onDataChanged() {
+        notifyFieldsChanged();
+    }
+
+    /**
+     * Tells the bindings that the fields changed; by default all of them.
+     */
+    public void notifyFieldsChanged() {
+        notifyChange();
+    }
+
+    protected void notifyFieldChanged(int fieldId) {
+        notifyPropertyChanged(fieldId);
+    }
 }

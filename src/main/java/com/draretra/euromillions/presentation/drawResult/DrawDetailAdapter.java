@@ -23,8 +23,8 @@ import com.draretra.euromillions.presentation.drawdetail.model.ResultsViewModel;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.ui.viewmodel.draw.result.AdditionalPrizeViewModel;
-import com.draretra.lotterylibrary.ui.viewmodel.draw.result.PrizeValueViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.PrizeItemViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.ResultRowViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -435,7 +435,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                 holder = (PrizeHolder) retView.getTag();
             }
 
-            AdditionalPrizeViewModel prizeRow = (AdditionalPrizeViewModel) this.getChild(groupPosition, childPosition);
+            PrizeItemViewModel prizeRow = (PrizeItemViewModel) this.getChild(groupPosition, childPosition);
             holder.getBinding().setVariable(45, prizeRow);
             // Binds immediately, so a recycled row does not briefly show the previous row's
             // values.
@@ -534,7 +534,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                 holder = (CountryWinnersHolder) retView.getTag();
             }
 
-            PrizeValueViewModel prizeRow = (PrizeValueViewModel) this.getChild(groupPosition, childPosition);
+            ResultRowViewModel prizeRow = (ResultRowViewModel) this.getChild(groupPosition, childPosition);
             holder.getBinding().setVariable(45, prizeRow);
             holder.getBinding().executePendingBindings();
 

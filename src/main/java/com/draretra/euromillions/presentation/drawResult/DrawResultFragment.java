@@ -21,9 +21,9 @@ import com.draretra.lotterylibrary.loader.ticket.TicketLoader;
 import com.draretra.lotterylibrary.loader.ticket.TicketQuery;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.util.format.DateFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 
-import lottery.euromillions.rules.dates.RankDates;
+import app.common.draw.constants.AppConstants;
 
 import java.util.Arrays;
 import java.util.List;
@@ -153,7 +153,7 @@ public class DrawResultFragment extends BaseFragment {
             
             // isAfter is strict, so a draw dated exactly RANK_CHANGE_DATE uses the older rank
             // list.
-            if (draw.getDate().isAfter(RankDates.RANK_CHANGE_DATE)) {
+            if (draw.getDate().isAfter(AppConstants.RANK_CHANGE_DATE)) {
                 euromillions_rank_array = U().getStringArray(
                         R.array.emlib_euromillions_rank_array_after_23092016);
             } else {

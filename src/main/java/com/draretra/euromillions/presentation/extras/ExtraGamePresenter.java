@@ -21,7 +21,7 @@ import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.ticket.base.AbstractTicketViewModel;
 
-import core.lottery.rules.dates.LotteryRulesDates;
+import app.common.draw.constants.AppConstants;
 
 import java.util.Currency;
 
@@ -239,9 +239,9 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 			switch (country) {
 				case IRELAND:
 					// For Ireland only the ticket date is checked, not the bet codes.
-					return ticket.getDate().isAfter(LotteryRulesDates.MILLIONAIRE_RAFFLE_GAME_START_DATE);
+					return ticket.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE);
 				case BELGIUM:
-					if (ticket.getDate().isAfter(LotteryRulesDates.ADDITIONAL_GAMES_START_DATE)) {
+					if (ticket.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE)) {
 						for (final Bet bet : ticket.getBets()) {
 							if (bet.getCode().equals("JOKER_PLUS_BE")) {
 								return true;
@@ -251,12 +251,12 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 					return false;
 				case LUXEMBOURG:
 					// For Luxembourg any bet counts once the date is after the start date.
-					if (ticket.getDate().isAfter(LotteryRulesDates.ADDITIONAL_GAMES_START_DATE)) {
+					if (ticket.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE)) {
 						return true;
 					}
 					return false;
 				case SWITZERLAND:
-					if (ticket.getDate().isAfter(LotteryRulesDates.ADDITIONAL_GAMES_START_DATE)) {
+					if (ticket.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE)) {
 						for (final Bet bet : ticket.getBets()) {
 							if (bet.getCode().equals("SWISS_WIN")) {
 								return true;

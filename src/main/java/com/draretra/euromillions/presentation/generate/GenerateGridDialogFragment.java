@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import c.c.a.b.c.f;
+import lottery.rules.euromillions.grid.selection.SelectionLimits;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.binding.GenerateGridBinding;
@@ -33,7 +33,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
     private void bindNormalSeekBar() {
         // Progress counts up from the minimum of 5, so the bar maximum is the limit minus 5. If
         // f.a returns 10, progress runs 0 to 5, giving 5 to 10 numbers.
-        binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+        binding.normalSeekBar.setMax(SelectionLimits.normalLimit(specialCount) - 5);
         // Each bar's change resets the other bar's maximum, so the two counts are always bounded
         // by each other.
         binding.normalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -46,7 +46,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
                 binding.normalValueText.setText(String.valueOf(normalCount));
 
                 // update seek bar maximum
-                binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+                binding.specialSeekBar.setMax(SelectionLimits.specialLimit(normalCount) - 2);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
     private void bindSpecialSeekBar() {
         // Same offset for special numbers with a minimum of 2: if f.b returns 4, progress runs 0
         // to 2, giving 2 to 4 numbers.
-        binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+        binding.specialSeekBar.setMax(SelectionLimits.specialLimit(normalCount) - 2);
         binding.specialSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -75,7 +75,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
                 binding.specialValueText.setText(String.valueOf(specialCount));
 
                 // update seek bar maximum
-                binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+                binding.normalSeekBar.setMax(SelectionLimits.normalLimit(specialCount) - 5);
             }
 
             @Override

@@ -33,7 +33,7 @@ import com.draretra.lotterylibrary.core.service.statistic.StatsUpdateException;
 import com.draretra.lotterylibrary.core.service.statistic.StatsUpdatedEvent;
 import com.draretra.lotterylibrary.core.service.statistic.UpdateStatsService;
 import com.draretra.lotterylibrary.f.d.draw2.PlayOrder;
-import com.draretra.lotterylibrary.data.util.NetworkUtils;
+import com.draretra.lotterylibrary.common.network.NetworkUtils;
 import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.loader.prize.PrizeLoader;
 import com.draretra.lotterylibrary.loader.prize.PrizeQuery;

@@ -37,7 +37,7 @@ import com.draretra.lotterylibrary.core.service.statistic.UpdateStatsService;
 import com.draretra.lotterylibrary.loader.prize.PrizeLoader;
 import com.draretra.lotterylibrary.loader.prize.PrizeQuery;
 import com.draretra.lotterylibrary.f.d.draw2.PlayOrder;
-import com.draretra.lotterylibrary.data.util.NetworkUtils;
+import com.draretra.lotterylibrary.common.network.NetworkUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.draretra.euromillions.presentation.ads.UserRewardedEvent;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.main.events.StatsTabEvent;
 import com.draretra.lotterylibrary.database.util.DateConverter;
-import com.draretra.lotterylibrary.data.network.NetworkUtils;
+import com.draretra.lotterylibrary.common.network.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.draretra.lotterylibrary.DataBindingIds;
 import com.draretra.lotterylibrary.f.d.wager.Wager;
-import com.draretra.lotterylibrary.presentation.format.CurrencyFormatter;
-import com.draretra.lotterylibrary.presentation.format.DateFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.viewmodel.BaseViewModel;
 
 import java.util.Currency;
@@ -53,6 +53,6 @@ public abstract class AbstractResultViewModel extends BaseViewModel
         notifyPropertyChanged(DataBindingIds.dateText);
         notifyPropertyChanged(DataBindingIds.amountText);
 
-        notifyChange();
+        onDataChanged();
     }
 }

@@ -8,8 +8,8 @@ import com.draretra.lotterylibrary.DataBindingIds;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.order.Order;
 import com.draretra.lotterylibrary.f.d.order.OrderLine;
-import com.draretra.lotterylibrary.presentation.format.CurrencyFormatter;
-import com.draretra.lotterylibrary.presentation.format.DateFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.viewmodel.BaseViewModel;
 
 import java.math.BigDecimal;
@@ -100,7 +100,7 @@ public abstract class AbstractTicketViewModel extends BaseViewModel {
     }
 
     public String getFormattedAmount() {
-        return CurrencyFormatter.formatPrize(context, currency, ticket.getTotal());
+        return CurrencyFormatter.format(context, currency, ticket.getTotal());
     }
 
     /**
@@ -118,6 +118,6 @@ public abstract class AbstractTicketViewModel extends BaseViewModel {
         notifyPropertyChanged(DataBindingIds.formattedAmount);
 
         // Also signals every other bound property after the named ones.
-        notifyChange();
+        onDataChanged();
     }
 }

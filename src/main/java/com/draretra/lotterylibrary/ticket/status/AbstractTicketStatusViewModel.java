@@ -4,13 +4,12 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.draretra.lotterylibrary.ColorResources;
 import com.draretra.lotterylibrary.DataBindingIds;
-import com.draretra.lotterylibrary.LotteryResources;
+import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.presentation.format.CurrencyFormatter;
-import com.draretra.lotterylibrary.presentation.format.DateFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.viewmodel.BaseViewModel;
 
 import java.math.BigDecimal;
@@ -35,6 +34,9 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
 
     // number of days to warn before a ticket expires
     private int warningDays;
+
+    // number of prize ranks of the ticket's game
+    private int rankCount;
 
     protected Ticket ticket;
 
@@ -72,7 +74,7 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
         // The note must be non-null. An empty note falls back to the default ticket name.
         if (ticket.getNote().isEmpty())
         {
-            return context.getString(LotteryResources.ticket_default_name);
+            return context.getString(R.string.ticket_default_name);
         }
         return ticket.getNote();
     }
@@ -99,11 +101,11 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
         switch (expiryStatus)
         {
             case ENDED:
-                return context.getString(LotteryResources.ticket_status_ended);
+                return context.getString(R.string.ticket_status_ended);
             case ENDED_SOON:
-                return context.getString(LotteryResources.ticket_status_ends_soon);
+                return context.getString(R.string.ticket_status_ends_soon);
             case VALID:
-                return context.getString(LotteryResources.ticket_status_valid);
+                return context.getString(R.string.ticket_status_valid);
             // The three statuses all return above; the empty string is only a fallback.
             default:
                 break;
@@ -118,31 +120,31 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
         switch (expiryStatus)
         {
             case ENDED:
-                return ContextCompat.getColor(context, ColorResources.status_ended);
+                return ContextCompat.getColor(context, R.color.status_ended);
             case ENDED_SOON:
-                return ContextCompat.getColor(context, ColorResources.status_ends_soon);
+                return ContextCompat.getColor(context, R.color.status_ends_soon);
             case VALID:
-                return ContextCompat.getColor(context, ColorResources.status_valid);
+                return ContextCompat.getColor(context, R.color.status_valid);
             default:
                 break;
         }
 
         // Only reached if the switch covers no status.
-        return ContextCompat.getColor(context, ColorResources.status_default);
+        return ContextCompat.getColor(context, R.color.status_default);
     }
 
     public String getValidityText()
     {
-        String start = DateFormatter.formatLocalDate(context, ticket.getStartDate());
-        String end = DateFormatter.formatLocalDate(context, ticket.getEndDate());
+        String start = DateFormatter.formatDate(context, ticket.getStartDate());
+        String end = DateFormatter.formatDate(context, ticket.getEndDate());
 
         // The format string takes the start date first, then the end date.
-        return String.format(context.getString(LotteryResources.ticket_validity_period), start, end);
+        return String.format(context.getString(R.string.ticket_validity_period), start, end);
     }
 
     public String getAmountText()
     {
-        return CurrencyFormatter.formatPrize(context, currency, ticket.getTotal());
+        return CurrencyFormatter.format(context, currency, ticket.getTotal());
     }
 
     /**
@@ -160,6 +162,25 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
         notifyPropertyChanged(DataBindingIds.statusColor);
         notifyPropertyChanged(DataBindingIds.validityText);
 
-        notifyChange();
+        onDataChanged();
+    }
+
+    @Override
+    public void onDataChanged()
+    {
+        initRankCount();
+        super.onDataChanged();
+    }
+
+    /**
+     * Subclasses set the number of prize ranks of the ticket's game here.
+     */
+    public void initRankCount()
+    {
+    }
+
+    protected void setRankCount(int rankCount)
+    {
+        this.rankCount = rankCount;
     }
 }

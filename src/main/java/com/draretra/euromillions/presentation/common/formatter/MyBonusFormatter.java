@@ -3,7 +3,7 @@ package com.draretra.euromillions.presentation.common.formatter;
 import android.content.Context;
 
 import com.draretra.euromillions.R;
-import com.draretra.lotterylibrary.utils.currency.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 
 import java.math.BigDecimal;
 import java.util.Currency;

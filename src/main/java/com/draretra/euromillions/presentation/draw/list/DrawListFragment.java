@@ -53,7 +53,7 @@ import com.draretra.lotterylibrary.loader.ticket.TicketLoader;
 import com.draretra.lotterylibrary.loader.ticket.TicketQuery;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.wager.Wager;
-import com.draretra.lotterylibrary.data.network.NetworkUtils;
+import com.draretra.lotterylibrary.common.network.NetworkUtils;
 
 import lottery.calc.core.calculator.draw.DrawCalculator;
 import lottery.calc.core.calculator.draw.DrawDateCalculator;

@@ -8,12 +8,12 @@ import com.draretra.euromillions.presentation.common.formatter.ExtraLuxFormatter
 import com.draretra.euromillions.presentation.common.formatter.SwissWinFormatter;
 import com.draretra.euromillions.presentation.common.formatter.ZodiacFormatter;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
-import com.draretra.lotterylibrary.ui.viewmodel.result.base.ResultItemViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.PrizeListViewModel;
 
 import java.util.Currency;
 import java.util.List;
 
-public class BetViewModel extends ResultItemViewModel {
+public class BetViewModel extends PrizeListViewModel {
 
     private Country country;
 

@@ -8,15 +8,15 @@ import androidx.databinding.ObservableArrayList;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.euromillions.presentation.common.ProductMatcher;
-import com.draretra.core.common.config.dates.Defaults;
+import com.draretra.euromillions.presentation.common.LotteryProductMatcher;
+import app.common.draw.constants.AppConstants;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.order.Order;
 import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.ui.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DrawViewModel extends BaseObservable {
             for (Order t : draw.getExtras()) {
                 // Only extras whose product matches the country become rows. They use the
                 // three-argument constructor, so every row has index 0.
-                if (ProductMatcher.isMatchingProduct(country, t)) {
+                if (LotteryProductMatcher.isMatchingProduct(country, t)) {
                     PrizeRowViewModel row = new PrizeRowViewModel(context, t, country);
                     tickets.add(row);
                 }
@@ -121,15 +121,15 @@ public class DrawViewModel extends BaseObservable {
             case BELGIUM:
                 return true;
             case PORTUGAL:
-                if (result.getDate().isAfter(Defaults.dateExtraGamesChange) && result.getDate().getDayOfWeek() == DateTimeConstants.FRIDAY) {
+                if (result.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE) && result.getDate().getDayOfWeek() == DateTimeConstants.FRIDAY) {
                     return true;
                 }
                 // Falls out of the switch to the final return false.
                 break;
             case SPAIN:
-                if (result.getDate().isAfter(Defaults.dateExtraGamesChange) && result.getDate().isAfter(Defaults.dateRoundingRulesChange)) {
+                if (result.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE) && result.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE_ES_SPLIT)) {
                     return true;
-                } else if (result.getDate().isAfter(Defaults.dateExtraGamesChange) && result.getDate().isBefore(Defaults.dateRoundingRulesChange) && result.getDate().getDayOfWeek() == DateTimeConstants.FRIDAY) {
+                } else if (result.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE) && result.getDate().isBefore(AppConstants.IMPLEMENTATION_DATE_ES_SPLIT) && result.getDate().getDayOfWeek() == DateTimeConstants.FRIDAY) {
                     return true;
                 }
                 break;

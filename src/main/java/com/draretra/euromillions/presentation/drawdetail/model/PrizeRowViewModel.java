@@ -13,7 +13,7 @@ import com.draretra.euromillions.presentation.common.formatter.PassThroughFormat
 import com.draretra.euromillions.presentation.common.formatter.UkMillionaireMakerFormatter;
 import com.draretra.euromillions.presentation.common.formatter.ZodiacFormatter;
 import com.draretra.lotterylibrary.f.d.order.Order;
-import com.draretra.lotterylibrary.ui.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 
 import java.math.BigDecimal;
 

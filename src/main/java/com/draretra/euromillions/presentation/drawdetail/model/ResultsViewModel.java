@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.databinding.ObservableArrayList;
 
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.core.common.config.dates.Defaults;
+import app.common.draw.constants.AppConstants;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.draw.Wager;
 import com.draretra.lotterylibrary.f.d.order.Order;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
-import com.draretra.lotterylibrary.ui.viewmodel.result.base.LotteryResultViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.ResultViewModel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the prize rows, bets and draw rows once, in the constructor. Calling refresh does not
  * rebuild them.
  */
-public class ResultsViewModel extends LotteryResultViewModel {
+public class ResultsViewModel extends ResultViewModel {
 
     public ObservableArrayList<PrizeRowViewModel> prizeRows = new ObservableArrayList<>();
     public ObservableArrayList<DrawViewModel> draws = new ObservableArrayList<>();
@@ -89,7 +89,7 @@ public class ResultsViewModel extends LotteryResultViewModel {
      */
     private void applyFrenchRules() {
         if (country == Country.FRANCE || country == Country.MONACO) {
-            if (resultData.getDate().isAfter(Defaults.dateExtraGamesChange) && resultData.getBets().size() > 0) {
+            if (resultData.getDate().isAfter(AppConstants.IMPLEMENTATION_DATE) && resultData.getBets().size() > 0) {
                 addBonusRows();
             }
         }

@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable;
 import com.draretra.euromillions.R;
 import com.draretra.lotterylibrary.f.d.draw2.Bet;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
-import com.draretra.lotterylibrary.ui.format.DateFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 
 /**
  * Row model for one ball's statistics. total is the denominator for the percentage, and index is

@@ -15,7 +15,7 @@ import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
 import com.draretra.lotterylibrary.f.d.slip.Selection;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
 import com.draretra.lotterylibrary.f.d.slip.Weekday;
-import com.draretra.lotterylibrary.util.date.DateFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
 
 import org.joda.time.DateTimeConstants;
 import org.joda.time.Days;

@@ -9,12 +9,10 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.draretra.lotterylibrary.ColorResources;
-import com.draretra.lotterylibrary.ResourceIds;
-import com.draretra.lotterylibrary.StyleableResources;
+import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Number view for grid-like selection of numbers
  */
-public class GridNumberView extends z implements View.OnClickListener
+public class GridNumberView extends AppCompatTextView implements View.OnClickListener
 {
     private GradientDrawable backgroundDrawable;
 
@@ -80,7 +78,7 @@ public class GridNumberView extends z implements View.OnClickListener
         // default color and text color
         if (found)
         {
-            background.setColor(ContextCompat.getColor(getContext(), ColorResources.number_found));
+            background.setColor(ContextCompat.getColor(getContext(), R.color.number_found));
             setTextColor(selectedTextColor);
         }
         else if (hovered)
@@ -107,32 +105,32 @@ public class GridNumberView extends z implements View.OnClickListener
         try
         {
             // Recycled in finally even if reading an attribute throws.
-            a = context.obtainStyledAttributes(attrs, StyleableResources.GridNumberView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.GridNumberView);
 
-            strokeColor = a.getColor(StyleableResources.GridNumberView_gnv_strokeColor, 0);
-            normalColor = a.getColor(StyleableResources.GridNumberView_gnv_normalColor, 0);
-            chosen = a.getBoolean(StyleableResources.GridNumberView_gnv_isNumberSelected, false);
+            strokeColor = a.getColor(R.styleable.GridNumberView_gnv_strokeColor, 0);
+            normalColor = a.getColor(R.styleable.GridNumberView_gnv_normalColor, 0);
+            chosen = a.getBoolean(R.styleable.GridNumberView_gnv_isNumberSelected, false);
 
-            selectedColor = a.getColor(StyleableResources.GridNumberView_gnv_selectedColor, 0);
-            selectedTextColor = a.getColor(StyleableResources.GridNumberView_gnv_selectedTextColor, Color.BLACK);
+            selectedColor = a.getColor(R.styleable.GridNumberView_gnv_selectedColor, 0);
+            selectedTextColor = a.getColor(R.styleable.GridNumberView_gnv_selectedTextColor, Color.BLACK);
             // Captured before any setTextColor call, so this is the text color from the layout and
             // style.
             normalTextColor = getCurrentTextColor();
 
-            hovered = a.getBoolean(StyleableResources.GridNumberView_gnv_isNumberHovered, false);
-            hoverColor = a.getColor(StyleableResources.GridNumberView_gnv_hoverColor, 0);
+            hovered = a.getBoolean(R.styleable.GridNumberView_gnv_isNumberHovered, false);
+            hoverColor = a.getColor(R.styleable.GridNumberView_gnv_hoverColor, 0);
 
-            strokeWidth = a.getDimension(StyleableResources.GridNumberView_gnv_strokeWidth,
-                    getResources().getDimension(ResourceIds.grid_number_stroke_width));
-            cornerRadius = a.getDimension(StyleableResources.GridNumberView_gnv_cornerRadius,
-                    getResources().getDimension(ResourceIds.grid_number_corner_radius));
+            strokeWidth = a.getDimension(R.styleable.GridNumberView_gnv_strokeWidth,
+                    getResources().getDimension(R.dimen.grid_number_stroke_width));
+            cornerRadius = a.getDimension(R.styleable.GridNumberView_gnv_cornerRadius,
+                    getResources().getDimension(R.dimen.grid_number_corner_radius));
 
             // Defaults to the NORMAL code when the attribute is absent.
-            int ticketType = a.getInt(StyleableResources.GridNumberView_gnv_numberType, OrderType.NORMAL.getCode());
+            int ticketType = a.getInt(R.styleable.GridNumberView_gnv_numberType, OrderType.NORMAL.getCode());
             numberType = OrderType.fromCode((short) ticketType);
 
-            viewMode = a.getBoolean(StyleableResources.GridNumberView_gnv_isInViewMode, false);
-            found = a.getBoolean(StyleableResources.GridNumberView_gnv_isNumberFound, false);
+            viewMode = a.getBoolean(R.styleable.GridNumberView_gnv_isInViewMode, false);
+            found = a.getBoolean(R.styleable.GridNumberView_gnv_isNumberFound, false);
         }
         finally
         {
@@ -170,7 +168,7 @@ public class GridNumberView extends z implements View.OnClickListener
 
     private void applyFoundColors()
     {
-        backgroundDrawable.setColor(ContextCompat.getColor(getContext(), ColorResources.number_found));
+        backgroundDrawable.setColor(ContextCompat.getColor(getContext(), R.color.number_found));
 
         // Special numbers get white text on the found color.
         if (numberType == OrderType.SPECIAL)

@@ -10,13 +10,20 @@ public class NumberSelectionEvent
     public enum SelectionAction
     {SELECT, DESELECT}
 
+    private final SelectionAction action;
     private final OrderType numberType;
     private final short number;
 
     public NumberSelectionEvent(SelectionAction action, OrderType numberType, short number)
     {
+        this.action = action;
         this.numberType = numberType;
         this.number = number;
+    }
+
+    public SelectionAction getAction()
+    {
+        return action;
     }
 
     public short getNumber()

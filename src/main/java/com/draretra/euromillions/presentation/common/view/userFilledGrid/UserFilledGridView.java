@@ -24,7 +24,7 @@ import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.Pick;
-import com.draretra.lotterylibrary.util.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 
 import org.greenrobot.eventbus.EventBus;
 

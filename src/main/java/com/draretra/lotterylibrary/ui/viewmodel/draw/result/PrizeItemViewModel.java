@@ -3,7 +3,7 @@ package com.draretra.lotterylibrary.ui.viewmodel.draw.result;
 import android.content.Context;
 
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
-import com.draretra.lotterylibrary.ui.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.lotterylibrary.ui.format.NumberFormatter;
 import com.draretra.lotterylibrary.viewmodel.BaseViewModel;
 

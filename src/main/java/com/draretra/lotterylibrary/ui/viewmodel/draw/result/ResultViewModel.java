@@ -92,4 +92,15 @@ public abstract class ResultViewModel extends BaseViewModel {
         this.populateItems(result.getSlips());
         this.onDataChanged();
     }
+
+    /**
+     * Subclasses rebuild what they derive from the result here.
+     */
+    public abstract void refresh();
+
+    @Override
+    public void onDataChanged() {
+        refresh();
+        super.onDataChanged();
+    }
 }
