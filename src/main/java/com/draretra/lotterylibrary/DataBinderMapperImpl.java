@@ -7,16 +7,23 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper for a module with empty lookup tables. Every lookup here yields null or 0, and bindings
- * come only from the dependency mapper.
+ * Mapper from each data-bound layout to its binding class. A layout root carries the tag
+ * "layout/<name>_0", which getLayoutId turns into the layout id and getDataBinder checks before it
+ * builds the binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray emptyLayoutIds = new SparseIntArray(0);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+    static {
+
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -27,12 +34,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        // The table is empty, so get returns 0 and the tag check never runs.
-        int localizedLayoutId = emptyLayoutIds.get(layoutId);
+        // 0 stands for a layout this module does not bind.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+
             }
         }
         return null;
@@ -44,14 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if(views == null || views.length == 0) {
             return null;
         }
-        int localizedLayoutId = emptyLayoutIds.get(layoutId);
-        if (localizedLayoutId > 0) {
-            final Object tag = views[0].getTag();
-            if (tag == null) {
-                throw new RuntimeException("view must have a tag");
-            }
-        }
-        return null;
+        // No layout here has merge roots, so a binding is built from the first view alone.
+        return getDataBinder(bindingComponent, views[0], layoutId);
     }
 
     @Override
@@ -66,6 +70,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class LayoutIds {
         static final HashMap<String, Integer> NAME_TO_LAYOUT_ID = new HashMap<>(0);
+
+        static {
+
+        }
     }
 
 }

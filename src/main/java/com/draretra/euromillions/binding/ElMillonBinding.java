@@ -16,14 +16,14 @@ public final class ElMillonBinding {
 
   private final LinearLayout rootView;
 
-  public final TextInputLayout tilElMillon;
-  public final EditText txtElMillonValue;
+  public final TextInputLayout inputLayout;
+  public final EditText editText;
 
   private ElMillonBinding(LinearLayout rootView, TextInputLayout tilElMillon,
                           EditText txtElMillonValue) {
     this.rootView = rootView;
-    this.tilElMillon = tilElMillon;
-    this.txtElMillonValue = txtElMillonValue;
+    this.inputLayout = tilElMillon;
+    this.editText = txtElMillonValue;
   }
 
   public LinearLayout getRoot() {

@@ -16,16 +16,16 @@ public final class FaqDetailsBinding {
 
   public final View separator;
 
-  public final TextView txtAnswer;
+  public final TextView answerText;
 
-  public final TextView txtQuestion;
+  public final TextView questionText;
 
   private FaqDetailsBinding(RelativeLayout rootView, View separator, TextView txtAnswer,
       TextView txtQuestion) {
     this.rootView = rootView;
     this.separator = separator;
-    this.txtAnswer = txtAnswer;
-    this.txtQuestion = txtQuestion;
+    this.answerText = txtAnswer;
+    this.questionText = txtQuestion;
   }
 
   public RelativeLayout getRoot() {

@@ -21,13 +21,13 @@ public final class FragmentTicketTabBinding {
 
   public final FloatingActionButton fabNewTicket;
 
-  public final ProgressBar pgLoadingTickets;
+  public final ProgressBar progressLoading;
 
-  public final RecyclerView rvTicketList;
+  public final RecyclerView ticketList;
 
-  public final TextView txtTutorialContent;
+  public final TextView tutorialContent;
 
-  public final TextView txtTutorialTitle;
+  public final TextView tutorialTitle;
 
   private FragmentTicketTabBinding(RelativeLayout rootView,
       FloatingActionButton fabNewTicket, ProgressBar pgLoadingTickets,
@@ -35,10 +35,10 @@ public final class FragmentTicketTabBinding {
       TextView txtTutorialTitle) {
     this.rootView = rootView;
     this.fabNewTicket = fabNewTicket;
-    this.pgLoadingTickets = pgLoadingTickets;
-    this.rvTicketList = rvTicketList;
-    this.txtTutorialContent = txtTutorialContent;
-    this.txtTutorialTitle = txtTutorialTitle;
+    this.progressLoading = pgLoadingTickets;
+    this.ticketList = rvTicketList;
+    this.tutorialContent = txtTutorialContent;
+    this.tutorialTitle = txtTutorialTitle;
   }
 
   public RelativeLayout getRoot() {

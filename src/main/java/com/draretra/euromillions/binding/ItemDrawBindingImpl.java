@@ -270,7 +270,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
      * Local field 0 is registered with viewModel.normalNumbers in executeBindings. A change
      * reported with fieldId 0 sets 0x1, which only the mask 0x80005 reads.
      */
-    private boolean onChangeTimeRange(androidx.databinding.h<Short> TimeRange, int fieldId) {
+    private boolean onChangeTimeRange(androidx.databinding.ObservableList<Short> TimeRange, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -284,7 +284,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
      * Local field 1 is registered with viewModel.specialNumbers. fieldId 0 sets 0x2, which only
      * the mask 0x80006 reads.
      */
-    private boolean onChangeDrawCount(androidx.databinding.h<Short> DrawCount, int fieldId) {
+    private boolean onChangeDrawCount(androidx.databinding.ObservableList<Short> DrawCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -302,9 +302,9 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTimeRange((androidx.databinding.h<Short>) object, fieldId);
+                return onChangeTimeRange((androidx.databinding.ObservableList<Short>) object, fieldId);
             case 1 :
-                return onChangeDrawCount((androidx.databinding.h<Short>) object, fieldId);
+                return onChangeDrawCount((androidx.databinding.ObservableList<Short>) object, fieldId);
             case 2 :
                 return onChangeViewModel((ExtraGamePresenter) object, fieldId);
         }
@@ -360,7 +360,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
                 // Reads the list afresh from the current view model. Re-registering local field 0
                 // keeps the observation on the list the view model holds now; with a null view
                 // model the slot observes nothing.
-                androidx.databinding.h<Short> viewModelNormalNumbers = null;
+                androidx.databinding.ObservableList<Short> viewModelNormalNumbers = null;
                 if (viewModel != null) {
                     viewModelNormalNumbers = viewModel.normalNumbers;
                 }
@@ -434,7 +434,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
                 viewModelItemElevenText = viewModel.getItemElevenText();
             }
             if ((dirtyFlags & 0x80006L) != 0) {
-                androidx.databinding.h<Short> viewModelSpecialNumbers = null;
+                androidx.databinding.ObservableList<Short> viewModelSpecialNumbers = null;
                 if (viewModel != null) {
                     viewModelSpecialNumbers = viewModel.specialNumbers;
                 }

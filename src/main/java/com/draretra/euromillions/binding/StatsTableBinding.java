@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.draretra.lotterylibrary.presentation.stats.table.rows.ResultRowViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.ResultRowViewModel;
 
 /**
  * Base binding for a stats table row, bound to a ResultRowViewModel. The constructor takes
