@@ -16,16 +16,16 @@ import com.draretra.euromillions.R;
 public final class DrawDetailBinding {
 
     private final RelativeLayout rootView;
-    public final ExpandableListView listView;
-    public final ProgressBar progressBar;
-    public final TextView titleView;
+    public final ExpandableListView lvDrawDetail;
+    public final ProgressBar pgLoadingDrawDetail;
+    public final TextView txtDrawDate;
 
     private DrawDetailBinding(RelativeLayout rootView, ExpandableListView lvDrawDetail,
                               ProgressBar pgLoadingDrawDetail, TextView txtDrawDate) {
         this.rootView = rootView;
-        this.listView = lvDrawDetail;
-        this.progressBar = pgLoadingDrawDetail;
-        this.titleView = txtDrawDate;
+        this.lvDrawDetail = lvDrawDetail;
+        this.pgLoadingDrawDetail = pgLoadingDrawDetail;
+        this.txtDrawDate = txtDrawDate;
     }
 
     public static DrawDetailBinding inflate(LayoutInflater inflater) {

@@ -18,21 +18,21 @@ import com.draretra.euromillions.R;
 public final class DrawTabBinding {
 
     private final RelativeLayout rootView;
-    public final ProgressBar progressBar;
-    public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout swipeRefresh;
-    public final TextView contentText;
-    public final TextView titleText;
+    public final ProgressBar pgLoadingDraws;
+    public final RecyclerView rvDrawList;
+    public final SwipeRefreshLayout srfDrawList;
+    public final TextView txtTutorialContent;
+    public final TextView txtTutorialTitle;
 
     private DrawTabBinding(RelativeLayout rootView, ProgressBar pgLoadingDraws,
                            RecyclerView rvDrawList, SwipeRefreshLayout srfDrawList,
                            TextView txtTutorialContent, TextView txtTutorialTitle) {
         this.rootView = rootView;
-        this.progressBar = pgLoadingDraws;
-        this.recyclerView = rvDrawList;
-        this.swipeRefresh = srfDrawList;
-        this.contentText = txtTutorialContent;
-        this.titleText = txtTutorialTitle;
+        this.pgLoadingDraws = pgLoadingDraws;
+        this.rvDrawList = rvDrawList;
+        this.srfDrawList = srfDrawList;
+        this.txtTutorialContent = txtTutorialContent;
+        this.txtTutorialTitle = txtTutorialTitle;
     }
 
     public static DrawTabBinding inflate(LayoutInflater inflater) {

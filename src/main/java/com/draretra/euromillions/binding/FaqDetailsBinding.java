@@ -16,16 +16,16 @@ public final class FaqDetailsBinding {
 
   public final View separator;
 
-  public final TextView answerText;
+  public final TextView txtAnswer;
 
-  public final TextView questionText;
+  public final TextView txtQuestion;
 
   private FaqDetailsBinding(RelativeLayout rootView, View separator, TextView txtAnswer,
       TextView txtQuestion) {
     this.rootView = rootView;
     this.separator = separator;
-    this.answerText = txtAnswer;
-    this.questionText = txtQuestion;
+    this.txtAnswer = txtAnswer;
+    this.txtQuestion = txtQuestion;
   }
 
   public RelativeLayout getRoot() {
