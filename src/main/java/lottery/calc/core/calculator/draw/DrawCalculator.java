@@ -64,8 +64,8 @@ public class DrawCalculator extends CurrencyHolder {
     }
 
     @Override
-    public BetTally createPresenter(final Draw aSource, final Ticket aTicket, final BetSlip aSlip,
-                                    final Context aContext) {
+    public BetTally calculate(final Draw aSource, final Ticket aTicket, final BetSlip aSlip,
+                            final Context aContext) {
         BetTally tally = new BetTally(aSource.getSlips(), currency);
         int[][] ranks = aSource.getDate().isAfter(RANK_CHANGE_DATE) ? RANKS_AFTER_CHANGE : RANKS;
         int numbers = count(aSlip.getSelections(), OrderType.NORMAL);

@@ -56,11 +56,11 @@ public class DataCleaningService extends IntentService {
             db.setTransactionSuccessful();
             // This event is posted before the commit, which only happens in endTransaction in the
             // finally block.
-            EventBus.getDefault().k(new CleaningSuccessEvent());
+            EventBus.getDefault().post(new CleaningSuccessEvent());
         } catch (Exception e) {
             // Failures are reported as an event, not rethrown, so the service ends normally either
             // way.
-            EventBus.getDefault().k(new CleaningErrorEvent(e));
+            EventBus.getDefault().post(new CleaningErrorEvent(e));
         } finally {
             db.endTransaction();
         }

@@ -67,9 +67,9 @@ public class DeleteDrawService extends IntentService {
             deleteDraw();
             // Success is reported as DrawUpdateCanceledEvent, the same event type that ends a draw
             // update.
-            EventBus.getDefault().n(new DrawUpdateCanceledEvent());
+            EventBus.getDefault().postSticky(new DrawUpdateCanceledEvent());
         } catch (Exception e) {
-            EventBus.getDefault().n(new DrawUpdateException(e));
+            EventBus.getDefault().postSticky(new DrawUpdateException(e));
         }
     }
 }

@@ -420,13 +420,13 @@ public class UpdateDrawService extends IntentService {
             }
             purgeOldDraws(intent);
             // Posted even when the purge failed, since purge errors are swallowed.
-            EventBus.getDefault().post(new DrawUpdateSucceededEvent());
+            EventBus.getDefault().postSticky(new DrawUpdateSucceededEvent());
         } catch (InterruptedException e) {
-            EventBus.getDefault().post(new DrawUpdateFailedEvent(e));
+            EventBus.getDefault().postSticky(new DrawUpdateFailedEvent(e));
         } catch (ExecutionException e) {
-            EventBus.getDefault().post(new DrawUpdateFailedEvent(e));
+            EventBus.getDefault().postSticky(new DrawUpdateFailedEvent(e));
         } catch (Exception e) {
-            EventBus.getDefault().post(new DrawUpdateFailedEvent(e));
+            EventBus.getDefault().postSticky(new DrawUpdateFailedEvent(e));
         }
     }
 

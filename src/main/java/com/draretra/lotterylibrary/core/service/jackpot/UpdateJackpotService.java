@@ -158,14 +158,14 @@ public class UpdateJackpotService extends IntentService {
                 fetchJackpots(queue, url, false);
             }
             // This is posted only after the data has been saved.
-            EventBus.getDefault().post(new JackpotUpdatedEvent());
+            EventBus.getDefault().postSticky(new JackpotUpdatedEvent());
         } catch (InterruptedException e) {
-            EventBus.getDefault().post(new JackpotUpdateException(e));
+            EventBus.getDefault().postSticky(new JackpotUpdateException(e));
 
         } catch (ExecutionException e) {
-            EventBus.getDefault().post(new JackpotUpdateException(e));
+            EventBus.getDefault().postSticky(new JackpotUpdateException(e));
         } catch (Exception e) {
-            EventBus.getDefault().post(new JackpotUpdateException(e));
+            EventBus.getDefault().postSticky(new JackpotUpdateException(e));
         }
     }
 }

@@ -62,10 +62,9 @@ public class UpdateStatsService extends IntentService {
 
         if (statJsonModels != null) {
 
-            PlayOrder rec = new PlayOrder(lotteryInfo);
-
             for (StatJsonModel jm : statJsonModels) {
 
+                PlayOrder rec = new PlayOrder(lotteryInfo);
                 // statsFrom goes to drawDate and lastUpdate to startDate. The end date is today's
                 // date at parse time.
                 rec.setDrawDate(jm.generalInfos.statsFrom);
@@ -204,14 +203,14 @@ public class UpdateStatsService extends IntentService {
                 fetchStats(queue, url, false);
             }
             // This is posted only after the new stats have replaced the old ones.
-            EventBus.getDefault().post(new StatsUpdatedEvent());
+            EventBus.getDefault().postSticky(new StatsUpdatedEvent());
         } catch (InterruptedException e) {
-            EventBus.getDefault().post(new StatsUpdateException(e));
+            EventBus.getDefault().postSticky(new StatsUpdateException(e));
 
         } catch (ExecutionException e) {
-            EventBus.getDefault().post(new StatsUpdateException(e));
+            EventBus.getDefault().postSticky(new StatsUpdateException(e));
         } catch (Exception e) {
-            EventBus.getDefault().post(new StatsUpdateException(e));
+            EventBus.getDefault().postSticky(new StatsUpdateException(e));
         }
     }
 }

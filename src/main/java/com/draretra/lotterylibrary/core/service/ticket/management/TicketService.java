@@ -200,11 +200,11 @@ public class TicketService extends IntentService {
                     deleteTicket(slip);
                     break;
             }
-            EventBus.c().k(new TicketOperationEvent(action));
+            EventBus.getDefault().post(new TicketOperationEvent(action));
         } catch (Exception e) {
             // Every failure, including rolled-back database work, is posted as an event rather
             // than rethrown.
-            EventBus.c().k(new TicketOperationException(action, e));
+            EventBus.getDefault().post(new TicketOperationException(action, e));
         }
     }
 }

@@ -14,6 +14,7 @@ import android.os.Build;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
@@ -49,22 +50,22 @@ public class TicketCheckerService extends JobIntentService {
 
         // ... Configure the notification details.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.g("alarm");
+            builder.setCategory("alarm");
         } else {
-            builder.g("alarm");
+            builder.setCategory("alarm");
         }
 
-        builder.v(smallIconId);
+        builder.setSmallIcon(smallIconId);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), iconId));
-        builder.f(true);
-        builder.j(createContentIntent(intent));
-        builder.t(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(createContentIntent(intent));
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.A(Notification.VISIBILITY_PUBLIC);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // ... Set the color
         if (notificationColor != 0) {
-            builder.i(b.h.e.a_2.d(this, notificationColor));
+            builder.setColor(ContextCompat.getColor(this, notificationColor));
         }
 
         // ... Set the title
@@ -75,30 +76,30 @@ public class TicketCheckerService extends JobIntentService {
             notificationTitle = getResources().getString(R.string.notitle);
         }
 
-        builder.l(notificationTitle);
-        builder.y(notificationTitle);
+        builder.setContentTitle(notificationTitle);
+        builder.setTicker(notificationTitle);
 
         // One or many tickets alerted
         if (expiringTickets.size() == 1) {
             // A single ticket is about to expire
-            builder.k(getResources().getString(R.string.one_ticket));
+            builder.setContentText(getResources().getString(R.string.one_ticket));
 
             // The two branches differ only in wording for one versus several tickets; the count is
             // never shown.
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.g(getResources().getString(R.string.one_ticket));
+            style.bigText(getResources().getString(R.string.one_ticket));
 
             builder.setStyle(style);
         } else {
             // Several tickets about to expire, just tell the story
-            builder.k(getResources().getString(R.string.some_ticket));
+            builder.setContentText(getResources().getString(R.string.some_ticket));
 
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.g(getResources().getString(R.string.some_ticket));
+            style.bigText(getResources().getString(R.string.some_ticket));
 
             builder.setStyle(style);
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
