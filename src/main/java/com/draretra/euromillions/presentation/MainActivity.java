@@ -45,6 +45,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.draretra.euromillions.R;
@@ -129,12 +132,12 @@ public class MainActivity extends ToolbarActivity {
     private RewardedAd rewardedAd;
     private InterstitialAd interstitialAd;
     /**
-     * Set when showInterstitialIfReady shows an ad, so that onResumeAfterAd opens the draw detail
+     * Set when showInterstitialIfReady shows an ad, so that onPostResume opens the draw detail
      * that was held back for it.
      */
     private boolean adShownPending = false;
     /**
-     * When true, the pending draw detail is not opened after the ad. onResumeAfterAd clears it
+     * When true, the pending draw detail is not opened after the ad. onPostResume clears it
      * again.
      */
     private boolean suppressDrawReopen = false;
@@ -151,7 +154,7 @@ public class MainActivity extends ToolbarActivity {
     private int installUpdateDelayDays = 2; // delai entre 2 demandes d'installation d'une MAJ telechargee mais non installee
     private int flexibleUpdateDelayDays = 4; // delai entre 2 demandes de telechargement d'une MAJ flexible
     private FirebaseAnalytics analytics;
-    private c.b.a.d.a.a.b_2 updateManager;
+    private AppUpdateManager updateManager;
     private InstallStateUpdatedListener installStateListener;
     /**
      * Set before a flexible update flow starts, and when a cancelled flexible flow forces the
@@ -191,7 +194,7 @@ public class MainActivity extends ToolbarActivity {
         MobileAds.setAppVolume(0.5f);
 
         // on efface le precedent sticky
-        EventBus.getDefault().q(Placeholder.class);
+        EventBus.getDefault().removeStickyEvent(Placeholder.class);
 
         // The update listener is only registered from API 21. onResume applies the same guard
         // before checking for updates, so both stay off together on older versions.
@@ -202,14 +205,14 @@ public class MainActivity extends ToolbarActivity {
         // Only on first creation. After a recreation the fragment manager restores these
         // fragments, and adding them again would duplicate them.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.p(R.id.main_content_fragment, new MainTabsFragment());
+            ft.replace(R.id.main_content_fragment, new MainTabsFragment());
             // No banner under Firebase Test Lab, matching the interstitial and rewarded loaders.
             if (!isFirebaseTestLab()) {
-                ft.p(R.id.main_footer_fragment, new AdFragment());
+                ft.replace(R.id.main_footer_fragment, new AdFragment());
             }
-            ft.h();
+            ft.commit();
         }
 
         initAnalytics();
@@ -223,11 +226,11 @@ public class MainActivity extends ToolbarActivity {
         }
 
         @Override
-        public void r0(final Bundle savedInstanceState) {
-            super.r0(savedInstanceState);
+        public void onActivityCreated(final Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
 
             // The banner request is made only if the fragment view exists.
-            View v = e0();
+            View v = getView();
             if (v != null) {
                 AdView adView = (AdView) v.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -250,7 +253,7 @@ public class MainActivity extends ToolbarActivity {
 
     /**
      * drawId is stored first because, when an interstitial is shown, the detail is opened later
-     * from onResumeAfterAd, which reads this field.
+     * from onPostResume, which reads this field.
      */
     public void openDrawDetailById(final long drawId) {
         this.drawId = drawId;
@@ -262,19 +265,19 @@ public class MainActivity extends ToolbarActivity {
     }
 
     public void showJackpotStats() {
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.q(R.id.main_content_fragment, JackpotStatsFragment.newInstance(), "JackpotStatsFragment");
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.main_content_fragment, JackpotStatsFragment.newInstance(), "JackpotStatsFragment");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void showNumberStats() {
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.q(R.id.main_content_fragment, NumberStatsFragment.newInstance(), "NumberStatsFragment");
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.main_content_fragment, NumberStatsFragment.newInstance(), "NumberStatsFragment");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void openTicketTab(final long orderId) {
@@ -294,9 +297,9 @@ public class MainActivity extends ToolbarActivity {
                     // Stored as a timestamp one day ahead under the key checkRewardedExpired
                     // reads. A reward at 10:00 Monday lasts until 10:00 Tuesday, and a new
                     // rewarded ad may be loaded from 09:30 Tuesday.
-                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_free_access_stats), DateConverter.toTimestamp(quand)).apply();
+                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_free_access_stats), DateConverter.toMillis(quand)).apply();
 
-                    EventBus.getDefault().n(new MarkerD());
+                    EventBus.getDefault().postSticky(new MarkerD());
                 }
             });
         } else {
@@ -357,7 +360,7 @@ public class MainActivity extends ToolbarActivity {
             // cancel here suppresses the request for flexibleUpdateDelayDays (4 days).
             if (resultCode == RESULT_CANCELED) {
                 // L'utilisateur a annule la mise a jour. On note la date pour ne pas redemander avant le delai
-                PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(getString(R.string.date_previous_ask_flexible_update), DateConverter.toTimestamp(LocalDateTime.now())).apply();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(getString(R.string.date_previous_ask_flexible_update), DateConverter.toMillis(LocalDateTime.now())).apply();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
@@ -367,12 +370,12 @@ public class MainActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAskFeedbackNo(final SendFeedbackEvent event) {
+    public void onAskFeedbackNo(final CancelFeedbackEvent event) {
         RatingPrompt.dismiss(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAskFeedbackYes(final CancelFeedbackEvent event) {
+    public void onAskFeedbackYes(final SendFeedbackEvent event) {
         sendFeedbackMail();
         RatingPrompt.dismiss(this);
     }
@@ -442,17 +445,17 @@ public class MainActivity extends ToolbarActivity {
         super.onDestroy();
         // Both stay null when the API guard in onCreate skipped registration.
         if (updateManager != null && installStateListener != null) {
-            updateManager.e(installStateListener);
+            updateManager.unregisterListener(installStateListener);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEnjoyAppNo(final RateAppEvent event) {
+    public void onEnjoyAppNo(final LaterEvent event) {
         showAskFeedbackDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEnjoyAppYes(final LaterEvent event) {
+    public void onEnjoyAppYes(final RateAppEvent event) {
         showAskRatingDialog();
     }
 
@@ -460,7 +463,7 @@ public class MainActivity extends ToolbarActivity {
     public void onPause() {
         super.onPause();
 
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -482,7 +485,7 @@ public class MainActivity extends ToolbarActivity {
             }
         }
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         scheduleTicketSubscription();
 
@@ -490,8 +493,8 @@ public class MainActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onResumeAfterAd() {
-        super.onResumeAfterAd();
+    protected void onPostResume() {
+        super.onPostResume();
         // Only an ad shown from showInterstitialIfReady sets this flag, so other resumes after an
         // ad open nothing.
         if (adShownPending) {
@@ -512,7 +515,7 @@ public class MainActivity extends ToolbarActivity {
      * With false, only the fragment manager call runs and no ad is attempted.
      */
     public void showDrawDetailOrAd(final boolean suppressRefresh) {
-        getSupportFragmentManager().E0();
+        getSupportFragmentManager().popBackStack();
         if (suppressRefresh) {
             // avertissement post-enregistrement d'une grille : on bascule vers l'onglet des grilles, et on tente d'afficher une pub
             showInterstitialIfReady(true);
@@ -528,7 +531,7 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private void showTicketDetail(final Order ordre) {
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // Belgium, Luxembourg and the United Kingdom keep this default, so their fragments are all
         // tagged "JokerLuxFragment".
@@ -622,14 +625,14 @@ public class MainActivity extends ToolbarActivity {
         }
 
         if (frag != null) {
-            ft.q(R.id.main_content_fragment, frag, tag);
-            ft.f(null);
-            ft.h();
+            ft.replace(R.id.main_content_fragment, frag, tag);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 
     private void showGrid(final BetSlip slip) {
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         Fragment frag;
         // refreshTicketAndGrid looks this fragment up by "GridFragment", so the tag must stay the
@@ -641,13 +644,13 @@ public class MainActivity extends ToolbarActivity {
             frag = GridEditorFragment.newInstance(slip);
         }
 
-        ft.q(R.id.main_content_fragment, frag, tag);
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.main_content_fragment, frag, tag);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     private void showTicketTab(final long orderId) { // -1 : sans ticket
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // -1 selects the no-argument factory. Any other value, including other negatives, is
         // passed as an order id.
@@ -655,9 +658,9 @@ public class MainActivity extends ToolbarActivity {
         // Must match the tag searched in refreshTicketAndGrid.
         String tag = "TicketTabFragment";
 
-        ft.q(R.id.main_content_fragment, frag, tag);
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.main_content_fragment, frag, tag);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     private void loadInterstitialAd() {
@@ -719,7 +722,7 @@ public class MainActivity extends ToolbarActivity {
             if (!rewardedLoading && checkRewardedExpired() && (rewardedAd == null)) {
                 // MarkerC is posted before the request and MarkerB when the ad arrives. The
                 // failure path posts neither and calls grantFreeAccess instead.
-                EventBus.getDefault().n(new MarkerC());
+                EventBus.getDefault().postSticky(new MarkerC());
                 rewardedLoading = true;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(this, getString(R.string.admob_rewarded_mediation_ad_unit_id),
@@ -728,7 +731,7 @@ public class MainActivity extends ToolbarActivity {
                             public void onAdLoaded(RewardedAd ad) {
                                 rewardedAd = ad;
                                 rewardedLoading = false;
-                                EventBus.getDefault().n(new MarkerB());
+                                EventBus.getDefault().postSticky(new MarkerB());
 
                                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
@@ -812,9 +815,9 @@ public class MainActivity extends ToolbarActivity {
 
     private void showUpdateMandatoryDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.n(getString(R.string.app_name));
-        b.g(getString(R.string.app_update_mandatory));
-        b.k(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        b.setTitle(getString(R.string.app_name));
+        b.setMessage(getString(R.string.app_update_mandatory));
+        b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // OK closes the app. API 21+ finishes and removes the task, API 16+ finishes the
                 // affinity, and older versions finish only this activity.
@@ -827,15 +830,15 @@ public class MainActivity extends ToolbarActivity {
                 }
             }
         });
-        b.d(false);
-        b.p();
+        b.setCancelable(false);
+        b.show();
     }
 
     private void showUpdateErrorDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.n(getString(R.string.app_name));
-        b.g(getString(R.string.app_update_error));
-        b.k(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        b.setTitle(getString(R.string.app_name));
+        b.setMessage(getString(R.string.app_update_error));
+        b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
@@ -846,8 +849,8 @@ public class MainActivity extends ToolbarActivity {
                 }
             }
         });
-        b.d(false);
-        b.p();
+        b.setCancelable(false);
+        b.show();
     }
 
     /**
@@ -856,7 +859,7 @@ public class MainActivity extends ToolbarActivity {
     private void showAskFeedbackDialog() {
         FragmentManager fm = getSupportFragmentManager();
         AskFeedbackFragment d = AskFeedbackFragment.newInstance();
-        d.Z1(fm, "AskFeedbackFragment");
+        d.show(fm, "AskFeedbackFragment");
     }
 
     /**
@@ -865,7 +868,7 @@ public class MainActivity extends ToolbarActivity {
     private void showAskRatingDialog() {
         FragmentManager fm = getSupportFragmentManager();
         AskRatingFragment d = AskRatingFragment.newInstance();
-        d.Z1(fm, "AskRatingFragment");
+        d.show(fm, "AskRatingFragment");
     }
 
     private void showUpdateDownloadedDialog() {
@@ -874,21 +877,21 @@ public class MainActivity extends ToolbarActivity {
         if (shouldAskInstallFlexibleUpdate()) {
             // date de demande anterieure depassee : demande de mise a jour
             AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.n(getString(R.string.app_name));
-            b.g(getString(R.string.app_update_downloaded));
-            b.k(getString(R.string.update_app_action), new DialogInterface.OnClickListener() {
+            b.setTitle(getString(R.string.app_name));
+            b.setMessage(getString(R.string.app_update_downloaded));
+            b.setPositiveButton(getString(R.string.update_app_action), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    updateManager.a();
+                    updateManager.completeUpdate();
                 }
             });
-            b.i(getString(R.string.app_update_later), new DialogInterface.OnClickListener() {
+            b.setNegativeButton(getString(R.string.app_update_later), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // on ne la redemandera pas avant la previous date_ask_update + install_update_delay_days
-                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_previous_ask_install_flexible_update), DateConverter.toTimestamp(LocalDateTime.now())).apply();
+                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_previous_ask_install_flexible_update), DateConverter.toMillis(LocalDateTime.now())).apply();
                 }
             });
-            b.d(false);
-            b.p();
+            b.setCancelable(false);
+            b.show();
         }
     }
 
@@ -900,19 +903,19 @@ public class MainActivity extends ToolbarActivity {
     private void openDrawDetail() {
         // A negative drawId means no draw was requested, so nothing opens.
         if (drawId >= 0) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             String tag = "DrawDetailFragment";
 
             Fragment frag = DrawResultFragment.newInstance(drawId);
 
-            ft.q(R.id.main_content_fragment, frag, tag);
-            ft.f(null);
-            ft.h();
+            ft.replace(R.id.main_content_fragment, frag, tag);
+            ft.addToBackStack(null);
+            ft.commit();
 
-            boolean slidingPaused = x().m();
+            boolean slidingPaused = getSupportActionBar().isShowing();
             if (slidingPaused) {
-                    x().k();
+                    getSupportActionBar().hide();
             }
         }
     }
@@ -926,15 +929,15 @@ public class MainActivity extends ToolbarActivity {
         FragmentManager fm = getSupportFragmentManager();
         EnjoyAppFragment d = EnjoyAppFragment.newInstance();
 
-        d.Z1(fm, "EnjoyAppFragment");
+        d.show(fm, "EnjoyAppFragment");
     }
 
     private void checkForFlexibleUpdate() {
         // Creates instance of the manager.
-        updateManager = c.b.a.d.a.a.c_2.a(this);
+        updateManager = AppUpdateManagerFactory.create(this);
 
         // Requests the update info and checks that the platform will allow the specified type of update.
-        updateManager.b().b(updateInfo -> onAppUpdateInfo(updateInfo));
+        updateManager.getAppUpdateInfo().addOnSuccessListener(updateInfo -> onAppUpdateInfo(updateInfo));
     }
 
     private boolean showInterstitialIfReady(final boolean suppressDrawReopen) {
@@ -945,7 +948,7 @@ public class MainActivity extends ToolbarActivity {
             if (interstitialAd != null) {
                 // The interval restarts from the moment a show is attempted.
                 lastAdTime = new LocalTime();
-                // This only ever sets the field to true. onResumeAfterAd clears it.
+                // This only ever sets the field to true. onPostResume clears it.
                 if (suppressDrawReopen) {
                     this.suppressDrawReopen = true;
                 }
@@ -959,7 +962,7 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private boolean isGooglePlayServicesAvailable() {
-        int status = com.google.android.gms.common.e.l().g(this);
+        int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // 0 : services disponibles
         if (status == 0) {
             return true;
@@ -1000,16 +1003,16 @@ public class MainActivity extends ToolbarActivity {
     private void checkBackStackAd() {
         int count = getFragmentManager().getBackStackEntryCount();
         if (count == 0) {
-            boolean slidingPaused = x().m();
+            boolean slidingPaused = getSupportActionBar().isShowing();
             if (!slidingPaused) {
-                    x().x();
+                    getSupportActionBar().show();
             }
         }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void handleUpdateState(final c.b.a.d.a.a.b_2 appUpdateManager, final c.b.a.d.a.a.a_2 updateInfo) {
-        if (updateInfo.m() == 11) {
+    private void handleUpdateState(final AppUpdateManager appUpdateManager, final AppUpdateInfo updateInfo) {
+        if (updateInfo.installStatus() == 11) {
             // MAJ deja telechargee : on demande son installation si le delai est depasse
             if (shouldAskInstallFlexibleUpdate()) {
                 showUpdateDownloadedDialog();
@@ -1017,17 +1020,17 @@ public class MainActivity extends ToolbarActivity {
         } else {
             // The 1 and 0 passed to n() here match the values passed to d() in startFlexibleUpdate
             // and startImmediateUpdate. Keep each pair the same.
-            switch (updateInfo.r()) {
+            switch (updateInfo.updateAvailability()) {
                 case 3:
                     // If an in-app update is already running, resume the update.
-                    if (shouldPromptUpdate(updateInfo) && updateInfo.n(1)) {
+                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(1)) {
                         startFlexibleUpdate(appUpdateManager, updateInfo);
                     }
                     break;
                 case 2:
-                    if (shouldPromptUpdate(updateInfo) && updateInfo.n(1)) {
+                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(1)) {
                         startFlexibleUpdate(appUpdateManager, updateInfo);
-                    } else if (updateInfo.n(0) && shouldAskFlexibleUpdate()) {
+                    } else if (updateInfo.isUpdateTypeAllowed(0) && shouldAskFlexibleUpdate()) {
                         startImmediateUpdate(appUpdateManager, updateInfo);
                     }
                     // sinon, on ne fait rien
@@ -1036,20 +1039,20 @@ public class MainActivity extends ToolbarActivity {
         }
     }
 
-    private void startImmediateUpdate(c.b.a.d.a.a.b_2 appUpdateManager, c.b.a.d.a.a.a_2 updateInfo) {
+    private void startImmediateUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
         try {
             // A failure to start the flow is only reported to Crashlytics. No dialog is shown.
-            appUpdateManager.d(updateInfo, 0, this, REQUEST_CODE_UPDATE_IMMEDIATE);
+            appUpdateManager.startUpdateFlowForResult(updateInfo, 0, this, REQUEST_CODE_UPDATE_IMMEDIATE);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
-    private void startFlexibleUpdate(c.b.a.d.a.a.b_2 appUpdateManager, c.b.a.d.a.a.a_2 updateInfo) {
+    private void startFlexibleUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
         try {
             // on note qu'on lance une commande de MAJ pour ne pas passer par le onResume et remettre a zero le flag
             updateInFlight = true;
-            appUpdateManager.d(updateInfo, 1, this, REQUEST_CODE_UPDATE_FLEXIBLE);
+            appUpdateManager.startUpdateFlowForResult(updateInfo, 1, this, REQUEST_CODE_UPDATE_FLEXIBLE);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1061,9 +1064,9 @@ public class MainActivity extends ToolbarActivity {
         DrawResultFragment fragment = (DrawResultFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             // signaler la possibilite de rafraichir le detail s'il etait deja affiche
-            EventBus.getDefault().q(Placeholder.class);
+            EventBus.getDefault().removeStickyEvent(Placeholder.class);
             // Placeholder is also the type onAskRatingGoodTime subscribes to.
-            EventBus.getDefault().k(new Placeholder());
+            EventBus.getDefault().post(new Placeholder());
         }
     }
 
@@ -1086,13 +1089,13 @@ public class MainActivity extends ToolbarActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void registerInstallStateListener() {
         // Creates instance of the manager.
-        updateManager = c.b.a.d.a.a.c_2.a(this);
+        updateManager = AppUpdateManagerFactory.create(this);
 
         // Create a listener to track request state updates.
         installStateListener = state -> onInstallStateChanged(state);
 
         // Before starting an update, register a listener for updates.
-        updateManager.c(installStateListener);
+        updateManager.registerListener(installStateListener);
     }
 
     private void initAnalytics() {
@@ -1107,9 +1110,9 @@ public class MainActivity extends ToolbarActivity {
      * With b() = 120 this prompts, since 120 % 5 == 0. With b() = 121 it prompts only if f() is
      * non-null and at least 30. A null f() leaves the modulo test alone.
      */
-    private boolean shouldPromptUpdate(final c.b.a.d.a.a.a_2 updateInfo) {
+    private boolean shouldPromptUpdate(final AppUpdateInfo updateInfo) {
         // la mise a jour est demandee si le code est multiple de 5 ou si la valeur depasse le seuil minimum
-        return (((updateInfo.b() % 5) == 0) || ((updateInfo.f() != null) && (updateInfo.f() >= minUpdatePriority)));
+        return (((updateInfo.availableVersionCode() % 5) == 0) || ((updateInfo.clientVersionStalenessDays() != null) && (updateInfo.clientVersionStalenessDays() >= minUpdatePriority)));
     }
 
     private boolean isFirebaseTestLab() {
@@ -1125,7 +1128,7 @@ public class MainActivity extends ToolbarActivity {
         try {
             PackageInfo pInfo = pManager.getPackageInfo(getApplicationContext().getPackageName(), 0);
             LocalDate firstInstallTime = new LocalDate(pInfo.firstInstallTime);
-            firstInstallTime = firstInstallTime.plusDays(-1);
+            firstInstallTime = firstInstallTime.plusDays(1);
 
             result = (LocalDate.now().isAfter(firstInstallTime));
         } catch (PackageManager.NameNotFoundException e) {
@@ -1145,7 +1148,7 @@ public class MainActivity extends ToolbarActivity {
         // 14:00 this is true from 13:30. A 30-minute grant from grantFreeAccess counts as expired
         // almost at once.
         return (date_limite == 0)
-                || (DateConverter.fromTimestamp(date_limite).compareTo(LocalDateTime.now().plusMinutes(30)) < 0);
+                || (DateConverter.toLocalDateTime(date_limite).compareTo(LocalDateTime.now().plusMinutes(30)) < 0);
     }
 
     private boolean shouldAskFlexibleUpdate() {
@@ -1154,7 +1157,7 @@ public class MainActivity extends ToolbarActivity {
 
         // 0 means never asked. With an ask on Monday 10:00 and 4 delay days, the next ask is
         // allowed after Friday 10:00. The key is written when the immediate flow is cancelled.
-        return ((date_previous_ask_flexible_update == 0) || (DateConverter.fromTimestamp(date_previous_ask_flexible_update).plusDays(flexibleUpdateDelayDays).compareTo(LocalDateTime.now()) < 0));
+        return ((date_previous_ask_flexible_update == 0) || (DateConverter.toLocalDateTime(date_previous_ask_flexible_update).plusDays(flexibleUpdateDelayDays).compareTo(LocalDateTime.now()) < 0));
     }
 
     private boolean shouldAskInstallFlexibleUpdate() {
@@ -1163,10 +1166,10 @@ public class MainActivity extends ToolbarActivity {
 
         // Same rule with installUpdateDelayDays (2): a "later" at Monday 10:00 allows the next
         // prompt after Wednesday 10:00.
-        return ((date_previous_ask_install_flexible_update == 0) || (DateConverter.fromTimestamp(date_previous_ask_install_flexible_update).plusDays(installUpdateDelayDays).compareTo(LocalDateTime.now()) < 0));
+        return ((date_previous_ask_install_flexible_update == 0) || (DateConverter.toLocalDateTime(date_previous_ask_install_flexible_update).plusDays(installUpdateDelayDays).compareTo(LocalDateTime.now()) < 0));
     }
 
-    private void onAppUpdateInfo(c.b.a.d.a.a.a_2 updateInfo) {
+    private void onAppUpdateInfo(AppUpdateInfo updateInfo) {
         handleUpdateState(updateManager, updateInfo);
     }
 
@@ -1174,17 +1177,17 @@ public class MainActivity extends ToolbarActivity {
         // 11 is the same value tested on updateInfo.m() in handleUpdateState, so both routes end
         // in showUpdateDownloadedDialog. The error toast below shows whether or not an update is
         // in flight.
-        if (installState.d() == 2) {
+        if (installState.installStatus() == 2) {
             if (!updateInFlight) {
                 // message 'telechargement en cours' si aucune MAJ n'a ete lancee ici
                 Toast.makeText(MainActivity.this, getString(R.string.app_update_downloading), Toast.LENGTH_SHORT).show();
             }
-        } else if (installState.d() == 11) {
+        } else if (installState.installStatus() == 11) {
             if (!updateInFlight) {
                 // on affiche le message 'souhaitez installer la mise a jour'
                 showUpdateDownloadedDialog();
             }
-        } else if (installState.d() == 5) {
+        } else if (installState.installStatus() == 5) {
             // une erreur de telechargement
             Toast.makeText(MainActivity.this, getString(R.string.app_update_error), Toast.LENGTH_SHORT).show();
         }
@@ -1196,9 +1199,9 @@ public class MainActivity extends ToolbarActivity {
             // gratuit une demi-heure
             LocalDateTime quand = LocalDateTime.now().plusMinutes(30);
 
-            PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_free_access_stats), DateConverter.toTimestamp(quand)).apply();
+            PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong(getString(R.string.date_free_access_stats), DateConverter.toMillis(quand)).apply();
 
-            EventBus.getDefault().n(new MarkerD());
+            EventBus.getDefault().postSticky(new MarkerD());
         }
     }
 

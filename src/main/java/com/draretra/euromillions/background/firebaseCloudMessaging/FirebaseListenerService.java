@@ -44,7 +44,6 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         // this field, so it must be set first.
         notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        remoteMessage.u();
         Map<String, String> data = remoteMessage.getData();
 
         // A missing "type" gives "", which matches no case, so the message is ignored.
@@ -379,17 +378,17 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 
         notificationBuilder.setSmallIcon(R.drawable.ic_app_notification);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        notificationBuilder.f(true);
+        notificationBuilder.setAutoCancel(true);
         // A null or empty action opens the app; anything else goes through buildPlayStoreIntent.
         notificationBuilder.setContentIntent((notificationAction == null || notificationAction.equals("")) ? buildAppIntent() : buildPlayStoreIntent(notificationAction, notificationUrl));
-        notificationBuilder.t(2);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.A(priority);
-        notificationBuilder.l(title);
-        notificationBuilder.y(title);
-        notificationBuilder.k(msg);
+        notificationBuilder.setVisibility(priority);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setTicker(title);
+        notificationBuilder.setContentText(msg);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.g(msg);
+        style.bigText(msg);
         notificationBuilder.setStyle(style);
 
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.notificationColor));

@@ -28,7 +28,7 @@ public class AskFeedbackFragment extends SupportFragmentBase implements
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View layout = inflater.inflate(
 				R.layout.fragment_ask_feedback, container, false);
@@ -36,7 +36,7 @@ public class AskFeedbackFragment extends SupportFragmentBase implements
 		binding.setListener(this);
 		// A touch outside must not cancel here, so a stray tap cannot close it without either
 		// event being sent.
-		T1().setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 		return layout;
 	}
 
@@ -45,13 +45,13 @@ public class AskFeedbackFragment extends SupportFragmentBase implements
 	 */
 	@Override
 	public void onSendClicked(View v) {
-		EventBus.getDefault().k(new SendFeedbackEvent());
-		R1();
+		EventBus.getDefault().post(new SendFeedbackEvent());
+		dismiss();
 	}
 
 	@Override
 	public void onCancelClicked(View v) {
-		EventBus.getDefault().k(new CancelFeedbackEvent());
-		R1();
+		EventBus.getDefault().post(new CancelFeedbackEvent());
+		dismiss();
 	}
 }

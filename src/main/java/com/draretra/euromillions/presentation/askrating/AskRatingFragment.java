@@ -28,7 +28,7 @@ public class AskRatingFragment extends SupportFragmentBase implements
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(
@@ -37,7 +37,7 @@ public class AskRatingFragment extends SupportFragmentBase implements
 		binding.setListener(this);
 		// A touch outside must not cancel here, so a stray tap cannot close it without either
 		// event being sent.
-		T1().setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 		return view;
 	}
 
@@ -46,13 +46,13 @@ public class AskRatingFragment extends SupportFragmentBase implements
 	 */
 	@Override
 	public void onRateClicked(View v) {
-		EventBus.getDefault().k(new RateEvent());
-		R1();
+		EventBus.getDefault().post(new RateEvent());
+		dismiss();
 	}
 
 	@Override
 	public void onNoThanksClicked(View v) {
-		EventBus.getDefault().k(new NoThanksEvent());
-		R1();
+		EventBus.getDefault().post(new NoThanksEvent());
+		dismiss();
 	}
 }

@@ -1,10 +1,10 @@
 package com.draretra.euromillions.presentation.common;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Adds no members; every behaviour comes from c_2.
  */
-public class SupportFragmentBase extends c_2 {
+public class SupportFragmentBase extends DialogFragment {
 
 }

@@ -34,8 +34,8 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         if (toolbar != null) {
 
             setSupportActionBar(toolbar);
-            x().t(false);
-            x().v("");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle("");
         }
     }
 

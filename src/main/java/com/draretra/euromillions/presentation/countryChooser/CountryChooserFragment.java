@@ -52,21 +52,21 @@ public class CountryChooserFragment extends ListFragment {
 
         // The adapter holds the countries in display order, so position maps directly to the
         // chosen country.
-        Country country = (Country) Q1().getItem(position);
+        Country country = (Country) getListAdapter().getItem(position);
         // Country and default preferences are written before MainActivity is started.
         saveCountry(country);
         savePreferences(country);
         openMainActivity();
-        A().finish();
+        getActivity().finish();
     }
     
     @Override
-    public void r0(Bundle savedInstance) {
-        super.r0(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
 
         loadCountries();
         // The adapter gets an array copy of the list, taken after sorting.
-        CountryAdapter adapter = new CountryAdapter(H(), countries
+        CountryAdapter adapter = new CountryAdapter(getContext(), countries
                 .toArray(new Country[countries.size()]));
         setListAdapter(adapter);
     }
@@ -103,7 +103,7 @@ public class CountryChooserFragment extends ListFragment {
             
             @Override
             public int compare(Country lhs, Country rhs) {
-                return lhs.getName(H()).compareToIgnoreCase(rhs.getName(H()));
+                return lhs.getName(getContext()).compareToIgnoreCase(rhs.getName(getContext()));
             }
         });
 
@@ -112,7 +112,7 @@ public class CountryChooserFragment extends ListFragment {
     }
     
     private void saveCountry(Country country) {
-        ContextProfileRepository repo = new ContextProfileRepository(H());
+        ContextProfileRepository repo = new ContextProfileRepository(getContext());
         repo.saveProfile(country);
     }
  
@@ -120,22 +120,22 @@ public class CountryChooserFragment extends ListFragment {
      * Every country choice resets these values and overwrites whatever was stored before.
      */
     private void savePreferences(Country country) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(a0(R.string.param_alert_subscription), true);
-        editor.putInt(a0(R.string.param_alert_subscription_day_count), 2);
+        editor.putBoolean(getString(R.string.param_alert_subscription), true);
+        editor.putInt(getString(R.string.param_alert_subscription_day_count), 2);
 
-        editor.putBoolean(a0(R.string.param_alert_new_draw), true);
-        editor.putBoolean(a0(R.string.param_alert_new_prize), true);
+        editor.putBoolean(getString(R.string.param_alert_new_draw), true);
+        editor.putBoolean(getString(R.string.param_alert_new_prize), true);
        
         // The jackpot threshold comes from the value list for the country's currency.
-        editor.putString(a0(R.string.param_alert_jackpot_amount), getDefaultJackpot(country));
+        editor.putString(getString(R.string.param_alert_jackpot_amount), getDefaultJackpot(country));
         
-        editor.putBoolean(a0(R.string.param_google_play_service_ok), true);
-        editor.putBoolean(a0(R.string.param_force_draw_result_refresh), false);
-        editor.putBoolean(a0(R.string.param_force_draw_delete_for_fix), false);
+        editor.putBoolean(getString(R.string.param_google_play_service_ok), true);
+        editor.putBoolean(getString(R.string.param_force_draw_result_refresh), false);
+        editor.putBoolean(getString(R.string.param_force_draw_delete_for_fix), false);
         
-        editor.putBoolean(a0(R.string.param_force_stats_refresh), true);
+        editor.putBoolean(getString(R.string.param_force_stats_refresh), true);
 
         // apply() writes to disk in the background; later reads of these preferences already see
         // the new values.
@@ -149,13 +149,13 @@ public class CountryChooserFragment extends ListFragment {
         // OTHER included, uses the EUR list.
         switch (country) {
             case UNITED_KINGDOM:
-                dataSrc = U().getStringArray(R.array.pref_values_jackpot_gbp);
+                dataSrc = getResources().getStringArray(R.array.pref_values_jackpot_gbp);
                 break;
             case SWITZERLAND:
-                dataSrc = U().getStringArray(R.array.pref_values_jackpot_chf);
+                dataSrc = getResources().getStringArray(R.array.pref_values_jackpot_chf);
                 break;
             default:
-                dataSrc = U().getStringArray(R.array.pref_values_jackpot_eur);
+                dataSrc = getResources().getStringArray(R.array.pref_values_jackpot_eur);
                 break;
         }
         
@@ -165,7 +165,7 @@ public class CountryChooserFragment extends ListFragment {
     }
     
     private void openMainActivity() {
-        Intent i = new Intent(H(), MainActivity.class);
+        Intent i = new Intent(getContext(), MainActivity.class);
         startActivity(i);
     }
     

@@ -28,68 +28,68 @@ public class ConfirmDeletionDialogFragment extends SupportFragmentBase {
      * string resource and getString throws.
      */
     private Dialog createDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(A(), R.style.AppTheme_DialogTheme);
-        dialogBuilder.n(getString(titleResId));
-        dialogBuilder.g(getString(messageResId));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppTheme_DialogTheme);
+        dialogBuilder.setTitle(getString(titleResId));
+        dialogBuilder.setMessage(getString(messageResId));
 
-        dialogBuilder.k(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Every case sends an event with the same type it matched. A DeleteType constant
                 // added without a case here sends nothing on yes.
                 switch (deleteType) {
                     case GRID:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.GRID));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.GRID));
                         break;
 
                     case TICKET:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.TICKET));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.TICKET));
                         break;
 
                     case UK_MILLIONNAIRE_MAKER:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.UK_MILLIONNAIRE_MAKER));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.UK_MILLIONNAIRE_MAKER));
                         break;
 
                     case MY_MILLION:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.MY_MILLION));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.MY_MILLION));
                         break;
 
                     case JOKER:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.JOKER));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.JOKER));
                         break;
 
                     case M1LHAO:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.M1LHAO));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.M1LHAO));
                         break;
 
                     case SUPERSTAR:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.SUPERSTAR));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.SUPERSTAR));
                         break;
 
                     case EL_MILLON:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.EL_MILLON));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.EL_MILLON));
                         break;
 
                     case IRELAND_RAFFLE:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.IRELAND_RAFFLE));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.IRELAND_RAFFLE));
                         break;
 
                     case JOKER_PLUS_BE:
-                        EventBus.getDefault().k(new DeleteConfirmationEvent(DeleteType.JOKER_PLUS_BE));
+                        EventBus.getDefault().post(new DeleteConfirmationEvent(DeleteType.JOKER_PLUS_BE));
                         break;
                 }
             }
         });
 
         // Declining only dismisses; no event is sent, so listeners keep their state.
-        dialogBuilder.i(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ConfirmDeletionDialogFragment extends SupportFragmentBase {
         // This key must match the one read in onCreateDialog. The enum is stored by serialization,
         // which writes the constant's name.
         args.putSerializable("DELETE_TYPE_ARGS", deleteType);
-        fragment.C1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -167,7 +167,7 @@ public class ConfirmDeletionDialogFragment extends SupportFragmentBase {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A missing argument gives null here, and the switch in updateResourceIds then throws a
         // NullPointerException.
-        deleteType = (DeleteType) F().getSerializable("DELETE_TYPE_ARGS");
+        deleteType = (DeleteType) getArguments().getSerializable("DELETE_TYPE_ARGS");
         // Must run before createDialog, which reads the resource ids.
         updateResourceIds();
         return createDialog();

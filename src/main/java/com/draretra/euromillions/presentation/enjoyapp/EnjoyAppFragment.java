@@ -27,7 +27,7 @@ public class EnjoyAppFragment extends SupportFragmentBase implements EnjoyAppLis
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(
 				R.layout.fragment_enjoy_app, container, false);
@@ -35,7 +35,7 @@ public class EnjoyAppFragment extends SupportFragmentBase implements EnjoyAppLis
 		binding.setListener(this);
 		// A touch outside must not cancel here, so a stray tap cannot close it without either
 		// event being sent.
-		T1().setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 		return view;
 	}
 
@@ -44,13 +44,13 @@ public class EnjoyAppFragment extends SupportFragmentBase implements EnjoyAppLis
 	 */
 	@Override
 	public void onLaterClicked(View v) {
-		EventBus.getDefault().k(new LaterEvent());
-		R1();
+		EventBus.getDefault().post(new LaterEvent());
+		dismiss();
 	}
 
 	@Override
 	public void onRateClicked(View v) {
-		EventBus.getDefault().k(new RateAppEvent());
-		R1();
+		EventBus.getDefault().post(new RateAppEvent());
+		dismiss();
 	}
 }

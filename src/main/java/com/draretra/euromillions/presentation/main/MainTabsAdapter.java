@@ -3,8 +3,8 @@ package com.draretra.euromillions.presentation.main;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.presentation.draw.list.DrawListFragment;
@@ -17,12 +17,12 @@ import java.util.Map;
 /**
  * Three fixed pages. Titles and fragments share positions 0 to 2: draws, tickets, then rewards.
  */
-public class MainTabsAdapter extends q {
+public class MainTabsAdapter extends FragmentPagerAdapter {
 
 	private Map<Integer, CharSequence> titles = new HashMap<>();
 	private Context context;
 
-	public MainTabsAdapter(m fm, Context context) {
+	public MainTabsAdapter(FragmentManager fm, Context context) {
 		// Only the current fragment is resumed.
 		super(fm, 1);
 		this.context = context;
@@ -36,12 +36,12 @@ public class MainTabsAdapter extends q {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return titles.size();
 	}
 
 	@Override
-	public CharSequence e(int page) {
+	public CharSequence getPageTitle(int page) {
 		return titles.get(page);
 	}
 
@@ -51,7 +51,7 @@ public class MainTabsAdapter extends q {
 	 * @param position page position
 	 */
 	@Override
-	public Fragment p(int position) {
+	public Fragment getItem(int position) {
 		switch (position){
 			case 0: return DrawListFragment.newInstance();
 			case 1: return TicketListFragment.newInstance();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.m.h;
+import androidx.core.view.MenuItemCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,78 +46,78 @@ public class MainTabsFragment extends BaseFragment {
 	private Intent createShareIntent() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		String messageText = b0(R.string.share_default_text, H().getApplicationContext().getPackageName());
+		String messageText = getString(R.string.share_default_text, getContext().getApplicationContext().getPackageName());
 		shareIntent.putExtra(Intent.EXTRA_TEXT, messageText);
-		String titleText = a0(R.string.share_subject_text);
+		String titleText = getString(R.string.share_subject_text);
 		shareIntent.putExtra(Intent.EXTRA_TITLE, titleText);
 
 		return shareIntent;
 	}
 
 	@Override
-	public void x0(Bundle savedInstanceState) {
-		super.x0(savedInstanceState);
-		D1(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		// An analytics failure must not stop the fragment from being created. The field is left
 		// null instead.
 		try {
-			analytics = FirebaseAnalytics.getInstance(H());
+			analytics = FirebaseAnalytics.getInstance(getContext());
 		} catch (Exception e) {//NOPMD
 			// No analytics available.
 		}
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_tab_layout, container, false);
 	}
 
 	@Override
-	public void r0(Bundle savedInstanceState) {
-		super.r0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Both R.id.pager and R.id.sliding_tabs must already be findable here. Otherwise the
 		// setAdapter and setupWithViewPager calls throw.
-		ViewPager viewPager = (ViewPager)A().findViewById(R.id.pager);
-		viewPager.setAdapter(new MainTabsAdapter(G(), A()));
+		ViewPager viewPager = (ViewPager)getActivity().findViewById(R.id.pager);
+		viewPager.setAdapter(new MainTabsAdapter(getChildFragmentManager(), getActivity()));
 
-		viewPager.c(new ViewPager.j() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int i, float v, int i1) {
+			public void onPageScrolled(int i, float v, int i1) {
 				//Do nothing.
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageSelected(int i) {
 				// Sent for every index, before the stats-specific event.
-				org.greenrobot.eventbus.c_2.c().n(new PageChangedEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PageChangedEvent());
 				// Index 2 is the stats tab in MainTabsAdapter, whose title is tab_stats and whose
 				// page is RewardFragment. Keep both in step if tabs are reordered.
 				if (i == 2) {
-					org.greenrobot.eventbus.c_2.c().n(new StatsTabEvent());
+					org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StatsTabEvent());
 				}
 			}
 
 			@Override
-			public void b(int i) {
+			public void onPageScrollStateChanged(int i) {
 				//Do nothing.
 			}//onPageScrollStateChanged
 
 		});
 
-		TabLayout pagerTabStrip = (TabLayout) A().findViewById(R.id.sliding_tabs);
+		TabLayout pagerTabStrip = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
 		// The tabs take their labels from the adapter's titles.
 		pagerTabStrip.setupWithViewPager(viewPager);
 	}
 
 	@Override
-	public void A0(Menu menu, MenuInflater inflater) {
-		super.A0(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.menu_main_navigation, menu);
 		MenuItem menuInvite = menu.findItem(R.id.menu_app_invite);
 		// The cast requires menu_app_invite to declare a ShareActionProvider. Any other provider
 		// throws ClassCastException, and a missing one fails on setShareIntent.
-		shareProvider = (ShareActionProvider) h.a(menuInvite);
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuInvite);
 		Intent shareIntent = createShareIntent();
 		shareProvider.setShareIntent(shareIntent);
 	}
@@ -130,22 +130,22 @@ public class MainTabsFragment extends BaseFragment {
 			// Logged before launching, so the event is recorded even when no market app handles
 			// the intent. logRateAppEvent never lets an exception escape.
 			logRateAppEvent();
-			M1(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + H().getApplicationContext().getPackageName())));
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + getContext().getApplicationContext().getPackageName())));
 		} catch (android.content.ActivityNotFoundException anfe) {
 			// Falls back to the web store page. If nothing can open that either, only a toast is
 			// shown.
 			try {
-				M1(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("https://play.google.com/store/apps/details?id=" + H().getApplicationContext().getPackageName())));//NOPMD
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getApplicationContext().getPackageName())));//NOPMD
 			} catch (android.content.ActivityNotFoundException anfex) {
-				Toast.makeText(H(), a0(R.string.error_acces_googleplay), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getString(R.string.error_acces_googleplay), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	private void openPrivacyPolicy(){
-		M1(new Intent(Intent.ACTION_VIEW, Uri.parse(a0(R.string.url_privacy_policy))));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_privacy_policy))));
 	}
 
 	/**
@@ -154,9 +154,9 @@ public class MainTabsFragment extends BaseFragment {
 	 */
 	private void contactUs() {
 		Intent myIntent = new Intent(Intent.ACTION_VIEW);
-		myIntent.setData(Uri.parse("mailto:" + a0(R.string.contact_mail)));
-		myIntent.putExtra(Intent.EXTRA_SUBJECT, b0(R.string.contact_sujet, a0(R.string.app_name)));
-		M1(Intent.createChooser(myIntent, a0(R.string.contact_action)));
+		myIntent.setData(Uri.parse("mailto:" + getString(R.string.contact_mail)));
+		myIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact_sujet, getString(R.string.app_name)));
+		startActivity(Intent.createChooser(myIntent, getString(R.string.contact_action)));
 	}
 
 	/**
@@ -167,20 +167,20 @@ public class MainTabsFragment extends BaseFragment {
 			Bundle bundle = new Bundle();
 			// Any failure while reading the profile country, or a null analytics field, silently
 			// drops the event.
-			bundle.putString("country", new ContextProfileRepository(H()).getProfile().getCountry());
+			bundle.putString("country", new ContextProfileRepository(getContext()).getProfile().getCode());
 			bundle.putString("origin", "menu");
-			analytics.a("rate_app", bundle);
+			analytics.logEvent("rate_app", bundle);
 		} catch (Exception e) {//NOPMD
 			// No Firebase;
 		}
 	}
 
 	@Override
-	public boolean L0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handled items return true. Unknown ids go to the superclass.
 		switch (item.getItemId()) {
 			case R.id.menu_change_country:
-				org.greenrobot.eventbus.c_2.c().k(new MainTabsBase());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new MainTabsBase());
 				return true;
 
 			case R.id.menu_contact_us:
@@ -208,41 +208,41 @@ public class MainTabsFragment extends BaseFragment {
 				return true;
 
 			default:
-				return super.L0(item);
+				return super.onOptionsItemSelected(item);
 		}//switch
 	}
 
 	@Override
-	public void N0() {
-		super.N0();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void S0() {
-		super.S0();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
 	 * Opens the settings activity.
 	 */
 	private void openSettings() {
-		Intent preferencesIntent = new Intent(H(), PreferencesActivity.class);
-		M1(preferencesIntent);
+		Intent preferencesIntent = new Intent(getContext(), PreferencesActivity.class);
+		startActivity(preferencesIntent);
 	}
 
 	/**
 	 * Opens the Frequently Asked Questions activity.
 	 */
 	private void openFaq() {
-		Intent faqIntent = new Intent(H(), FaqListActivity.class);
-		M1(faqIntent);
+		Intent faqIntent = new Intent(getContext(), FaqListActivity.class);
+		startActivity(faqIntent);
 	}
 
 	/**
 	 * Opens the Probabilites activity.
 	 */
 	private void openProbabilities() {
-		Intent probaIntent = new Intent(H(), ProbabilitesActivity.class);
-		M1(probaIntent);
+		Intent probaIntent = new Intent(getContext(), ProbabilitesActivity.class);
+		startActivity(probaIntent);
 	}
 }

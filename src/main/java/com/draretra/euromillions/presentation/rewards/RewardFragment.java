@@ -13,9 +13,9 @@ import androidx.preference.PreferenceManager;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.binding.FragmentRewardBinding;
 import com.draretra.euromillions.presentation.MainActivity;
-import com.draretra.euromillions.presentation.ads.AdLoadedEvent;
-import com.draretra.euromillions.presentation.ads.AdRequestedEvent;
-import com.draretra.euromillions.presentation.ads.UserRewardedEvent;
+import com.draretra.euromillions.presentation.events.MarkerB;
+import com.draretra.euromillions.presentation.events.MarkerC;
+import com.draretra.euromillions.presentation.events.MarkerD;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.main.events.StatsTabEvent;
 import com.draretra.lotterylibrary.database.util.DateConverter;
@@ -71,7 +71,7 @@ public class RewardFragment extends BaseFragment {
 			binding.secondaryButton.setVisibility(View.GONE);
 			binding.watchAdButton.setVisibility(View.VISIBLE);
 			// The cast requires A() to return a MainActivity.
-			if (((MainActivity) A()).isRewardedAdLoaded()) {
+			if (((MainActivity) getActivity()).isRewardedAdLoaded()) {
 				binding.hintView.setVisibility(View.GONE);
 				binding.watchAdButton.setCompoundDrawablesWithIntrinsicBounds(
 						0, 0, 0, R.drawable.ondemand_video_white_48);
@@ -84,7 +84,7 @@ public class RewardFragment extends BaseFragment {
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		binding = FragmentRewardBinding.inflate(inflater, container, false);
 		RelativeLayout view = binding.getRoot();
@@ -94,22 +94,22 @@ public class RewardFragment extends BaseFragment {
 	}
 
 	@Override
-	public void E0() {
-		super.E0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Once binding is cleared, updatePremiumViews must not run, since it reads binding fields.
 		binding = null;
 	}
 
 	@Override
-	public void S0() {
-		super.S0();
-		EventBus.getDefault().p(this);
+	public void onResume() {
+		super.onResume();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void N0() {
-		super.N0();
-		EventBus.getDefault().s(this);
+	public void onPause() {
+		super.onPause();
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -117,26 +117,26 @@ public class RewardFragment extends BaseFragment {
 	 * event's contents are never read.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-	public void onAdLoaded(AdLoadedEvent ev) {
-		EventBus.getDefault().q(AdLoadedEvent.class);
+	public void onAdLoaded(MarkerB ev) {
+		EventBus.getDefault().removeStickyEvent(MarkerB.class);
 		updatePremiumViews();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-	public void onAdRequested(AdRequestedEvent ev) {
-		EventBus.getDefault().q(AdRequestedEvent.class);
+	public void onAdRequested(MarkerC ev) {
+		EventBus.getDefault().removeStickyEvent(MarkerC.class);
 		updatePremiumViews();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-	public void onUserRewardedCompleted(UserRewardedEvent ev) {
-		EventBus.getDefault().q(UserRewardedEvent.class);
+	public void onUserRewardedCompleted(MarkerD ev) {
+		EventBus.getDefault().removeStickyEvent(MarkerD.class);
 		updatePremiumViews();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void onTabSelected(StatsTabEvent event) {
-		EventBus.getDefault().q(StatsTabEvent.class);
+		EventBus.getDefault().removeStickyEvent(StatsTabEvent.class);
 		updatePremiumViews();
 	}
 
@@ -144,8 +144,8 @@ public class RewardFragment extends BaseFragment {
 	 * A stored 0, which is also the default for a missing key, means no free access.
 	 */
 	private boolean hasFreeAccess() {
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(H());
-		final String key = a0(R.string.date_free_access_stats);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+		final String key = getString(R.string.date_free_access_stats);
 		long freeAccess = sp.getLong(key, 0L);
 		if (freeAccess == 0L)
 			return false;
@@ -159,19 +159,19 @@ public class RewardFragment extends BaseFragment {
 
 	private void onWatchAdClicked(View v) {
 		// Without a network, a short toast is shown instead of the ad.
-		if (NetworkUtils.isNetworkAvailable(H())) {
-			((MainActivity) A()).showRewardedAd();
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
+			((MainActivity) getActivity()).showRewardedAd();
 		} else {
-			Toast.makeText(H(), R.string.error_no_internet_rewarded,
+			Toast.makeText(getContext(), R.string.error_no_internet_rewarded,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	private void onUpgradeClicked(View v) {
-		((MainActivity) A()).showJackpotStats();
+		((MainActivity) getActivity()).showJackpotStats();
 	}
 
 	private void onSecondaryClicked(View v) {
-		((MainActivity) A()).showNumberStats();
+		((MainActivity) getActivity()).showNumberStats();
 	}
 }

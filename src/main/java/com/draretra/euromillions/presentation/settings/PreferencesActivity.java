@@ -15,9 +15,9 @@ public class PreferencesActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             // This runs only on first creation. After recreation the saved fragment is restored,
             // and adding another would stack a second SettingsFragment.
-            FragmentTransaction transaction = n().i();
-            transaction.p(android.R.id.content, new SettingsFragment());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(android.R.id.content, new SettingsFragment());
+            transaction.commit();
         }
     }
 }

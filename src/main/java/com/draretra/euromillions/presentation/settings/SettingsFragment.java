@@ -21,56 +21,56 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * UNITED_KINGDOM or SWITZERLAND gets the euro arrays.
      */
     private void updateJackpotAlertEntries() {
-        ListPreference amountList = (ListPreference) j(a0(R.string.param_alert_jackpot_amount));
-        ProfileRepository profileRepository = new ContextProfileRepository(H());
+        ListPreference amountList = (ListPreference) findPreference(getString(R.string.param_alert_jackpot_amount));
+        ProfileRepository profileRepository = new ContextProfileRepository(getContext());
         switch (profileRepository.getProfile()) {
             case UNITED_KINGDOM:
-                amountList.N0(R.array.pref_entries_jackpot_gbp);
-                amountList.P0(R.array.pref_values_jackpot_gbp);
+                amountList.setEntries(R.array.pref_entries_jackpot_gbp);
+                amountList.setEntryValues(R.array.pref_values_jackpot_gbp);
                 break;
             case SWITZERLAND:
-                amountList.N0(R.array.pref_entries_jackpot_chf);
-                amountList.P0(R.array.pref_values_jackpot_chf);
+                amountList.setEntries(R.array.pref_entries_jackpot_chf);
+                amountList.setEntryValues(R.array.pref_values_jackpot_chf);
                 break;
             default:
-                amountList.N0(R.array.pref_entries_jackpot_eur);
-                amountList.P0(R.array.pref_values_jackpot_eur);
+                amountList.setEntries(R.array.pref_entries_jackpot_eur);
+                amountList.setEntryValues(R.array.pref_values_jackpot_eur);
                 break;
         }
     }
 
     private void showPlayServicesError() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A missing flag reads as false, so the toast also shows before the flag was ever written.
-        boolean playServicesOk = prefs.getBoolean(a0(R.string.param_google_play_service_ok), false);
+        boolean playServicesOk = prefs.getBoolean(getString(R.string.param_google_play_service_ok), false);
 
         if ( !playServicesOk ) {
-            Toast.makeText(H(), a0(R.string.error_play_services_ko), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.error_play_services_ko), Toast.LENGTH_LONG).show();
         }
     }
 
     private void updateJackpotAlertSummary() {
-        ListPreference amountList = (ListPreference) j(a0(R.string.param_alert_jackpot_amount));
+        ListPreference amountList = (ListPreference) findPreference(getString(R.string.param_alert_jackpot_amount));
         // The stored value "-1" selects the no-alert summary; any other value uses the alert
         // summary.
-        if (amountList.L0().equals( "-1" ) )
-            amountList.s0(a0(R.string.lbl_jackpot_no_alert_pref_summary));
+        if (amountList.getValue().equals( "-1" ) )
+            amountList.setSummary(getString(R.string.lbl_jackpot_no_alert_pref_summary));
         else
-            amountList.s0(b0(R.string.lbl_jackpot_alert_pref_summary, amountList.J0()));
+            amountList.setSummary(getString(R.string.lbl_jackpot_alert_pref_summary, amountList.getEntry()));
     }
 
     private void updateDrawHistoricSummary() {
-        ListPreference daysList = (ListPreference) j(a0(R.string.param_draw_historic_count));
+        ListPreference daysList = (ListPreference) findPreference(getString(R.string.param_draw_historic_count));
         // Here too, "-1" selects the all summary instead of the delete summary.
-        if ( daysList.L0().equals( "-1") )
-            daysList.s0(a0(R.string.lbl_draw_historic_all_pref_summary));
+        if ( daysList.getValue().equals( "-1") )
+            daysList.setSummary(getString(R.string.lbl_draw_historic_all_pref_summary));
         else
-            daysList.s0(b0(R.string.lbl_draw_historic_delete_pref_summary, daysList.J0()));
+            daysList.setSummary(getString(R.string.lbl_draw_historic_delete_pref_summary, daysList.getEntry()));
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // All summaries are refreshed on each S0, not only on change, so they match values changed
         // while the listener was unregistered.
         updateJackpotAlertEntries();
@@ -78,20 +78,20 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         updateDrawHistoricSummary();
 
         // Set up a listener whenever a key changes
-        T1().y().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Stop listening for key changes
-        T1().y().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onCreatePreferences( Bundle savedInstanceState, String rootKey ) {
         // Load the preferences from an XML resource
-        P1(R.xml.app_preferences);
+        addPreferencesFromResource(R.xml.app_preferences);
         // This is checked once when preferences are created, not on each S0.
         showPlayServicesError();
     }
@@ -99,18 +99,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     @Override
     public void onSharedPreferenceChanged( SharedPreferences sharedPreferences, String key ) {
         // Each branch tests a different key, so only the matching summary or alarm is updated.
-        if (key.equals(a0(R.string.param_alert_jackpot_amount)))
+        if (key.equals(getString(R.string.param_alert_jackpot_amount)))
             updateJackpotAlertSummary();
-        if (key.equals(a0(R.string.param_draw_historic_count)))
+        if (key.equals(getString(R.string.param_draw_historic_count)))
             updateDrawHistoricSummary();
-        if (key.equals(a0(R.string.param_alert_subscription))) {
-            SwitchPreferenceCompat subscriptionPreference = (SwitchPreferenceCompat) j(a0(R.string.param_alert_subscription));
+        if (key.equals(getString(R.string.param_alert_subscription))) {
+            SwitchPreferenceCompat subscriptionPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.param_alert_subscription));
             // The switch state after the change decides whether the alarm is scheduled or
             // cancelled.
-            if (subscriptionPreference.B0())
-                AlarmScheduler.scheduleAlarm(H());
+            if (subscriptionPreference.isChecked())
+                AlarmScheduler.scheduleAlarm(getContext());
             else
-                AlarmScheduler.cancelAlarm(H());
+                AlarmScheduler.cancelAlarm(getContext());
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.a.u.b_2;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-public class ToolbarPosition implements c.a.a.a.u.a_2 {
+public class ToolbarPosition implements com.github.amlcurran.showcaseview.targets.Target {
 
     private final Toolbar toolbar;
     private final int viewId;
@@ -18,12 +18,12 @@ public class ToolbarPosition implements c.a.a.a.u.a_2 {
     }
 
     @Override
-    public Point a() {
+    public Point getPoint() {
         // The view is looked up on every call, not at construction, so the point follows the
         // toolbar's current views.
         View view = toolbar.findViewById(viewId);
-        b_2 arrowPoint = new b_2(view);
+        ViewTarget arrowPoint = new ViewTarget(view);
 
-        return arrowPoint.a();
+        return arrowPoint.getPoint();
     }
 }

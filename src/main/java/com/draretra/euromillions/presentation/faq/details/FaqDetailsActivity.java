@@ -2,7 +2,7 @@ package com.draretra.euromillions.presentation.faq.details;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draretra.euromillions.binding.FaqDetailsBinding;
 import com.draretra.lotterylibrary.f.d.numbers.NumberPicks;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * This activity shows a specific question details.
  */
-public class FaqDetailsActivity extends c_2 {
+public class FaqDetailsActivity extends AppCompatActivity {
 	/**
 	 * Stays null if neither saved state nor the intent holds the key. In that case showQuestion
 	 * leaves both texts untouched.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.z;
+import androidx.fragment.app.ListFragment;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.presentation.faq.details.FaqDetailsActivity;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists the frequently asked questions.
  */
-public class FaqListFragment extends z
+public class FaqListFragment extends ListFragment
 		implements AdapterView.OnItemClickListener {
 
 	/**
@@ -93,27 +93,27 @@ public class FaqListFragment extends z
 	}
 
 	@Override
-	public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_faq_list, container, false);
 		return view;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(A(), FaqDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), FaqDetailsActivity.class);
 		// The key must match FaqDetailsActivity. The cast relies on the adapter set in r0 holding
 		// NumberPicks.
-		intent.putExtra("IntentFaqQuestion", (NumberPicks) Q1().getItem(position));
-		M1(intent);
+		intent.putExtra("IntentFaqQuestion", (NumberPicks) getListAdapter().getItem(position));
+		startActivity(intent);
 	}
 
 	@Override
-	public void r0(Bundle savedInstanceState) {
-		super.r0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		List<NumberPicks> questions = buildQuestions();
 		// A new list and adapter are built each time this runs. The click listener is attached to
 		// the same list view.
-		T1(new FaqListAdapter(A(), questions));
-		R1().setOnItemClickListener(this);
+		setListAdapter(new FaqListAdapter(getActivity(), questions));
+		getListView().setOnItemClickListener(this);
 	}
 }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (not served by the package registry): only the
+ * members the app calls. An interstitial loads and shows nothing.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
