@@ -547,7 +547,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = MyMillionExtraFragment.newInstance();
                 } else {
-                    frag = MyMillionExtraFragment.newInstance(ordre);
+                    frag = MyMillionExtraFragment.newInstanceWithTicket(ordre);
                 }
 
                 tag = "MyMillionFragment";
@@ -557,7 +557,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = ExtraTicketFragment.newInstance();
                 } else {
-                    frag = ExtraTicketFragment.newInstance(ordre);
+                    frag = ExtraTicketFragment.newInstanceWithTicket(ordre);
                 }
 
                 tag = "ElMillonFragment";
@@ -567,7 +567,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = JokerPlusBeDetailFragment.newInstance();
                 } else {
-                    frag = JokerPlusBeDetailFragment.newInstance(ordre);
+                    frag = JokerPlusBeDetailFragment.newInstanceWithRaffle(ordre);
                 }
                 break;
             case PORTUGAL:
@@ -575,7 +575,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = M1lhaoExtraFragment.newInstance();
                 } else {
-                    frag = M1lhaoExtraFragment.newInstance(ordre);
+                    frag = M1lhaoExtraFragment.newInstanceWithTicket(ordre);
                 }
 
                 tag = "M1lhaoFragment";
@@ -585,7 +585,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = JokerLuxDetailFragment.newInstance();
                 } else {
-                    frag = JokerLuxDetailFragment.newInstance(ordre);
+                    frag = JokerLuxDetailFragment.newInstanceWithRaffle(ordre);
                 }
                 break;
             case UNITED_KINGDOM:
@@ -593,7 +593,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = RaffleUkExtraFragment.newInstance();
                 } else {
-                    frag = RaffleUkExtraFragment.newInstance(ordre);
+                    frag = RaffleUkExtraFragment.newInstanceWithTicket(ordre);
                 }
                 break;
             case SWITZERLAND:
@@ -601,7 +601,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = SuperStarFragment.newInstance();
                 } else {
-                    frag = SuperStarFragment.newInstance(ordre);
+                    frag = SuperStarFragment.newInstanceWithSuperStar(ordre);
                 }
 
                 tag = "SuperStarFragment";
@@ -611,7 +611,7 @@ public class MainActivity extends ToolbarActivity {
                 if (ordre == null) {
                     frag = IrelandRaffleDetailFragment.newInstance();
                 } else {
-                    frag = IrelandRaffleDetailFragment.newInstance(ordre);
+                    frag = IrelandRaffleDetailFragment.newInstanceWithRaffle(ordre);
                 }
 
                 tag = "IrelandRaffleFragment";
@@ -654,7 +654,7 @@ public class MainActivity extends ToolbarActivity {
 
         // -1 selects the no-argument factory. Any other value, including other negatives, is
         // passed as an order id.
-        Fragment frag = orderId == -1 ? TicketDetailFragment.newInstance() : TicketDetailFragment.newInstance(orderId);
+        Fragment frag = orderId == -1 ? TicketDetailFragment.newInstance() : TicketDetailFragment.newInstanceForTicket(orderId);
         // Must match the tag searched in refreshTicketAndGrid.
         String tag = "TicketTabFragment";
 

@@ -65,6 +65,9 @@ public final class AlarmScheduler {
             PendingIntent pendingIntent = createPendingIntent(context);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
+            // Also drop the PendingIntent itself, so that isAlarmScheduled no longer finds it and a
+            // later scheduleAlarm sets the alarm again.
+            pendingIntent.cancel();
         }
     }
 }

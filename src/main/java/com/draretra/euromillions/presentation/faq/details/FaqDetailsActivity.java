@@ -26,7 +26,7 @@ public class FaqDetailsActivity extends AppCompatActivity {
 			// Every value read from question is a string resource id. Each number becomes a format
 			// argument of the answer, so question6's answer receives the menu_item_change_country
 			// label.
-			binding.questionText.setText(getString(question.getSize()));
+			binding.txtQuestion.setText(getString(question.getSize()));
 
 			List<String> strings = new ArrayList<>();
 
@@ -34,7 +34,7 @@ public class FaqDetailsActivity extends AppCompatActivity {
 				strings.add(getString(n));
 			}
 
-			binding.answerText.setText(getString(question.getBonus(), strings.toArray()));
+			binding.txtAnswer.setText(getString(question.getBonus(), strings.toArray()));
 		}
 	}
 

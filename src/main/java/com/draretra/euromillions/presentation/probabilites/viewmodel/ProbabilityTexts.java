@@ -98,4 +98,9 @@ public class ProbabilityTexts extends BaseViewModel {
     public String getNineMatchOdds() {
         return formatPattern(9);
     }
+
+    @Override
+    public void onDataChanged() {
+        notifyChange();
+    }
 }
