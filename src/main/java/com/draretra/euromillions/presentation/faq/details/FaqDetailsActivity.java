@@ -2,7 +2,7 @@ package com.draretra.euromillions.presentation.faq.details;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draretra.euromillions.binding.FaqDetailsBinding;
 import com.draretra.lotterylibrary.f.d.numbers.NumberPicks;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * This activity shows a specific question details.
  */
-public class FaqDetailsActivity extends c_2 {
+public class FaqDetailsActivity extends AppCompatActivity {
 	/**
 	 * Stays null if neither saved state nor the intent holds the key. In that case showQuestion
 	 * leaves both texts untouched.
@@ -26,7 +26,7 @@ public class FaqDetailsActivity extends c_2 {
 			// Every value read from question is a string resource id. Each number becomes a format
 			// argument of the answer, so question6's answer receives the menu_item_change_country
 			// label.
-			binding.questionText.setText(getString(question.getSize()));
+			binding.txtQuestion.setText(getString(question.getSize()));
 
 			List<String> strings = new ArrayList<>();
 
@@ -34,7 +34,7 @@ public class FaqDetailsActivity extends c_2 {
 				strings.add(getString(n));
 			}
 
-			binding.answerText.setText(getString(question.getBonus(), strings.toArray()));
+			binding.txtAnswer.setText(getString(question.getBonus(), strings.toArray()));
 		}
 	}
 
