@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.n.a.a_2;
-import b.n.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
@@ -57,9 +57,9 @@ public class DrawResultFragment extends BaseFragment {
     public static DrawResultFragment newInstance(long drawId) {
         DrawResultFragment fragment = new DrawResultFragment();
         Bundle args = new Bundle();
-        // x0 reads drawId back under this same key.
+        // onCreate reads drawId back under this same key.
         args.putLong("BundleArgsDrawId", drawId);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,9 +72,9 @@ public class DrawResultFragment extends BaseFragment {
      */
     
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        Bundle bundle = F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without arguments, drawId stays 0.
         if (bundle != null) {
             drawId = bundle.getLong("BundleArgsDrawId");
@@ -84,48 +84,48 @@ public class DrawResultFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        binding = DrawDetailBinding.inflate(N());
+        binding = DrawDetailBinding.inflate(getLayoutInflater());
         RelativeLayout rootView = binding.getRoot();
         
         // The progress bar shows until updateResults has both the draw and the results. Title and
         // list stay hidden until then.
-        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.pgLoadingDrawDetail.setVisibility(View.VISIBLE);
 
-        binding.titleView.setVisibility(View.GONE);
-        binding.listView.setVisibility(View.GONE);
+        binding.txtDrawDate.setVisibility(View.GONE);
+        binding.lvDrawDetail.setVisibility(View.GONE);
         return rootView;
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, binding is null and must not be used.
         binding = null;
     }
     
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Records group expansion and scroll position so S0 can reapply them.
         saveExpandedState();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         restoreExpandedState();
     }
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Ids 30 and 60 keep the two loaders apart. Both feed updateResults, which waits for both,
         // so completion order does not matter.
-        a_2.c(DrawResultFragment.this).e(30, null,
+        LoaderManager.getInstance(DrawResultFragment.this).initLoader(30, null,
                 drawLoaderCallbacks);
-        a_2.c(DrawResultFragment.this).e(60, null,
+        LoaderManager.getInstance(DrawResultFragment.this).initLoader(60, null,
                 rankLoaderCallbacks);
     }
 
@@ -136,8 +136,8 @@ public class DrawResultFragment extends BaseFragment {
     
     private void expandGroupAt(int index) {
         // -1 stands for a group the adapter does not have.
-        if (index != -1 && binding.listView != null) {
-            binding.listView.expandGroup(index);
+        if (index != -1 && binding.lvDrawDetail != null) {
+            binding.lvDrawDetail.expandGroup(index);
         }
     }
     
@@ -146,7 +146,7 @@ public class DrawResultFragment extends BaseFragment {
         // Whichever load finishes second is the one that builds the adapter.
         if (draw != null && results != null) {
             
-            ContextProfileRepository repository = new ContextProfileRepository(H());
+            ContextProfileRepository repository = new ContextProfileRepository(getContext());
             Country profile = repository.getProfile();
             
             String[] euromillions_rank_array;
@@ -154,10 +154,10 @@ public class DrawResultFragment extends BaseFragment {
             // isAfter is strict, so a draw dated exactly RANK_CHANGE_DATE uses the older rank
             // list.
             if (draw.getDate().isAfter(RankDates.RANK_CHANGE_DATE)) {
-                euromillions_rank_array = U().getStringArray(
+                euromillions_rank_array = getResources().getStringArray(
                         R.array.emlib_euromillions_rank_array_after_23092016);
             } else {
-                euromillions_rank_array = U().getStringArray(
+                euromillions_rank_array = getResources().getStringArray(
                         R.array.emlib_euromillions_rank_array);
             }
             
@@ -168,24 +168,24 @@ public class DrawResultFragment extends BaseFragment {
             // list.
             switch (profile) {
                 case SWITZERLAND:
-                    euromillions_opt_array = U().getStringArray(
+                    euromillions_opt_array = getResources().getStringArray(
                             R.array.emlib_euromillions_swisswin_rank_array);
                     break;
                 case FRANCE:
                 case MONACO:
-                    euromillions_opt_array = U().getStringArray(
+                    euromillions_opt_array = getResources().getStringArray(
                             R.array.emlib_euromillions_etoile_plus_rank_array);
                     break;
                 case IRELAND:
-                    euromillions_opt_array = U().getStringArray(
+                    euromillions_opt_array = getResources().getStringArray(
                             R.array.emlib_euromillions_plus_rank_array);
                     break;
                 case BELGIUM:
-                    euromillions_opt_array = U().getStringArray(
+                    euromillions_opt_array = getResources().getStringArray(
                             R.array.euromillions_joker_plus_be_rank_array);
                     break;
                 case LUXEMBOURG:
-                    euromillions_opt_array = U().getStringArray(
+                    euromillions_opt_array = getResources().getStringArray(
                             R.array.emlib_euromillions_extralux_rank_array);
                     break;
                 default:
@@ -193,19 +193,19 @@ public class DrawResultFragment extends BaseFragment {
             }
             
             if (euromillions_opt_array != null) {
-                adapter = new DrawDetailAdapter(A(), draw,
+                adapter = new DrawDetailAdapter(getActivity(), draw,
                         results, profile, 
                         Arrays.asList(euromillions_rank_array), 
                         Arrays.asList(euromillions_opt_array));
             } else {
-                adapter = new DrawDetailAdapter(A(), draw,
+                adapter = new DrawDetailAdapter(getActivity(), draw,
                         results, profile, Arrays.asList(euromillions_rank_array));
             }
             
-            binding.listView.setAdapter(adapter);
-            binding.progressBar.setVisibility(View.GONE);
-            binding.titleView.setVisibility(View.VISIBLE);
-            binding.listView.setVisibility(View.VISIBLE);
+            binding.lvDrawDetail.setAdapter(adapter);
+            binding.pgLoadingDrawDetail.setVisibility(View.GONE);
+            binding.txtDrawDate.setVisibility(View.VISIBLE);
+            binding.lvDrawDetail.setVisibility(View.VISIBLE);
             
             // The result and winnings groups start expanded.
             expandGroupAt(adapter.resultGroupIndex);
@@ -219,83 +219,83 @@ public class DrawResultFragment extends BaseFragment {
             // saved.
             for (int i = 0; i < expandedGroups.length; i++) {
                 if (expandedGroups[i]) {
-                    binding.listView.expandGroup(i);
+                    binding.lvDrawDetail.expandGroup(i);
                 }
             }
         }
 
         // Without a prior save, this scrolls to position 0.
-        binding.listView.setSelection(firstVisiblePosition);
+        binding.lvDrawDetail.setSelection(firstVisiblePosition);
     }
     
     private void saveExpandedState() {
         // Before an adapter exists nothing is saved, so any earlier saved state is kept.
-        if (adapter != null && binding.listView != null) {
+        if (adapter != null && binding.lvDrawDetail != null) {
             int groupCount = adapter.getGroupCount();
             expandedGroups = new boolean[groupCount];
 
             for (int i = 0; i < groupCount; i++) {
-                expandedGroups[i] = binding.listView.isGroupExpanded(i);
+                expandedGroups[i] = binding.lvDrawDetail.isGroupExpanded(i);
             }
 
-            firstVisiblePosition = binding.listView.getFirstVisiblePosition();
+            firstVisiblePosition = binding.lvDrawDetail.getFirstVisiblePosition();
         }
     }
     
-    private final a_2.a_3<List<Draw>> drawLoaderCallbacks
-            = new a_2.a_3<List<Draw>>() {
+    private final LoaderManager.LoaderCallbacks<List<Draw>> drawLoaderCallbacks
+            = new LoaderManager.LoaderCallbacks<List<Draw>>() {
 
         @Override
-        public b_2<List<Draw>> b(int id, Bundle args) {
+        public Loader<List<Draw>> onCreateLoader(int id, Bundle args) {
             TicketQuery.Builder builder = new TicketQuery.Builder();
-            builder.addTicket(((App) H().getApplicationContext()).getLotteryKey());
+            builder.addTicket(((App) getContext().getApplicationContext()).getLotteryKey());
 
             // drawId is the minimum id; only the first draw returned is used.
             builder.setMinId(drawId);
             TicketQuery query = builder.build();
-            return new TicketLoader(H(), query);
+            return new TicketLoader(getContext(), query);
         }
 
         @Override
-        public void a(b_2<List<Draw>> loader, List<Draw> data) {
+        public void onLoadFinished(Loader<List<Draw>> loader, List<Draw> data) {
             // Empty data leaves draw null, so the list stays hidden behind the progress bar.
             if (data.size() > 0) {
                 draw = data.get(0);
-                binding.titleView.setText(DateFormatter.format(A(), data.get(0).getDate()));
+                binding.txtDrawDate.setText(DateFormatter.format(getActivity(), data.get(0).getDate()));
                 
                 updateResults();
             }
         }
 
         @Override
-        public void c(b_2<List<Draw>> loader) {}
+        public void onLoaderReset(Loader<List<Draw>> loader) {}
 
     };
 
-    private final a_2.a_3<List<Ticket>> rankLoaderCallbacks
-            = new a_2.a_3<List<Ticket>>() {
+    private final LoaderManager.LoaderCallbacks<List<Ticket>> rankLoaderCallbacks
+            = new LoaderManager.LoaderCallbacks<List<Ticket>>() {
 
         @Override
-        public b_2<List<Ticket>> b(int id, Bundle args) {
+        public Loader<List<Ticket>> onCreateLoader(int id, Bundle args) {
             
             ResultQuery.Builder builder = new ResultQuery.Builder();
             builder.setActive(true);
-            builder.addItem(((App) H().getApplicationContext()).getLotteryKey());
+            builder.addItem(((App) getContext().getApplicationContext()).getLotteryKey());
 
             // drawId is passed as the query limit.
             builder.setLimit(drawId);
             ResultQuery query = builder.build();
-            return new ResultLoader(H(), query);
+            return new ResultLoader(getContext(), query);
         }
 
         @Override
-        public void a(b_2<List<Ticket>> loader, List<Ticket> data) {
+        public void onLoadFinished(Loader<List<Ticket>> loader, List<Ticket> data) {
             // An empty list still counts as loaded, since only null blocks updateResults.
             results = data;
             updateResults();
         }
 
         @Override
-        public void c(b_2<List<Ticket>> loader) {}
+        public void onLoaderReset(Loader<List<Ticket>> loader) {}
     };
 }

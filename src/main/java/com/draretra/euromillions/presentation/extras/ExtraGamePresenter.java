@@ -285,19 +285,19 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	}
 
 	@Override
-	public void notifyFieldsChanged() {
+	public void onDataChanged() {
 		// Field ids of this view model
-		notifyFieldChanged(17);
-		notifyFieldChanged(18);
-		notifyFieldChanged(9);
-		notifyFieldChanged(2);
-		notifyFieldChanged(3);
-		notifyFieldChanged(8);
-		notifyFieldChanged(85);
-		notifyFieldChanged(34);
-		notifyFieldChanged(25);
-		notifyFieldChanged(26);
-		notifyFieldChanged(27);
+		notifyPropertyChanged(17);
+		notifyPropertyChanged(18);
+		notifyPropertyChanged(9);
+		notifyPropertyChanged(2);
+		notifyPropertyChanged(3);
+		notifyPropertyChanged(8);
+		notifyPropertyChanged(85);
+		notifyPropertyChanged(34);
+		notifyPropertyChanged(25);
+		notifyPropertyChanged(26);
+		notifyPropertyChanged(27);
 	}
 
 	/**
@@ -379,4 +379,23 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 		}
 		return getAppContext().getString(R.string.lbl_additional_game_template, gamesAddTitle);
 	}
+
+	// Values bound by the draw row (draw_item): One/Two the extra game, Four/Five the additional
+	// game, Eleven/Twelve the super star game, Three the date, Fifteen the pending mark, Sixteen
+	// the winnings. The divider and content background go with the bottom line (winnings or
+	// pending mark), and the ball marks a draw the user played.
+	public String getItemOneText() { return getExtraTitle(); }
+	public String getItemTwoText() { return getExtraWinnerName(); }
+	public boolean isItemOneVisible() { return hasExtraWinners(); }
+	public String getItemThreeText() { return getDateText(); }
+	public String getItemFourText() { return getHeaderTitle(); }
+	public String getItemFiveText() { return getWinnerDescription(); }
+	public boolean isItemFourVisible() { return hasBonusWin(); }
+	public String getItemElevenText() { return getSuperStarTitle(); }
+	public String getItemTwelveText() { return getWinnerName(); }
+	public boolean isItemElevenVisible() { return hasSuperStarWin(); }
+	public boolean isItemFifteenVisible() { return isNotReady(); }
+	public boolean isAmountVisible() { return isActiveAndReady(); }
+	public boolean hasContentBackground() { return isAvailableOrPending(); }
+	public boolean isBallVisible() { return isChecked(); }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretra.euromillions.R;
@@ -61,7 +61,7 @@ public class JackpotStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         JackpotStatsViewHolder viewHolder = (JackpotStatsViewHolder) holder;
         // 37 is the generated data binding id of the item variable
         viewHolder.getBinding().setVariable(37, item);
-        viewHolder.getBinding().p();
+        viewHolder.getBinding().executePendingBindings();
         // The tag keeps the bound item on the row view, so it can be read back from the view
         // alone.
         holder.itemView.setTag(item);
@@ -80,7 +80,7 @@ public class JackpotStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public JackpotStatsViewHolder(View itemView) {
             super(itemView);
-            binding = e.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
 

@@ -15,11 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.a.q;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.draretra.euromillions.R;
@@ -50,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class JackpotStatsFragment extends BaseFragment {
 
     private JackpotStatsAdapter adapter;
-    private q showcase = null;
+    private ShowcaseView showcase = null;
 
     private JackpotStatsBinding binding = null;
     /**
@@ -69,8 +71,8 @@ public class JackpotStatsFragment extends BaseFragment {
      */
     private void clearForceRefreshFlag() {
         try {
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(H()).edit();
-            editor.putBoolean(a0(R.string.param_force_stats_refresh), false);
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+            editor.putBoolean(getString(R.string.param_force_stats_refresh), false);
             editor.apply();
         } catch (Exception e) {
             // DON'T CARE
@@ -78,8 +80,8 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     private void markTutorialDone() {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(H()).edit();
-        editor.putBoolean(a0(R.string.param_tutorial_stats_done), true);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+        editor.putBoolean(getString(R.string.param_tutorial_stats_done), true);
         editor.apply();
     }
 
@@ -89,7 +91,7 @@ public class JackpotStatsFragment extends BaseFragment {
      */
     private void checkForceRefresh() {
         // The force flag triggers a refresh on every S0 until a successful update clears it.
-        if (PreferenceManager.getDefaultSharedPreferences(H()).getBoolean(a0(R.string.param_force_stats_refresh), false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getString(R.string.param_force_stats_refresh), false)) {
             refreshStats();
         }
     }
@@ -132,18 +134,18 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        adapter = new JackpotStatsAdapter(H());
+        adapter = new JackpotStatsAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
     }
 
     private void startLoader() {
         // Id 67 must match the id used in onUpdateStatsSuccess.
-        b.n.a.a_2.c(this).e(67, null, statsLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(67, null, statsLoaderCallbacks);
         loaderRunning = true;
     }
 
     private void setupLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(H());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -179,23 +181,23 @@ public class JackpotStatsFragment extends BaseFragment {
         // handler, which limits updates to one at a time.
         updating = true;
 
-        Intent service = new Intent(H(), UpdateStatsService.class);
-        service.putExtra("lottery_key", ((App) H().getApplicationContext()).getLotteryKey());
-        service.putExtra("intent_currency_key", new ContextProfileRepository(H()).getProfile().getCurrency(H()).getCurrencyCode());
-        H().startService(service);
+        Intent service = new Intent(getContext(), UpdateStatsService.class);
+        service.putExtra("lottery_key", ((App) getContext().getApplicationContext()).getLotteryKey());
+        service.putExtra("intent_currency_key", new ContextProfileRepository(getContext()).getProfile().getCurrency(getContext()).getCurrencyCode());
+        getContext().startService(service);
     }
 
     private void refreshStats() {
         // When offline, this stops a spinner that a pull may have started. The force flag is left
         // as is, so the refresh stays pending.
-        if (!NetworkUtils.isNetworkAvailable(H())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             binding.swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(H(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (showcase != null && showcase.x()) {
-            showcase.s();
+        if (showcase != null && showcase.isShowing()) {
+            showcase.hide();
         }
 
         showRefreshLayout();
@@ -212,27 +214,27 @@ public class JackpotStatsFragment extends BaseFragment {
 
     private void showTutorial() {
         // The tutorial appears until the done flag is set. With no toolbar, nothing is shown.
-        if (!PreferenceManager.getDefaultSharedPreferences(H()).getBoolean(a0(R.string.param_tutorial_stats_done), false)) {
-            Toolbar toolbar = ((ToolbarActivity) A()).getToolbar();
+        if (!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getString(R.string.param_tutorial_stats_done), false)) {
+            Toolbar toolbar = ((ToolbarActivity) getActivity()).getToolbar();
 
             if (toolbar != null) {
                 try {
-                    q.e builder = new q.e(A());
-                    builder.i();
-                    builder.g(R.style.CustomShowcaseTheme);
-                    builder.h(new ToolbarPosition(toolbar, R.id.menu_refresh_jackpot_stats));
-                    builder.d(a0(R.string.tutorial_refresh_stats_title));
-                    builder.c(a0(R.string.tutorial_refresh_stats_content));
+                    ShowcaseView.Builder builder = new ShowcaseView.Builder(getActivity());
+                    builder.withMaterialShowcase();
+                    builder.setStyle(R.style.CustomShowcaseTheme);
+                    builder.setTarget(new ToolbarPosition(toolbar, R.id.menu_refresh_jackpot_stats));
+                    builder.setContentTitle(getString(R.string.tutorial_refresh_stats_title));
+                    builder.setContentText(getString(R.string.tutorial_refresh_stats_content));
 
-                    showcase = builder.a();
-                    showcase.t();
+                    showcase = builder.build();
+                    showcase.hideButton();
                     showcase.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
                     showcase.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
                 } catch (Exception e) {
                     // On failure, any partly shown showcase is dismissed, the empty state replaces
                     // the list, and the error is reported.
-                    if (showcase != null && showcase.x()) {
-                        showcase.s();
+                    if (showcase != null && showcase.isShowing()) {
+                        showcase.hide();
                     }
                     showEmptyState();
                     FirebaseCrashlytics.getInstance().recordException(new Exception("Can't show tutorial (item is null) -> fallback"));
@@ -251,13 +253,13 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void A0(Menu menu, MenuInflater inflater) {
-        super.A0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_jackpot_stats_list, menu);
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding lives from here until E0 nulls it. Every method touching it assumes it is
         // set.
         binding = JackpotStatsBinding.inflate(inflater, container, false);
@@ -271,13 +273,13 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.menu_refresh_jackpot_stats) {
@@ -285,21 +287,21 @@ public class JackpotStatsFragment extends BaseFragment {
             return true;
         }
 
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Unregistering in N0 pairs with registering in S0. Sticky events posted in between are
         // delivered on the next registration.
-        org.greenrobot.eventbus.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        org.greenrobot.eventbus.c_2.c().p(this);
+    public void onResume() {
+        super.onResume();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // This runs after registering, so a result already posted is handled first.
         checkForceRefresh();
@@ -309,14 +311,14 @@ public class JackpotStatsFragment extends BaseFragment {
     public void onUpdateStatsError(StatsUpdateException updateException) {
         updating = false;
         // Removing the sticky event stops it from being delivered again on the next S0.
-        org.greenrobot.eventbus.c_2.c().q(StatsUpdateException.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(StatsUpdateException.class);
 
         Log.e(updateException.getError().getClass().getName(), "JackpotStatsFragment",
                 updateException.getError());
 
         // The update has ended, so force the spinner off whatever the loader state.
         updateRefreshState(true);
-        Toast.makeText(H(), a0(R.string.error_update_result),
+        Toast.makeText(getContext(), getString(R.string.error_update_result),
                 Toast.LENGTH_SHORT).show();
 
         FirebaseCrashlytics.getInstance().recordException(updateException.getError());
@@ -327,16 +329,16 @@ public class JackpotStatsFragment extends BaseFragment {
         updating = false;
         clearForceRefreshFlag();
         // Removing the sticky event stops a later registration from reloading again.
-        org.greenrobot.eventbus.c_2.c().q(StatsUpdatedEvent.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(StatsUpdatedEvent.class);
 
         // This acts on loader 67, the one from startLoader, so the list picks up the updated
         // stats.
-        b.n.a.a_2.c(this).d(67).n();
+        LoaderManager.getInstance(this).getLoader(67).forceLoad();
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The callback calls adapter.setItems, so setupAdapter must have run before a load is
         // delivered.
@@ -346,29 +348,29 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        D1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
      * b builds a PrizeLoader for the app's lottery key with open set, a consumes the result, and c
      * has nothing to release.
      */
-    private final b.n.a.a_2.a_3<List<PlayOrder>> statsLoaderCallbacks = new b.n.a.a_2.a_3<List<PlayOrder>>() {
+    private final LoaderManager.LoaderCallbacks<List<PlayOrder>> statsLoaderCallbacks = new LoaderManager.LoaderCallbacks<List<PlayOrder>>() {
 
         @Override
-        public b.n.b.b_2<List<PlayOrder>> b(int i, Bundle bundle) {
+        public Loader<List<PlayOrder>> onCreateLoader(int i, Bundle bundle) {
             PrizeQuery.Builder builder = new PrizeQuery.Builder();
-            builder.addItem(((App) H().getApplicationContext()).getLotteryKey());
+            builder.addItem(((App) getContext().getApplicationContext()).getLotteryKey());
             builder.setOpen(true);
             PrizeQuery query = builder.build();
 
-            return new PrizeLoader(H(), query);
+            return new PrizeLoader(getContext(), query);
         }
 
         @Override
-        public void a(b.n.b.b_2<List<PlayOrder>> cloader, List<PlayOrder> actualJackpots) {
+        public void onLoadFinished(Loader<List<PlayOrder>> cloader, List<PlayOrder> actualJackpots) {
             loaderRunning = false;
 
             // An empty result leaves the list and the date text unchanged, but the content is
@@ -376,9 +378,9 @@ public class JackpotStatsFragment extends BaseFragment {
             if (actualJackpots.size() > 0) {
                 // Only the first PlayOrder is used. Its date labels the list and its jackpots fill
                 // it.
-                String formattedPrizeDate = DateFormatter.formatDate(H(), actualJackpots.get(0).getDate());
-                binding.lastUpdateText.setText(b0(R.string.lbl_stats_last_update, formattedPrizeDate));
-                adapter.setItems(actualJackpots.get(0).getJackpots());
+                String formattedPrizeDate = DateFormatter.formatDate(getContext(), actualJackpots.get(0).getEndDate());
+                binding.lastUpdateText.setText(getString(R.string.lbl_stats_last_update, formattedPrizeDate));
+                adapter.setItems(actualJackpots.get(0).getDraws());
             }
 
             showContent();
@@ -388,7 +390,7 @@ public class JackpotStatsFragment extends BaseFragment {
         }
 
         @Override
-        public void c(b.n.b.b_2<List<PlayOrder>> cloader) {
+        public void onLoaderReset(Loader<List<PlayOrder>> cloader) {
             // empty
         }
     };

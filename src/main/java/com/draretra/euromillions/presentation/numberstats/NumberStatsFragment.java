@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.a.q;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -52,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NumberStatsFragment extends BaseFragment {
 
-    private q showcaseView = null;
+    private ShowcaseView showcaseView = null;
     /**
      * True from the moment the service is started until its success or error event arrives. It
      * blocks a second service start and keeps stopRefreshing(false) from hiding the spinner.
@@ -65,9 +67,9 @@ public class NumberStatsFragment extends BaseFragment {
      */
     private void clearForceRefreshPref() {
         try {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             SharedPreferences.Editor prefsEditor = prefs.edit();
-            prefsEditor.putBoolean(a0(R.string.param_force_stats_refresh), false);
+            prefsEditor.putBoolean(getString(R.string.param_force_stats_refresh), false);
             prefsEditor.apply();
         } catch (Exception e) {
             // We don't want the app to crash because of failing to clear the preference.
@@ -82,9 +84,9 @@ public class NumberStatsFragment extends BaseFragment {
     }
 
     private void markTutorialDone() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putBoolean(a0(R.string.param_tutorial_stats_done), true);
+        prefsEditor.putBoolean(getString(R.string.param_tutorial_stats_done), true);
         prefsEditor.apply();
     }
 
@@ -93,10 +95,10 @@ public class NumberStatsFragment extends BaseFragment {
      * after a successful update, so offline or failed attempts are retried on a later resume.
      */
     private void checkForceRefresh() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
-        boolean forceRefresh = prefs.getBoolean(a0(R.string.param_force_stats_refresh), false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        boolean forceRefresh = prefs.getBoolean(getString(R.string.param_force_stats_refresh), false);
 
-        if (forceRefresh && NetworkUtils.isConnected(H())) {
+        if (forceRefresh && NetworkUtils.isConnected(getContext())) {
             refreshStats();
         }
     }
@@ -105,28 +107,28 @@ public class NumberStatsFragment extends BaseFragment {
      * Loads closed results for the app's lottery key. Only the first PlayOrder is published. An
      * empty list publishes nothing, so the tabs stay in their loading state.
      */
-    private final b.n.a.a_2.a_3<List<PlayOrder>> loaderCallbacks = new b.n.a.a_2.a_3<List<PlayOrder>>() {
+    private final LoaderManager.LoaderCallbacks<List<PlayOrder>> loaderCallbacks = new LoaderManager.LoaderCallbacks<List<PlayOrder>>() {
         @Override
-        public b.n.b.b_2<List<PlayOrder>> b(int i, Bundle bundle) {
+        public Loader<List<PlayOrder>> onCreateLoader(int i, Bundle bundle) {
             PrizeQuery.Builder queryBuilder = new PrizeQuery.Builder();
-            queryBuilder.addItem(((App) H().getApplicationContext()).getLotteryKey());
+            queryBuilder.addItem(((App) getContext().getApplicationContext()).getLotteryKey());
             queryBuilder.setClosed(true);
 
             PrizeQuery grilleQueryClause = queryBuilder.build();
-            return new PrizeLoader(H(), grilleQueryClause);
+            return new PrizeLoader(getContext(), grilleQueryClause);
         }
 
         @Override
-        public void a(b.n.b.b_2<List<PlayOrder>> listLoader, List<PlayOrder> playOrders) {
+        public void onLoadFinished(Loader<List<PlayOrder>> listLoader, List<PlayOrder> playOrders) {
             if (playOrders.size() > 0) {
                 // notify stats are loaded
-                EventBus.getDefault().n(new SecondDrawSummary(playOrders.get(0)));
-                EventBus.getDefault().n(new FirstDrawSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new SecondDrawSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new FirstDrawSummary(playOrders.get(0)));
             }
         }
 
         @Override
-        public void c(b.n.b.b_2<List<PlayOrder>> listLoader) {
+        public void onLoaderReset(Loader<List<PlayOrder>> listLoader) {
         }
     };
 
@@ -150,7 +152,7 @@ public class NumberStatsFragment extends BaseFragment {
 
     private void initLoader() {
         // Loader id 82 must match the id used to reload after a successful update.
-        b.n.a.a_2.c(this).e(82, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(82, null, loaderCallbacks);
     }
 
     private void setupSwipeRefresh() {
@@ -175,18 +177,18 @@ public class NumberStatsFragment extends BaseFragment {
         // Set before the service starts, so a second refresh that comes before any result event
         // cannot launch another run.
         statsLoading = true;
-        Intent startIntentSyncStats = new Intent(H(), UpdateStatsService.class);
-        startIntentSyncStats.putExtra("lottery_key", ((App) H().getApplicationContext()).getLotteryKey());
+        Intent startIntentSyncStats = new Intent(getContext(), UpdateStatsService.class);
+        startIntentSyncStats.putExtra("lottery_key", ((App) getContext().getApplicationContext()).getLotteryKey());
         // Currency code is taken from the current profile.
-        startIntentSyncStats.putExtra("intent_currency_key", new ContextProfileRepository(H()).getProfile().getCurrency(H()).getCurrencyCode());
-        H().startService(startIntentSyncStats);
+        startIntentSyncStats.putExtra("intent_currency_key", new ContextProfileRepository(getContext()).getProfile().getCurrency(getContext()).getCurrencyCode());
+        getContext().startService(startIntentSyncStats);
     }
 
     private void refreshStats() {
-        if (NetworkUtils.isConnected(H())) {
+        if (NetworkUtils.isConnected(getContext())) {
             // A refresh closes the tutorial overlay if it is still showing.
-            if (showcaseView != null && showcaseView.x()) {
-                showcaseView.s();
+            if (showcaseView != null && showcaseView.isShowing()) {
+                showcaseView.hide();
             }
 
             showLoading();
@@ -203,36 +205,36 @@ public class NumberStatsFragment extends BaseFragment {
             }
         } else {
             stopRefreshing(false);
-            Toast.makeText(H(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showTutorial() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(H());
-        boolean isTutorialDone = prefs.getBoolean(a0(R.string.param_tutorial_stats_done), false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        boolean isTutorialDone = prefs.getBoolean(getString(R.string.param_tutorial_stats_done), false);
 
         // The tutorial is shown only until the done flag is set, and only when the activity has a
         // toolbar to anchor it.
         if (! isTutorialDone) {
-            Toolbar toolbar = ((ToolbarActivity)A()).getToolbar();
+            Toolbar toolbar = ((ToolbarActivity)getActivity()).getToolbar();
             if (toolbar != null) {
                 try {
-                    q.e summaryBuilder = new q.e(A());
-                    summaryBuilder.i();
-                    summaryBuilder.g(R.style.CustomShowcaseTheme);
+                    ShowcaseView.Builder summaryBuilder = new ShowcaseView.Builder(getActivity());
+                    summaryBuilder.withMaterialShowcase();
+                    summaryBuilder.setStyle(R.style.CustomShowcaseTheme);
 
-                    summaryBuilder.h(new ToolbarPosition(toolbar, R.id.menu_refresh_numbers_stats));
-                    summaryBuilder.d(a0(R.string.tutorial_refresh_stats_title));
-                    summaryBuilder.c(a0(R.string.tutorial_refresh_stats_content));
-                    showcaseView = summaryBuilder.a();
-                    showcaseView.t();
+                    summaryBuilder.setTarget(new ToolbarPosition(toolbar, R.id.menu_refresh_numbers_stats));
+                    summaryBuilder.setContentTitle(getString(R.string.tutorial_refresh_stats_title));
+                    summaryBuilder.setContentText(getString(R.string.tutorial_refresh_stats_content));
+                    showcaseView = summaryBuilder.build();
+                    showcaseView.hideButton();
                     showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
                     showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
                 } catch (Exception e) {
                     // If building the overlay fails, any partly shown overlay is closed. The
                     // inline tutorial texts are shown instead and the failure is recorded.
-                    if (showcaseView != null && showcaseView.x()) {
-                        showcaseView.s();
+                    if (showcaseView != null && showcaseView.isShowing()) {
+                        showcaseView.hide();
                     }
 
                     showContent();
@@ -249,13 +251,13 @@ public class NumberStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void A0(Menu menu, MenuInflater inflater) {
-        super.A0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_numbers_stats_list, menu);
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentNumberStatsBinding.inflate(inflater, container, false);
         View content = binding.getRoot();
         // The list is visible from the start; the inline tutorial texts appear only as the
@@ -267,34 +269,34 @@ public class NumberStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Binding is released here; code that touches binding must not run after this point.
         binding = null;
     }
 
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_refresh_numbers_stats:
                 refreshStats();
                 return true;
             default:
-                return super.L0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.getDefault().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.getDefault().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
         // The forced-refresh check comes after the bus call, so the result of that refresh can be
         // received.
         checkForceRefresh();
@@ -307,10 +309,10 @@ public class NumberStatsFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateStatsError(StatsUpdateException se) {
         statsLoading = false;
-        EventBus.getDefault().q(StatsUpdateException.class);
+        EventBus.getDefault().removeStickyEvent(StatsUpdateException.class);
         Log.e(se.getError().getClass().getName(), NumberStatsFragment.class.getSimpleName(), se.getError());
         stopRefreshing(true);
-        Toast.makeText(H(), a0(R.string.error_update_result), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_update_result), Toast.LENGTH_SHORT).show();
         FirebaseCrashlytics.getInstance().recordException(se.getError());
     }
 
@@ -321,41 +323,41 @@ public class NumberStatsFragment extends BaseFragment {
         statsLoading = false;
         stopRefreshing(false);
         clearForceRefreshPref();
-        EventBus.getDefault().q(StatsUpdatedEvent.class);
+        EventBus.getDefault().removeStickyEvent(StatsUpdatedEvent.class);
         // Restarting loader 82 sends the updated stats to both tabs through new summary events. It
         // is null if the loader was never created.
-        b.n.b.b_2 loader = b.n.a.a_2.c(this).d(82);
+        Loader loader = LoaderManager.getInstance(this).getLoader(82);
         if (loader != null) {
-            loader.n();
+            loader.forceLoad();
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The pager and the tabs are looked up in the host activity, not in this fragment's own
         // view.
-        ViewPager viewPager = (ViewPager) A().findViewById(R.id.pagerNumberStats);
-        viewPager.setAdapter(new NumberStatsPagerAdapter(G(), A()));
+        ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.pagerNumberStats);
+        viewPager.setAdapter(new NumberStatsPagerAdapter(getChildFragmentManager(), getActivity()));
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Pull-to-refresh works only on the first tab (position 0).
                 setRefreshEnabled(position == 0);
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) A().findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         initLoader();
@@ -363,8 +365,8 @@ public class NumberStatsFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        D1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

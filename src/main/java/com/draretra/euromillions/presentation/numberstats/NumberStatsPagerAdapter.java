@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.presentation.numberstats.list.NumberStatsListFragment;
@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Two tabs: position 0 shows normal numbers and 1 shows stars. The tab count is the size of the
- * titles map, so titles and p(int) must stay in step.
+ * titles map, so titles and getItem(int) must stay in step.
  */
-public class NumberStatsPagerAdapter extends q {
+public class NumberStatsPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private Map<Integer, CharSequence> titles = new HashMap<>();
 
@@ -32,12 +32,12 @@ public class NumberStatsPagerAdapter extends q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.titles.size();
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         if(i == 0) {
             return NumberStatsListFragment.newInstance(NumberStatsListFragment.ViewType.NORMAL_NUMBER);
         } else if(i == 1) {
@@ -49,7 +49,7 @@ public class NumberStatsPagerAdapter extends q {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

@@ -83,7 +83,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          final JackpotViewHolder h = (JackpotViewHolder) holder;
          // 36: binding variable id of the jackpot layout
          h.getBinding().setVariable(36, this.jackpot);
-         h.getBinding().p();
+         h.getBinding().executePendingBindings();
          holder.itemView.setTag(this.jackpot);
       }
       else {
@@ -93,7 +93,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          final DrawViewHolder h = (DrawViewHolder) holder;
          // 7: binding variable id of the draw layout
          h.getBinding().setVariable(7, draw);
-         h.getBinding().p();
+         h.getBinding().executePendingBindings();
          // DrawViewHolder.onClick reads the presenter back from this tag, so the tag must be an
          // ExtraGamePresenter.
          holder.itemView.setTag(draw);
@@ -123,7 +123,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
      public JackpotViewHolder(final View itemView) {
          super(itemView);
-         this.binding = DataBindingUtil.a(itemView);
+         this.binding = DataBindingUtil.bind(itemView);
       }
 
       public ViewDataBinding getBinding() {
@@ -138,7 +138,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public DrawViewHolder(final View itemView) {
          super(itemView);
 
-         this.binding = DataBindingUtil.a(itemView);
+         this.binding = DataBindingUtil.bind(itemView);
          itemView.setOnClickListener(this);
       }
 
@@ -150,7 +150,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onClick(final View view) {
          final ExtraGamePresenter p = (ExtraGamePresenter) this.itemView.getTag();
          // Clicks on a row whose presenter is not ready are ignored.
-         if (p.isReady()) EventBus.getDefault().k(new CentsAmount(p.getCents()));
+         if (p.isReady()) EventBus.getDefault().post(new CentsAmount(p.getTicketId()));
       }
    }
 }

@@ -21,7 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.a.q;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.draretra.euromillions.R;
@@ -73,7 +73,7 @@ import org.joda.time.LocalDate;
  */
 public class DrawListFragment extends BaseFragment {
   private DrawListAdapter drawAdapter;
-  private q tutorial = null;
+  private ShowcaseView tutorial = null;
   private DrawTabBinding binding = null;
   /**
    * The updating flags stay true from the start of a service until its success or failure event
@@ -89,10 +89,10 @@ public class DrawListFragment extends BaseFragment {
     @Override
     public Loader<List<Draw>> onCreateLoader(final int id, final Bundle args) {
       final TicketQuery.Builder builder = new TicketQuery.Builder();
-      builder.addTicket(((App) DrawListFragment.this.H().getApplicationContext()).getLotteryKey());
+      builder.addTicket(((App) DrawListFragment.this.getContext().getApplicationContext()).getLotteryKey());
       builder.setStrict(false);
       final TicketQuery query = builder.build();
-      return new TicketLoader(DrawListFragment.this.H(), query);
+      return new TicketLoader(DrawListFragment.this.getContext(), query);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class DrawListFragment extends BaseFragment {
     @Override
     public Loader<List<Wager>> onCreateLoader(final int id, final Bundle args) {
       final DrawQuery.Builder builder = new DrawQuery.Builder();
-      builder.addItem(((App) DrawListFragment.this.H().getApplicationContext()).getLotteryKey());
+      builder.addItem(((App) DrawListFragment.this.getContext().getApplicationContext()).getLotteryKey());
       final DrawQuery query = builder.build();
-      return new DrawLoader(DrawListFragment.this.H(), query);
+      return new DrawLoader(DrawListFragment.this.getContext(), query);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DrawListFragment extends BaseFragment {
    */
   private void clearForceDeleteFlag() {
     try {
-      final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.H()).edit();
+      final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
       editor.putBoolean(this.getString(R.string.param_force_draw_delete_for_fix), false);
       editor.apply();
     }
@@ -156,7 +156,7 @@ public class DrawListFragment extends BaseFragment {
 
   private void clearForceRefreshFlag() {
     try {
-      final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.H()).edit();
+      final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
       editor.putBoolean(this.getString(R.string.param_force_draw_result_refresh), false);
       editor.apply();
     }
@@ -166,7 +166,7 @@ public class DrawListFragment extends BaseFragment {
   }
 
   private void setTutorialDone() {
-    final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.H()).edit();
+    final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
     editor.putBoolean(this.getString(R.string.param_tutorial_draw_done), true);
     editor.apply();
   }
@@ -176,7 +176,7 @@ public class DrawListFragment extends BaseFragment {
    * onDeleteDrawSuccess calls refreshDraws. A missing from-date is read as -1.
    */
   private void checkForcedActions() {
-    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.H());
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 
     final boolean forceRefresh = prefs.getBoolean(this.getString(R.string.param_force_draw_result_refresh), false);
     final boolean deleteDrawService = prefs.getBoolean(this.getString(R.string.param_force_draw_delete_for_fix), false);
@@ -195,12 +195,12 @@ public class DrawListFragment extends BaseFragment {
    */
   private synchronized void hideLoadingIndicators() {
     if (!this.jackpotLoading && !this.drawsLoading) {
-      this.binding.progressBar.setVisibility(View.GONE);
-      this.binding.swipeRefresh.setEnabled(true);
+      this.binding.pgLoadingDraws.setVisibility(View.GONE);
+      this.binding.srfDrawList.setEnabled(true);
     }
 
-    if (this.binding.swipeRefresh.getVisibility() == View.GONE) {
-      this.binding.swipeRefresh.setVisibility(View.VISIBLE);
+    if (this.binding.srfDrawList.getVisibility() == View.GONE) {
+      this.binding.srfDrawList.setVisibility(View.VISIBLE);
     }
   }
 
@@ -210,50 +210,50 @@ public class DrawListFragment extends BaseFragment {
    */
   private synchronized void updateRefreshing(final boolean force) {
     if ((!this.jackpotUpdating && !this.drawUpdating) || force) {
-      this.binding.swipeRefresh.setEnabled(true);
-      this.binding.swipeRefresh.setRefreshing(false);
+      this.binding.srfDrawList.setEnabled(true);
+      this.binding.srfDrawList.setRefreshing(false);
     }
   }
 
   private void hideErrorViews() {
-    this.binding.titleText.setVisibility(View.GONE);
-    this.binding.contentText.setVisibility(View.GONE);
+    this.binding.txtTutorialTitle.setVisibility(View.GONE);
+    this.binding.txtTutorialContent.setVisibility(View.GONE);
   }
 
   private void setupAdapter() {
-    final ProfileRepository profileRepository = new ContextProfileRepository(this.H());
-    this.drawAdapter = new DrawListAdapter(this.H(), profileRepository.getProfile());
-    this.binding.recyclerView.setAdapter(this.drawAdapter);
+    final ProfileRepository profileRepository = new ContextProfileRepository(this.getContext());
+    this.drawAdapter = new DrawListAdapter(this.getContext(), profileRepository.getProfile());
+    this.binding.rvDrawList.setAdapter(this.drawAdapter);
   }
 
   // loader ids: 10 for the draws, 20 for the jackpot
   private void startLoaders() {
-    LoaderManager.getInstance(this).e(10, null, this.drawsLoaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(10, null, this.drawsLoaderCallbacks);
     this.drawsLoading = true;
-    LoaderManager.getInstance(this).e(20, null, this.jackpotLoaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(20, null, this.jackpotLoaderCallbacks);
     this.jackpotLoading = true;
   }
 
   private void setupLayoutManager() {
-    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.H());
-    this.binding.recyclerView.setLayoutManager(linearLayoutManager);
+    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
+    this.binding.rvDrawList.setLayoutManager(linearLayoutManager);
   }
 
   private void setupSwipeRefresh() {
-    this.binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
+    this.binding.srfDrawList.setColorSchemeResources(android.R.color.holo_blue_bright,
         android.R.color.holo_green_light,
         android.R.color.holo_orange_light,
         android.R.color.holo_red_light);
 
-    this.binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    this.binding.srfDrawList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         DrawListFragment.this.refreshDraws();
       }
     });
     // Hidden and disabled until a loader delivers; hideLoadingIndicators undoes both.
-    this.binding.swipeRefresh.setVisibility(View.GONE);
-    this.binding.swipeRefresh.setEnabled(false);
+    this.binding.srfDrawList.setVisibility(View.GONE);
+    this.binding.srfDrawList.setEnabled(false);
   }
 
   public static DrawListFragment newInstance() {
@@ -262,10 +262,10 @@ public class DrawListFragment extends BaseFragment {
 
   private void startDeleteDrawService(final LocalDate limit) {
 
-    final Intent intent = new Intent(this.H(), DeleteDrawService.class);
-    intent.putExtra("lottery_key", ((App) this.H().getApplicationContext()).getLotteryKey());
+    final Intent intent = new Intent(this.getContext(), DeleteDrawService.class);
+    intent.putExtra("lottery_key", ((App) this.getContext().getApplicationContext()).getLotteryKey());
     intent.putExtra("date_after_delete_key", DateConverter.toMillis(limit));
-    this.H().startService(intent);
+    this.getContext().startService(intent);
   }
 
   private void startUpdateDrawService() {
@@ -274,15 +274,15 @@ public class DrawListFragment extends BaseFragment {
     // failure event clears it.
     this.drawUpdating = true;
 
-    final Intent intent = new Intent(this.H(), UpdateDrawService.class);
-    intent.putExtra("lottery_key", ((App) this.H().getApplicationContext()).getLotteryKey());
+    final Intent intent = new Intent(this.getContext(), UpdateDrawService.class);
+    intent.putExtra("lottery_key", ((App) this.getContext().getApplicationContext()).getLotteryKey());
 
-    final ProfileRepository profileRepository = new ContextProfileRepository(this.H());
+    final ProfileRepository profileRepository = new ContextProfileRepository(this.getContext());
     intent.putExtra("country_code_key", profileRepository.getProfile().getCode());
 
     intent.putExtra("order_key", DrawOrder.AFTER);
 
-    final Currency currency = profileRepository.getProfile().getCurrency(this.H());
+    final Currency currency = profileRepository.getProfile().getCurrency(this.getContext());
     intent.putExtra("draw_calculator_key", new DrawCalculator(currency));
 
     // Only these profiles send a PrizeResolver as the extra calculator. All others send none.
@@ -306,21 +306,21 @@ public class DrawListFragment extends BaseFragment {
 
     // The setting is stored as a string, with "-1" as the default. Example: a setting of 3 sends
     // 27, and any value of 0 or below sends -1.
-    final int historicCount = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this.H()).getString(this.H().getString(R.string.param_draw_historic_count), "-1"));
+    final int historicCount = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this.getContext()).getString(this.getContext().getString(R.string.param_draw_historic_count), "-1"));
     intent.putExtra("draw_keep_draw_count_key", (historicCount > 0) ? historicCount * 9 : -1);
 
-    this.H().startService(intent);
+    this.getContext().startService(intent);
   }
 
   private void startUpdateJackpotService() {
 
     this.jackpotUpdating = true;
 
-    final Intent intent = new Intent(this.H(), UpdateJackpotService.class);
-    final ProfileRepository profileRepository = new ContextProfileRepository(this.H());
-    intent.putExtra("intent_currency_key", profileRepository.getProfile().getCurrency(this.H()).getCurrencyCode());
-    intent.putExtra("lottery_key", ((App) this.H().getApplicationContext()).getLotteryKey());
-    this.H().startService(intent);
+    final Intent intent = new Intent(this.getContext(), UpdateJackpotService.class);
+    final ProfileRepository profileRepository = new ContextProfileRepository(this.getContext());
+    intent.putExtra("intent_currency_key", profileRepository.getProfile().getCurrency(this.getContext()).getCurrencyCode());
+    intent.putExtra("lottery_key", ((App) this.getContext().getApplicationContext()).getLotteryKey());
+    this.getContext().startService(intent);
   }
 
   /**
@@ -329,9 +329,9 @@ public class DrawListFragment extends BaseFragment {
    * running.
    */
   private void refreshDraws() {
-    if (NetworkUtils.isNetworkAvailable(this.H())) {
-      if (this.tutorial != null && this.tutorial.x()) {
-        this.tutorial.s();
+    if (NetworkUtils.isNetworkAvailable(this.getContext())) {
+      if (this.tutorial != null && this.tutorial.isShowing()) {
+        this.tutorial.hide();
       }
       this.hideErrorViews();
       this.setTutorialDone();
@@ -339,15 +339,15 @@ public class DrawListFragment extends BaseFragment {
       // Both services start only when neither is running. The swipe gesture is disabled until
       // updateRefreshing turns it back on.
       if (!this.jackpotUpdating && !this.drawUpdating) {
-        this.binding.swipeRefresh.setEnabled(false);
-        this.binding.swipeRefresh.setRefreshing(true);
+        this.binding.srfDrawList.setEnabled(false);
+        this.binding.srfDrawList.setRefreshing(true);
         this.startUpdateJackpotService();
         this.startUpdateDrawService();
       }
     }
     else {
-      this.binding.swipeRefresh.setRefreshing(false);
-      Toast.makeText(this.H(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+      this.binding.srfDrawList.setRefreshing(false);
+      Toast.makeText(this.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -356,25 +356,25 @@ public class DrawListFragment extends BaseFragment {
    * the failure is reported. The preference stays unset, so it is tried again on the next call.
    */
   private void showTutorial() {
-    if (!PreferenceManager.getDefaultSharedPreferences(this.H()).getBoolean(this.getString(R.string.param_tutorial_draw_done), false)) {
-      final Toolbar toolbar = ((ToolbarActivity) this.A()).getToolbar();
+    if (!PreferenceManager.getDefaultSharedPreferences(this.getContext()).getBoolean(this.getString(R.string.param_tutorial_draw_done), false)) {
+      final Toolbar toolbar = ((ToolbarActivity) this.getActivity()).getToolbar();
 
       if (toolbar != null) {
         try {
-          final q.e builder = new q.e(this.A());
-          builder.i();
-          builder.g(R.style.CustomShowcaseTheme);
-          builder.h(new ToolbarPosition(toolbar, R.id.menu_refresh_draws));
-          builder.d(this.getString(R.string.tutorial_refresh_draw_title));
-          builder.c(this.getString(R.string.tutorial_refresh_draw_content));
-          this.tutorial = builder.a();
-          this.tutorial.t();
+          final ShowcaseView.Builder builder = new ShowcaseView.Builder(this.getActivity());
+          builder.withMaterialShowcase();
+          builder.setStyle(R.style.CustomShowcaseTheme);
+          builder.setTarget(new ToolbarPosition(toolbar, R.id.menu_refresh_draws));
+          builder.setContentTitle(this.getString(R.string.tutorial_refresh_draw_title));
+          builder.setContentText(this.getString(R.string.tutorial_refresh_draw_content));
+          this.tutorial = builder.build();
+          this.tutorial.hideButton();
           this.tutorial.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
           this.tutorial.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
         }
         catch (final Exception ex) {
-          if (this.tutorial != null && this.tutorial.x()) {
-            this.tutorial.s();
+          if (this.tutorial != null && this.tutorial.isShowing()) {
+            this.tutorial.hide();
           }
           this.showErrorViews();
           FirebaseCrashlytics.getInstance().recordException(new Exception("Can't show tutorial (item is null) -> fallback"));
@@ -384,8 +384,8 @@ public class DrawListFragment extends BaseFragment {
   }
 
   private void showErrorViews() {
-    this.binding.titleText.setVisibility(View.VISIBLE);
-    this.binding.contentText.setVisibility(View.VISIBLE);
+    this.binding.txtTutorialTitle.setVisibility(View.VISIBLE);
+    this.binding.txtTutorialContent.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -408,30 +408,30 @@ public class DrawListFragment extends BaseFragment {
   }
 
   @Override
-  public void E0() {
-    super.E0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.binding = null;
   }
 
   @Override
-  public boolean L0(final MenuItem item) {
+  public boolean onOptionsItemSelected(final MenuItem item) {
     if (item.getItemId() == R.id.menu_refresh_draws) {
       this.refreshDraws();
       return true;
     }
-    return super.L0(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
-  public void N0() {
-    super.N0();
-    EventBus.getDefault().s(this);
+  public void onPause() {
+    super.onPause();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void S0() {
-    super.S0();
-    EventBus.getDefault().p(this);
+  public void onResume() {
+    super.onResume();
+    EventBus.getDefault().register(this);
     this.checkForcedActions();
   }
 
@@ -439,35 +439,35 @@ public class DrawListFragment extends BaseFragment {
   public void onDeleteDrawError(final DrawUpdateException event) {
     // The sticky event is removed so it is not delivered again on the next registration.
     // drawUpdating is left as it is; forcing updateRefreshing stops the spinner anyway.
-    EventBus.getDefault().q(DrawUpdateException.class);
+    EventBus.getDefault().removeStickyEvent(DrawUpdateException.class);
     Log.e(event.getCause().getClass().getName(), "DrawTabFragment", event.getCause());
     this.updateRefreshing(true);
-    Toast.makeText(this.H(), this.getString(R.string.error_update_result), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.getContext(), this.getString(R.string.error_update_result), Toast.LENGTH_SHORT).show();
     FirebaseCrashlytics.getInstance().recordException(event.getCause());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onDeleteDrawSuccess(final DrawUpdateCanceledEvent event) {
-    EventBus.getDefault().q(DrawUpdateCanceledEvent.class);
+    EventBus.getDefault().removeStickyEvent(DrawUpdateCanceledEvent.class);
     // The draws are reloaded and the delete flag is cleared before refreshing, so
     // checkForcedActions does not repeat the delete.
-    LoaderManager.getInstance(this).getLoader(10).n();
+    LoaderManager.getInstance(this).getLoader(10).forceLoad();
     this.clearForceDeleteFlag();
     this.refreshDraws();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDrawListClick(final CentsAmount cents) {
-    ((MainActivity) this.A()).openDrawDetailById(cents.getCents());
+    ((MainActivity) this.getActivity()).openDrawDetailById(cents.getCents());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onDrawListMustRefresh(final Placeholder event) {
-    EventBus.getDefault().q(Placeholder.class);
+    EventBus.getDefault().removeStickyEvent(Placeholder.class);
     // The draws loader may not exist yet when this sticky event arrives, hence the null check.
     final Loader loader = LoaderManager.getInstance(this).getLoader(10);
     if (loader != null) {
-      loader.n();
+      loader.forceLoad();
     }
   }
 
@@ -476,10 +476,10 @@ public class DrawListFragment extends BaseFragment {
     // Clearing the flag lets the next refresh start the services again.
     this.drawUpdating = false;
 
-    EventBus.getDefault().q(DrawUpdateFailedEvent.class);
+    EventBus.getDefault().removeStickyEvent(DrawUpdateFailedEvent.class);
     Log.e(event.getCause().getClass().getName(), "DrawTabFragment", event.getCause());
     this.updateRefreshing(true);
-    Toast.makeText(this.H(), this.getString(R.string.error_update_result), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.getContext(), this.getString(R.string.error_update_result), Toast.LENGTH_SHORT).show();
     FirebaseCrashlytics.getInstance().recordException(event.getCause());
   }
 
@@ -489,21 +489,21 @@ public class DrawListFragment extends BaseFragment {
     // The forced-refresh flag is cleared only on success, so a failed forced refresh is tried
     // again by checkForcedActions.
     this.clearForceRefreshFlag();
-    EventBus.getDefault().q(DrawUpdateSucceededEvent.class);
+    EventBus.getDefault().removeStickyEvent(DrawUpdateSucceededEvent.class);
     // The reload's onLoadFinished calls updateRefreshing(false), which stops the spinner once the
     // jackpot update has also finished.
-    LoaderManager.getInstance(this).getLoader(10).n();
-    EventBus.getDefault().n(new Marker());
+    LoaderManager.getInstance(this).getLoader(10).forceLoad();
+    EventBus.getDefault().postSticky(new Marker());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onUpdateJackpotError(final JackpotUpdateException event) {
     this.jackpotUpdating = false;
 
-    EventBus.getDefault().q(JackpotUpdateException.class);
+    EventBus.getDefault().removeStickyEvent(JackpotUpdateException.class);
     Log.e(event.getCause().getClass().getName(), "DrawTabFragment", event.getCause());
     this.updateRefreshing(true);
-    Toast.makeText(this.H(), this.getString(R.string.error_update_jackpot), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.getContext(), this.getString(R.string.error_update_jackpot), Toast.LENGTH_SHORT).show();
     FirebaseCrashlytics.getInstance().recordException(event.getCause());
   }
 
@@ -511,23 +511,23 @@ public class DrawListFragment extends BaseFragment {
   public void onUpdateJackpotSuccess(final JackpotUpdatedEvent event) {
     this.jackpotUpdating = false;
 
-    EventBus.getDefault().q(JackpotUpdatedEvent.class);
+    EventBus.getDefault().removeStickyEvent(JackpotUpdatedEvent.class);
     // As with the draws, the reload's onLoadFinished stops the spinner if the draw update is no
     // longer running.
-    LoaderManager.getInstance(this).getLoader(20).n();
+    LoaderManager.getInstance(this).getLoader(20).forceLoad();
   }
 
   @Override
-  public void r0(final Bundle savedInstanceState) {
-    super.r0(savedInstanceState);
+  public void onActivityCreated(final Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     this.startLoaders();
     this.setupAdapter();
     this.showTutorial();
   }
 
   @Override
-  public void x0(final Bundle savedInstanceState) {
-    super.x0(savedInstanceState);
-    this.D1(true);
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setHasOptionsMenu(true);
   }
 }

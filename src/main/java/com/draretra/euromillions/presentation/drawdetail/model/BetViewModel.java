@@ -26,7 +26,7 @@ public class BetViewModel extends ResultItemViewModel {
      * Switzerland formats the subtitle only for the "SWISS_WIN" title and shows other Swiss bets
      * unchanged. Countries not listed here also get the raw subtitle.
      */
-    public String formatLabel() {
+    public String getDisplay() {
         switch (country) {
             case SWITZERLAND:
                 if (getTitle().equals("SWISS_WIN")) {

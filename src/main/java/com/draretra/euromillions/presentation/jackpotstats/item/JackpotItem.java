@@ -11,7 +11,7 @@ import java.util.Currency;
 /**
  * Row model for one jackpot. Formatting uses the context and currency fixed at construction.
  */
-public class JackpotItem extends androidx.databinding.a_2 {
+public class JackpotItem extends androidx.databinding.BaseObservable {
 
     private Context context;
     private Currency currency;

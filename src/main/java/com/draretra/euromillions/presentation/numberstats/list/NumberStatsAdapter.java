@@ -69,7 +69,7 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Collections.sort(this.items, new Comparator<Bet>() {
             @Override
             public int compare(Bet lhs, Bet rhs) {
-                return nameSortOrder == SortOrder.ASC ? lhs.a().compareTo(rhs.a()) : rhs.a().compareTo(lhs.a());
+                return nameSortOrder == SortOrder.ASC ? lhs.getDate().compareTo(rhs.getDate()) : rhs.getDate().compareTo(lhs.getDate());
             }
         });
 
@@ -85,7 +85,7 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public int compare(Bet lhs, Bet rhs) {
                 // With ASC the larger value comes first; the flag then flips for the next tap.
                 // Number, count and ratio sorts all follow this pattern.
-                return numberSortOrder == SortOrder.ASC ? rhs.b() - lhs.b() : lhs.b() - rhs.b();
+                return numberSortOrder == SortOrder.ASC ? rhs.getNumber() - lhs.getNumber() : lhs.getNumber() - rhs.getNumber();
             }
         });
 
@@ -98,7 +98,7 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Collections.sort(this.items, new Comparator<Bet>() {
             @Override
             public int compare(Bet lhs, Bet rhs) {
-                return countSortOrder == SortOrder.ASC ? rhs.c() - lhs.c() : lhs.c() - rhs.c();
+                return countSortOrder == SortOrder.ASC ? rhs.getMultiplier() - lhs.getMultiplier() : lhs.getMultiplier() - rhs.getMultiplier();
             }
         });
 
@@ -112,8 +112,8 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public int compare(Bet lhs, Bet rhs) {
                 // ratio scaled by 10000 so that integer comparison keeps its decimals
-                int leftRatio = (int)((float)lhs.c() / totalCount * 10000);
-                int rightRatio = (int)((float)rhs.c() / totalCount * 10000);
+                int leftRatio = (int)((float)lhs.getMultiplier() / totalCount * 10000);
+                int rightRatio = (int)((float)rhs.getMultiplier() / totalCount * 10000);
                 return ratioSortOrder == SortOrder.ASC ? rightRatio - leftRatio : leftRatio - rightRatio;
             }
         });
@@ -142,8 +142,8 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ViewDataBinding binding = numberStatsRowViewHolder.getBinding();
         // 41 is the binding variable id of the row view model
-        binding.H(41, row);
-        binding.p();
+        binding.setVariable(41, row);
+        binding.executePendingBindings();
 
         // The row model is kept on the view as its tag.
         holder.itemView.setTag(row);
@@ -154,7 +154,7 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.binding = DataBindingUtil.a(itemView);
+            this.binding = DataBindingUtil.bind(itemView);
         }
 
         public ViewDataBinding getBinding() {

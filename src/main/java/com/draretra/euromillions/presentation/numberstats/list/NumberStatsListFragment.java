@@ -44,12 +44,12 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        adapter = new NumberStatsAdapter(H());
+        adapter = new NumberStatsAdapter(getContext());
         binding.rvNumberStatsList.setAdapter(adapter);
     }
 
     private void setupLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(H());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.rvNumberStatsList.setLayoutManager(layoutManager);
     }
 
@@ -73,18 +73,10 @@ public class NumberStatsListFragment extends BaseFragment {
         NumberStatsListFragment fragment = new NumberStatsListFragment();
         Bundle args = new Bundle();
 
-        if (type == ViewType.STAR_NUMBER) {
-            // Each type handles only its own summary class, so creating one tab leaves the other
-            // tab's summary in place.
-            EventBus.getDefault().q(SecondDrawSummary.class);
-        }
-
-        if (type == ViewType.NORMAL_NUMBER) {
-            EventBus.getDefault().q(FirstDrawSummary.class);
-        }
-
+        // The summaries stay sticky until the matching tab takes them, so a tab created after the
+        // load still receives its summary.
         args.putSerializable("BUNDLE_TYPE_VIEW", type);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,10 +104,10 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both handlers throw while viewType is UNKNOWN, so it must be read before the fragment
         // subscribes.
-        viewType  = (ViewType) F().get("BUNDLE_TYPE_VIEW");
+        viewType  = (ViewType) getArguments().get("BUNDLE_TYPE_VIEW");
         binding = FragmentNumbersTabBinding.inflate(inflater, container, false);
         View content = binding.getRoot();
         setupSortClicks();
@@ -127,21 +119,21 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.getDefault().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.getDefault().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -154,11 +146,11 @@ public class NumberStatsListFragment extends BaseFragment {
         // Only the tab of the matching type acts; a summary of the other type is left for its own
         // tab.
         if (viewType == ViewType.NORMAL_NUMBER) {
-            EventBus.getDefault().q(FirstDrawSummary.class);
+            EventBus.getDefault().removeStickyEvent(FirstDrawSummary.class);
 
             loading = false;
             hideLoading();
-            binding.txtLastUpdate.setText(b0(R.string.lbl_stats_last_update, summary.getDate()));
+            binding.txtLastUpdate.setText(getString(R.string.lbl_stats_last_update, summary.getDate()));
             // The draw index is the total used to turn each count into a ratio.
             adapter.setData(summary.getNormalBalls(), summary.getDrawIndex());
         }
@@ -171,18 +163,18 @@ public class NumberStatsListFragment extends BaseFragment {
         }
 
         if (viewType == ViewType.STAR_NUMBER) {
-            EventBus.getDefault().q(SecondDrawSummary.class);
+            EventBus.getDefault().removeStickyEvent(SecondDrawSummary.class);
 
             loading = false;
             hideLoading();
-            binding.txtLastUpdate.setText(b0(R.string.lbl_stats_last_update, summary.getDate()));
+            binding.txtLastUpdate.setText(getString(R.string.lbl_stats_last_update, summary.getDate()));
             adapter.setData(summary.getSpecialBalls(), summary.getDrawIndex());
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The adapter is created here; the summary handlers use both it and binding, so both must
         // exist before an event is handled.
