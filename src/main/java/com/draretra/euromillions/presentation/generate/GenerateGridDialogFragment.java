@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import c.c.a.b.c.f;
+import lottery.rules.euromillions.grid.selection.SelectionLimits;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.binding.GenerateGridBinding;
@@ -33,7 +33,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
     private void bindNormalSeekBar() {
         // Progress counts up from the minimum of 5, so the bar maximum is the limit minus 5. If
         // f.a returns 10, progress runs 0 to 5, giving 5 to 10 numbers.
-        binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+        binding.normalSeekBar.setMax(SelectionLimits.normalLimit(specialCount) - 5);
         // Each bar's change resets the other bar's maximum, so the two counts are always bounded
         // by each other.
         binding.normalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -46,7 +46,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
                 binding.normalValueText.setText(String.valueOf(normalCount));
 
                 // update seek bar maximum
-                binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+                binding.specialSeekBar.setMax(SelectionLimits.specialLimit(normalCount) - 2);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
     private void bindSpecialSeekBar() {
         // Same offset for special numbers with a minimum of 2: if f.b returns 4, progress runs 0
         // to 2, giving 2 to 4 numbers.
-        binding.specialSeekBar.setMax(f.b(normalCount) - 2);
+        binding.specialSeekBar.setMax(SelectionLimits.specialLimit(normalCount) - 2);
         binding.specialSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -75,7 +75,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
                 binding.specialValueText.setText(String.valueOf(specialCount));
 
                 // update seek bar maximum
-                binding.normalSeekBar.setMax(f.a(specialCount) - 5);
+                binding.normalSeekBar.setMax(SelectionLimits.normalLimit(specialCount) - 5);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
         // These keys must match the ones read back when the fragment is created.
         args.putInt("BundleDefaultNormalNumber", defaultNormalNumber);
         args.putInt("BundleDefaultSpecialNumber", defaultSpecialNumber);
-        f.C1(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -108,7 +108,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                R1();
+                dismiss();
             }
         });
 
@@ -116,8 +116,8 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
             @Override
             public void onClick(View view) {
                 // Sends the counts held at tap time, then closes the dialog.
-                EventBus.getDefault().k(new GenerateGridEvent(normalCount, specialCount));
-                R1();
+                EventBus.getDefault().post(new GenerateGridEvent(normalCount, specialCount));
+                dismiss();
             }
         });
     }
@@ -127,27 +127,32 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
         binding = GenerateGridBinding.inflate(inflater, container, false);
         GridLayout view = binding.getRoot();
 
-        T1().setTitle(R.string.lbl_generate_grid_title);
+        getDialog().setTitle(R.string.lbl_generate_grid_title);
         bindButtons();
         bindNormalSeekBar();
         bindSpecialSeekBar();
+        // The bars and texts start at the counts that confirm sends.
+        binding.normalSeekBar.setProgress(normalCount - 5);
+        binding.specialSeekBar.setProgress(specialCount - 2);
+        binding.normalValueText.setText(String.valueOf(normalCount));
+        binding.specialValueText.setText(String.valueOf(specialCount));
 
         return view;
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are released here; bind methods and listeners must not touch binding after
         // this point.
         binding = null;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing keys fall back to 5 and 2, the same as the field defaults.
-        normalCount = F().getInt("BundleDefaultNormalNumber", 5);
-        specialCount = F().getInt("BundleDefaultSpecialNumber", 2);
+        normalCount = getArguments().getInt("BundleDefaultNormalNumber", 5);
+        specialCount = getArguments().getInt("BundleDefaultSpecialNumber", 2);
     }
 }

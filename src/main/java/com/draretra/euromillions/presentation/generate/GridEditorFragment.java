@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 
-import c.a.a.a.q;
-import c.a.a.a.r;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.draretra.euromillions.R;
@@ -58,7 +58,7 @@ public class GridEditorFragment extends BaseFragment {
      * confirms deletion.
      */
     private EditAction action;
-    private q tutorial = null;
+    private ShowcaseView tutorial = null;
     private FragmentGridBinding binding = null;
     private BetSlip grid;
 
@@ -69,7 +69,7 @@ public class GridEditorFragment extends BaseFragment {
         // highest number that can be drawn for this type
         short maxNumber = type == OrderType.NORMAL ? (short) 50 : (short) 12;
         for (OrderLine line : NumberGenerator.generate(type, maxNumber, count)) {
-            grid.addNumber(line);
+            grid.addSelection(line);
         }
     }
 
@@ -77,10 +77,10 @@ public class GridEditorFragment extends BaseFragment {
      * The user's answer comes back through onGridDeletionConfirmation.
      */
     private void showDeleteDialog() {
-        FragmentManager fm = A().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         ConfirmDeletionDialogFragment
                 .newInstance(ConfirmDeletionDialogFragment.DeleteType.GRID)
-                .Z1(fm, "ConfirmDeletionDialogFragment");
+                .show(fm, "ConfirmDeletionDialogFragment");
     }
 
     /**
@@ -89,12 +89,12 @@ public class GridEditorFragment extends BaseFragment {
      */
     private void markTutorialDone() {
         try {
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(H());
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean(getString(R.string.param_tutorial_save_grid_done), true);
             editor.apply();
         } catch (Exception ex) {
-            FirebaseCrashlytics.getInstance().c("Error while flagging save grid tutorial done");
+            FirebaseCrashlytics.getInstance().log("Error while flagging save grid tutorial done");
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
@@ -105,8 +105,8 @@ public class GridEditorFragment extends BaseFragment {
      */
     private void toggleEtoilePlus() {
         Pick etoilePlusPick = new Pick();
-        etoilePlusPick.setIdentifier("ETOILE_PLUS");
-        etoilePlusPick.setValue("");
+        etoilePlusPick.setPrimary("ETOILE_PLUS");
+        etoilePlusPick.setSecondary("");
 
         if (binding.chkEtoilePlus.isChecked()) {
             if (!grid.getPicks().contains(etoilePlusPick)) {
@@ -125,7 +125,7 @@ public class GridEditorFragment extends BaseFragment {
      * Ensure we write the proper value for Etoile + depending on the country the user plays in
      */
     private void updateEtoilePlusForCountry() {
-        Country country = new ContextProfileRepository(H()).getCountry();
+        Country country = new ContextProfileRepository(getContext()).getProfile();
         // Other countries leave the picks untouched.
         switch (country) {
             case FRANCE:
@@ -142,7 +142,7 @@ public class GridEditorFragment extends BaseFragment {
     private void restoreState(Bundle savedInstanceState) {
         if (grid == null) {
             if (savedInstanceState == null) {
-                Bundle arguments = F();
+                Bundle arguments = getArguments();
                 if (arguments != null) {
                     grid = arguments.getParcelable("gridKeyBundle");
                     action = EditAction.UPDATE;
@@ -168,14 +168,14 @@ public class GridEditorFragment extends BaseFragment {
         // Supply the grid as an argument.
         Bundle args = new Bundle();
         args.putParcelable("gridKeyBundle", grid);
-        f.C1(args);
+        f.setArguments(args);
 
         return f;
     }
 
     private void showGenerateDialog() {
-        FragmentManager fm = S();
-        GenerateGridDialogFragment.newInstance(normalNumber, specialNumber).Z1(fm, "GenerateGridDialogFragment");
+        FragmentManager fm = getParentFragmentManager();
+        GenerateGridDialogFragment.newInstance(normalNumber, specialNumber).show(fm, "GenerateGridDialogFragment");
     }
 
     @Override
@@ -195,7 +195,7 @@ public class GridEditorFragment extends BaseFragment {
     }
 
     private void initEtoilePlus() {
-        Country country = new ContextProfileRepository(H()).getCountry();
+        Country country = new ContextProfileRepository(getContext()).getProfile();
         // Hidden by default; only FRANCE and MONACO show it.
         binding.chkEtoilePlus.setVisibility(View.GONE);
 
@@ -213,8 +213,8 @@ public class GridEditorFragment extends BaseFragment {
     private void bindEtoilePlusState() {
         binding.chkEtoilePlus.setVisibility(View.VISIBLE);
         Pick etoilePlusPick = new Pick();
-        etoilePlusPick.setIdentifier("ETOILE_PLUS");
-        etoilePlusPick.setValue("");
+        etoilePlusPick.setPrimary("ETOILE_PLUS");
+        etoilePlusPick.setSecondary("");
         binding.chkEtoilePlus.setChecked(grid.getPicks().contains(etoilePlusPick));
     }
 
@@ -222,11 +222,11 @@ public class GridEditorFragment extends BaseFragment {
         // The saved slip comes from the editor view. Etoile+ is applied after grid is replaced, so
         // the checkbox state lands on the slip being sent. An invalid grid scrolls back to the top
         // instead.
-        if (binding.gevGrid.isValid()) {
+        if (binding.gevGrid.isSelectionValid()) {
             grid = binding.gevGrid.getGrid();
             updateEtoilePlusForCountry();
-            EventBus.getDefault().n(new GridSaveEvent(grid, action));
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(new GridSaveEvent(grid, action));
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             binding.scrollView.smoothScrollTo(0, 0);
         }
@@ -243,13 +243,13 @@ public class GridEditorFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.menu_save_grid) {
@@ -266,24 +266,24 @@ public class GridEditorFragment extends BaseFragment {
             return true;
         }
 
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.getDefault().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.getDefault().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the grid from the editor view, not the field, so unsaved edits survive a restore;
         // the binding must still exist at this point.
         outState.putParcelable("gridKeySavedInstance", binding.gevGrid.getGrid());
@@ -293,12 +293,12 @@ public class GridEditorFragment extends BaseFragment {
     public boolean hideTutorial(boolean wipeClean) {
         // Returns true only when a tutorial exists and its x() check passes; callers treat true as
         // a consumed tap.
-        if (tutorial != null && tutorial.x()) {
-            tutorial.s();
+        if (tutorial != null && tutorial.isShowing()) {
+            tutorial.hide();
 
             if (wipeClean) {
                 // delete settings so we can display the tutorial again
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(H());
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean(getString(R.string.param_tutorial_save_grid_done), false);
                 editor.apply();
@@ -328,8 +328,8 @@ public class GridEditorFragment extends BaseFragment {
             action = EditAction.DELETE;
             // Sends the grid shown in the editor, not the field; action becomes DELETE for any
             // state saved afterwards.
-            EventBus.getDefault().n(new GridSaveEvent(binding.gevGrid.getGrid(), action));
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(new GridSaveEvent(binding.gevGrid.getGrid(), action));
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 
@@ -339,63 +339,63 @@ public class GridEditorFragment extends BaseFragment {
         OrderLine orderLine = new OrderLine();
         orderLine.setCount(event.getNumber());
         orderLine.setType(event.getNumberType());
-        binding.gevGrid.selectNumber(orderLine);
+        binding.gevGrid.toggleNumber(orderLine);
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showTutorial();
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // make sure no old event is still in memory
-        EventBus.getDefault().q(GridSaveEvent.class);
+        EventBus.getDefault().removeStickyEvent(GridSaveEvent.class);
 
         // restore saved state
         restoreState(savedInstanceState);
 
-        D1(true);
+        setHasOptionsMenu(true);
     }
 
     private void showTutorial() {
 
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(H());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean bTutorialDone = sharedPref.getBoolean(getString(R.string.param_tutorial_save_grid_done), false);
 
         // Shown only while the flag is unset and the activity has a toolbar.
         if (!bTutorialDone) {
-            Toolbar targetToolbar = ((ToolbarActivity) A()).getToolbar();
+            Toolbar targetToolbar = ((ToolbarActivity) getActivity()).getToolbar();
             if (targetToolbar != null) {
                 try {
-                    q.e builder = new q.e(A());
-                    builder.i();
-                    builder.g(R.style.CustomShowcaseTheme);
-                    builder.h(new ToolbarPosition(targetToolbar, R.id.menu_save_grid));
-                    builder.b();
-                    builder.d(getString(R.string.tutorial_save_grid_title));
-                    builder.c(getString(R.string.tutorial_save_grid_content));
-                    builder.f(new r() {
+                    ShowcaseView.Builder builder = new ShowcaseView.Builder(getActivity());
+                    builder.withMaterialShowcase();
+                    builder.setStyle(R.style.CustomShowcaseTheme);
+                    builder.setTarget(new ToolbarPosition(targetToolbar, R.id.menu_save_grid));
+                    builder.hideOnTouchOutside();
+                    builder.setContentTitle(getString(R.string.tutorial_save_grid_title));
+                    builder.setContentText(getString(R.string.tutorial_save_grid_content));
+                    builder.setShowcaseEventListener(new SimpleShowcaseEventListener() {
                         @Override
-                        public void d(q showcaseView) {
+                        public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                             // Setting the flag from this listener keeps the tutorial from showing
                             // again.
                             markTutorialDone();
                         }
                     });
 
-                    tutorial = builder.a();
+                    tutorial = builder.build();
                     tutorial.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
                     tutorial.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
 
                 } catch (Exception ex) {
                     // If building fails, any partly shown tutorial is hidden and the flag set, so
                     // a failing tutorial is not retried on every visit.
-                    if (tutorial != null && tutorial.x()) {
-                        tutorial.s();
+                    if (tutorial != null && tutorial.isShowing()) {
+                        tutorial.hide();
                     }
                     markTutorialDone();
                 }

@@ -18,13 +18,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.preference.PreferenceManager;
 
-import c.a.a.a.q;
-import c.a.a.a.r;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
 
 import calculation.lottery.game.prize.draw.DrawPrizeCalculator;
 import app.lottery.prize.PrizeResolver;
@@ -86,8 +86,8 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private long ticketId = -1;
 
     @Override
-    public void A0(Menu menu, MenuInflater menuInflater) {
-        super.A0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.menu_ticket, menu);
 
         // A sequence of -1 marks a ticket that is not stored yet, so delete and duplicate are
@@ -99,7 +99,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ticket_detail, container, false);
         scrollView = (ScrollView) view.findViewById(R.id.svTicket);
         newGridButton = (FloatingActionButton) view.findViewById(R.id.fabNewGrid);
@@ -134,7 +134,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     // -----------------------------------------------------------------------------------------
 
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.menu_save_ticket) {
@@ -155,24 +155,24 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
             return true;
         }
 
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.c().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Only a non-null selection is stored. restoreTicket checks for this key and otherwise
         // falls back to the fragment arguments.
@@ -195,7 +195,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         // A presenter that already exists on this instance is kept when the view is rebuilt. It is
         // only rebound to the new binding.
         if (presenter == null) {
-            presenter = new TicketDetailViewModel(H(), countryConfig);
+            presenter = new TicketDetailViewModel(getContext(), countryConfig);
             binding.setPresenter(presenter);
 
             // For a stored ticket, a Ticket holding just the id is selected first. The loader
@@ -204,17 +204,17 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
                 // setPlus is true only while the stored ticket is pending. Every other path sets
                 // it to false.
                 presenter.setPlus(true);
-                GameCode code = ((App) H().getApplicationContext()).getLotteryKey();
+                GameCode code = ((App) getContext().getApplicationContext()).getLotteryKey();
                 presenter.setSelection(new Ticket(code, ticketId));
 
                 Bundle args = new Bundle();
                 // The key is read back in onCreateLoader. The id 50 must match the one used in
                 // onLoadFinished.
                 args.putLong("BundleTicketIdLoader", ticketId);
-                LoaderManager.getInstance(this).e(50, args, ticketLoaderCallbacks);
+                LoaderManager.getInstance(this).initLoader(50, args, ticketLoaderCallbacks);
             }
             else {
-                GameCode code = ((App) H().getApplicationContext()).getLotteryKey();
+                GameCode code = ((App) getContext().getApplicationContext()).getLotteryKey();
                 presenter.setSelection(new Ticket(code, -1));
                 presenter.setPlus(false);
             }
@@ -230,7 +230,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         // this path.
         if (savedInstanceState != null && savedInstanceState.containsKey("BundleTicketData")) {
             if (presenter == null) {
-                presenter = new TicketDetailViewModel(H(), countryConfig);
+                presenter = new TicketDetailViewModel(getContext(), countryConfig);
 
                 Ticket ticket = savedInstanceState.getParcelable("BundleTicketData");
 
@@ -247,8 +247,9 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     private void restoreScrollPosition(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("BundleScrollviewPosition")) {
-            // The saved position is read but not applied to the scroll view
+            // The saved position is applied once the scroll view is laid out
             int[] pos = savedInstanceState.getIntArray("BundleScrollviewPosition");
+            scrollView.post(() -> scrollView.scrollTo(pos[0], pos[1]));
         }
     }
 
@@ -260,7 +261,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         applyGridSaved(e);
 
         // Remove the sticky event once handled
-        EventBus.c().q(GridSaveEvent.class);
+        EventBus.getDefault().removeStickyEvent(GridSaveEvent.class);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -268,12 +269,12 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         applyExtraSaved(e);
 
         // Remove the sticky event once handled
-        EventBus.c().q(GridActionEvent.class);
+        EventBus.getDefault().removeStickyEvent(GridActionEvent.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserGridClick(GridClickEvent e) {
-        MainActivity main = (MainActivity) A();
+        MainActivity main = (MainActivity) getActivity();
         // The grid id is used as an index into the selection's bets list.
         BetSlip slip = presenter.getSelection().getBets().get(e.getGridId());
         main.openGrid(slip);
@@ -281,7 +282,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketExtraClick(NumberHolder e) {
-        MainActivity main = (MainActivity) A();
+        MainActivity main = (MainActivity) getActivity();
         // The value is an index into presenter.bets.
         main.openTicketDetail(presenter.bets.get(e.getValue()));
     }
@@ -294,10 +295,10 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         // Crashlytics.
         switch (e.getAction()) {
             case INSERT:
-                Toast.makeText(H(), a0(R.string.error_save_ticket), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error_save_ticket), Toast.LENGTH_SHORT).show();
                 break;
             case DELETE:
-                Toast.makeText(H(), a0(R.string.error_delete_ticket), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error_delete_ticket), Toast.LENGTH_SHORT).show();
                 break;
             default:
         }
@@ -307,12 +308,12 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketServiceSuccess(TicketOperationEvent e) {
-        EventBus.c().n(new EmptyHolder());
+        EventBus.getDefault().postSticky(new EmptyHolder());
 
         Placeholder empty = new Placeholder();
-        EventBus.c().n(empty);
+        EventBus.getDefault().postSticky(empty);
 
-        MainActivity main = (MainActivity) A();
+        MainActivity main = (MainActivity) getActivity();
         main.showDrawDetailOrAd(true);
     }
 
@@ -323,11 +324,11 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
             // A ticket that was never stored has nothing to delete, so the confirmation is ignored
             // for it.
             if (presenter.getSelection().getSequence() != -1) {
-                Intent service = new Intent(A(), TicketService.class);
+                Intent service = new Intent(getActivity(), TicketService.class);
                 service.putExtra("ticket_key", presenter.getSelection());
                 service.putExtra("action_key", TicketAction.DELETE);
 
-                A().startService(service);
+                getActivity().startService(service);
             }
         }
     }
@@ -346,12 +347,12 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         // If the flag cannot be written, the tutorial may simply show again. The error is
         // recorded, not thrown.
         try {
-            SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(H()).edit();
-            settings.putBoolean(a0(R.string.param_tutorial_save_ticket_done), true);
+            SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+            settings.putBoolean(getString(R.string.param_tutorial_save_ticket_done), true);
             settings.apply();
         }
         catch (Exception ex) {
-            FirebaseCrashlytics.getInstance().c("Error while flagging save ticket tutorial done");
+            FirebaseCrashlytics.getInstance().log("Error while flagging save ticket tutorial done");
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
@@ -409,13 +410,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Override
     public void onNewGridClick(View view) {
-        MainActivity main = (MainActivity) A();
+        MainActivity main = (MainActivity) getActivity();
         main.showGridFromMenu();
     }
 
     @Override
     public void onTicketDetailClick(View view) {
-        MainActivity main = (MainActivity) A();
+        MainActivity main = (MainActivity) getActivity();
         main.showTicketDetailFromMenu();
     }
 
@@ -425,11 +426,11 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     // ------------------------------------------------------------------------------------------
 
     private void showDeleteConfirmation() {
-        m transac = A().n();
+        FragmentManager transac = getActivity().getSupportFragmentManager();
 
         ConfirmDeletionDialogFragment
                 .newInstance(ConfirmDeletionDialogFragment.DeleteType.TICKET)
-                .Z1(transac, "ConfirmDeletionDialogFragment");
+                .show(transac, "ConfirmDeletionDialogFragment");
     }
 
     // endregion Delete Ticket
@@ -445,7 +446,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
         presenter.setSelection(copy);
 
-        Toast.makeText(H(), a0(R.string.message_ticket_duplicated), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getString(R.string.message_ticket_duplicated), Toast.LENGTH_LONG).show();
     }
 
     // endregion Duplicate Ticket
@@ -485,12 +486,12 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private void saveTicket() {
         // An invalid ticket is not sent. Focus moves to the new-grid button instead.
         if (presenter.isValid()) {
-            Intent service = new Intent(A(), TicketService.class);
+            Intent service = new Intent(getActivity(), TicketService.class);
             service.putExtra("ticket_key", presenter.getSelection());
 
             // The currency comes from the country profile and feeds the draw prize calculator sent
             // with the ticket.
-            Currency currency = countryConfig.getProfile().getCurrency(H());
+            Currency currency = countryConfig.getProfile().getCurrency(getContext());
             service.putExtra("draw_calculator_key", new DrawPrizeCalculator(currency));
 
             // A sequence of -1 means INSERT, and any other value means UPDATE.
@@ -517,7 +518,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
                     break;
             }
 
-            A().startService(service);
+            getActivity().startService(service);
         }
         else {
             // Inside the ScrollView, asking the parent to focus the button scrolls it into view.
@@ -528,19 +529,19 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     // endregion Sauvegarde ticket
 
     private void showDatePicker(String tag, LocalDate date) {
-        DatePickerFragment datePicker = (DatePickerFragment) S().X(tag);
+        DatePickerFragment datePicker = (DatePickerFragment) getParentFragmentManager().findFragmentByTag(tag);
 
         if (datePicker == null) {
             datePicker = DatePickerFragment.newInstance();
         }
 
-        if (datePicker.T1() == null || datePicker.T1().isShowing() == false) {
+        if (datePicker.getDialog() == null || datePicker.getDialog().isShowing() == false) {
             Bundle args = new Bundle();
             // The date is passed as epoch millis at the start of that day in the default time
             // zone.
             args.putLong("dateBundle", date.toDateTimeAtStartOfDay().getMillis());
-            datePicker.C1(args);
-            datePicker.Z1(S(), tag);
+            datePicker.setArguments(args);
+            datePicker.show(getParentFragmentManager(), tag);
         }
     }
 
@@ -562,15 +563,15 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     public static TicketDetailFragment newInstanceForTicket(long ticketId) {
-        EventBus.c().q(GridActionEvent.class);
-        EventBus.c().q(GridSaveEvent.class);
+        EventBus.getDefault().removeStickyEvent(GridActionEvent.class);
+        EventBus.getDefault().removeStickyEvent(GridSaveEvent.class);
 
         Bundle args = new Bundle();
         // x0 reads this key. If it is absent, ticketId stays at -1.
         args.putLong("BundleArgsTicketId", ticketId);
 
         TicketDetailFragment fragment = new TicketDetailFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -579,64 +580,64 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private ProfileRepository countryConfig;
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = F();
+        Bundle args = getArguments();
         if (args != null) {
             ticketId = args.getLong("BundleArgsTicketId", -1);
         }
 
-        countryConfig = new ContextProfileRepository(H());
-        D1(true);
+        countryConfig = new ContextProfileRepository(getContext());
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showSaveTutorial();
     }
 
     /**
      * Non-null only after showSaveTutorial has built it. dismissSaveTutorial checks it before use.
      */
-    private q saveTutorial = null;
+    private ShowcaseView saveTutorial = null;
 
     private void showSaveTutorial() {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(H());
-        boolean isTutorialDone = settings.getBoolean(a0(R.string.param_tutorial_save_ticket_done), false);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
+        boolean isTutorialDone = settings.getBoolean(getString(R.string.param_tutorial_save_ticket_done), false);
 
         // Shown until the done flag is set. The listener callback sets it, and so does any failure
         // while building.
         if (!isTutorialDone) {
-            ToolbarActivity baseAct = (ToolbarActivity) A();
+            ToolbarActivity baseAct = (ToolbarActivity) getActivity();
             Toolbar toolbar = baseAct.getToolbar();
 
             if (toolbar != null) {
                 try {
-                    q.e saveTutoBuilder = new q.e(A());
-                    saveTutoBuilder.i();
-                    saveTutoBuilder.g(R.style.CustomShowcaseTheme);
-                    saveTutoBuilder.h(new ToolbarPosition(toolbar, R.id.menu_save_ticket));
-                    saveTutoBuilder.b();
-                    saveTutoBuilder.d(a0(R.string.tutorial_save_ticket_title));
-                    saveTutoBuilder.c(a0(R.string.tutorial_save_ticket_content));
-                    saveTutoBuilder.f(new r() {
+                    ShowcaseView.Builder saveTutoBuilder = new ShowcaseView.Builder(getActivity());
+                    saveTutoBuilder.withMaterialShowcase();
+                    saveTutoBuilder.setStyle(R.style.CustomShowcaseTheme);
+                    saveTutoBuilder.setTarget(new ToolbarPosition(toolbar, R.id.menu_save_ticket));
+                    saveTutoBuilder.hideOnTouchOutside();
+                    saveTutoBuilder.setContentTitle(getString(R.string.tutorial_save_ticket_title));
+                    saveTutoBuilder.setContentText(getString(R.string.tutorial_save_ticket_content));
+                    saveTutoBuilder.setShowcaseEventListener(new SimpleShowcaseEventListener() {
                         @Override
-                        public void d(q showcaseView) {
+                        public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                             markSaveTutorialDone();
                         }
                     });
-                    saveTutorial = saveTutoBuilder.a();
+                    saveTutorial = saveTutoBuilder.build();
                     saveTutorial.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
                     saveTutorial.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
                 }
                 catch (Exception e) {
                     // On failure the tutorial is still marked done, so the build is not attempted
                     // again on the next view.
-                    if (saveTutorial != null && saveTutorial.x()) {
-                        saveTutorial.s();
+                    if (saveTutorial != null && saveTutorial.isShowing()) {
+                        saveTutorial.hide();
                     }
 
                     markSaveTutorialDone();
@@ -650,12 +651,12 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
      * flag is cleared so showSaveTutorial builds the tutorial again.
      */
     public boolean dismissSaveTutorial(boolean reset) {
-        if (saveTutorial != null && saveTutorial.x()) {
-            saveTutorial.s();
+        if (saveTutorial != null && saveTutorial.isShowing()) {
+            saveTutorial.hide();
 
             if (reset) {
-                SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(H()).edit();
-                settings.putBoolean(a0(R.string.param_tutorial_save_ticket_done), false);
+                SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+                settings.putBoolean(getString(R.string.param_tutorial_save_ticket_done), false);
                 settings.apply();
             }
 
@@ -675,7 +676,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
                     queryBuilder.setMinId(args.getLong("BundleTicketIdLoader"));
 
                     ResultQuery query = queryBuilder.build();
-                    return new ResultLoader(H(), query);
+                    return new ResultLoader(getContext(), query);
                 }
 
                 @Override
@@ -686,7 +687,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
                         presenter.setPlus(false);
                     }
 
-                    LoaderManager.getInstance(TicketDetailFragment.this).a(50);
+                    LoaderManager.getInstance(TicketDetailFragment.this).destroyLoader(50);
                 }
 
                 @Override

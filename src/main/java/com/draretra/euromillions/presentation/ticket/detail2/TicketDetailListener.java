@@ -6,13 +6,13 @@ import android.view.View;
  * Click handlers for the ticket detail layout, one per tappable element.
  */
 public interface TicketDetailListener {
-    void onTicketTap(View view);
-    void onDateTap(View view);
-    void onPlusTap(View view);
-    void onFridayTap(View view);
-    void onTuesdayTap(View view);
-    void onAddBet(View view);
-    void onAddExtra(View view);
-    void onClear(View view);
+    void onDrawFlagClick(View view);
+    void onStartDateClick(View view);
+    void onPlusOptionClick(View view);
+    void onFridayClick(View view);
+    void onTuesdayClick(View view);
+    void onNewGridClick(View view);
+    void onTicketDetailClick(View view);
+    void onEndDateClick(View view);
 
 }

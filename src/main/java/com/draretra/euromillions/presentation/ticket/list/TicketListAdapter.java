@@ -38,7 +38,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
 
         public TicketViewHolder(View v) {
             super(v);
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
             v.setOnClickListener(this);
         }
 
@@ -46,7 +46,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         public void onClick(View v) {
             // The tag holds the item bound in r(), so a click reports the ticket id of the row's
             // current item.
-            EventBus.c().k(new LongHolder(((TicketDrawParticipations) v.getTag()).getTicketId()));
+            EventBus.getDefault().post(new LongHolder(((TicketDrawParticipations) v.getTag()).getTicketId()));
         }
     }
 
@@ -63,28 +63,28 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         for(Ticket ticket : tickets) {
             items.add(new TicketDrawParticipations(context, gameType.getCurrency(context), ticket));
         }
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void r(TicketViewHolder holder, int position) {
+    public void onBindViewHolder(TicketViewHolder holder, int position) {
         TicketDrawParticipations item = items.get(position);
         // 69 is the generated binding id of the item variable
         holder.getBinding().setVariable(69, item);
-        holder.getBinding().p();
+        holder.getBinding().executePendingBindings();
         // The tag is set on every bind so that recycled rows point to their new item.
-        holder.k.setTag(item);
+        holder.itemView.setTag(item);
     }
 
     @Override
-    public TicketViewHolder t(ViewGroup parent, int viewType) {
+    public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_item, parent, false);
         TicketViewHolder vh = new TicketViewHolder(v);
         return vh;
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return items.size();
     }
 }

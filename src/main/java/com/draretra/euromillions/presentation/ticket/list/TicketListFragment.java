@@ -42,16 +42,16 @@ public class TicketListFragment extends BaseFragment {
         @Override
         public Loader<List<Ticket>> onCreateLoader(int id, Bundle args) {
             ResultQuery.Builder builder = new ResultQuery.Builder();
-            builder.setLotteryKey(((App)H().getApplicationContext()).getLotteryKey());
+            builder.addItem(((App)getContext().getApplicationContext()).getLotteryKey());
             ResultQuery query = builder.build();
-            return new ResultLoader(H(), query);
+            return new ResultLoader(getContext(), query);
         }
 
         @Override
         public void onLoadFinished(Loader<List<Ticket>> loader, List<Ticket> data) {
             ticketAdapter.setTickets(data);
-            binding.progressLoading.setVisibility(View.GONE);
-            binding.fabNewTicket.t();
+            binding.pgLoadingTickets.setVisibility(View.GONE);
+            binding.fabNewTicket.show();
             // Saving first lets a non-empty result hide the tutorial in the same pass. Nothing
             // here resets the stored flag, so later empty results still show the list.
             saveTutorialDone();
@@ -68,32 +68,32 @@ public class TicketListFragment extends BaseFragment {
      * Marks the tutorial as done only once at least one ticket is loaded.
      */
     private void saveTutorialDone() {
-        if (ticketAdapter != null && ticketAdapter.f() > 0) {
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(H());
+        if (ticketAdapter != null && ticketAdapter.getItemCount() > 0) {
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
             SharedPreferences.Editor editor = settings.edit();
-            editor.putBoolean(a0(R.string.param_tutorial_ticket_done), true);
+            editor.putBoolean(getString(R.string.param_tutorial_ticket_done), true);
             editor.apply();
         }
     }
 
     private void setupLayoutManager() {
-         LinearLayoutManager layoutManager = new LinearLayoutManager(H());
-         binding.ticketList.setLayoutManager(layoutManager);
+         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+         binding.rvTicketList.setLayoutManager(layoutManager);
     }
 
     private void setupAdapter() {
         // The adapter takes the profile country as it is at setup time.
-        ProfileRepository settings = new ContextProfileRepository(H());
-        ticketAdapter = new TicketListAdapter(H(), settings.getProfile());
-        binding.ticketList.setAdapter(ticketAdapter);
+        ProfileRepository settings = new ContextProfileRepository(getContext());
+        ticketAdapter = new TicketListAdapter(getContext(), settings.getProfile());
+        binding.rvTicketList.setAdapter(ticketAdapter);
     }
 
     private void openMain(View view) {
-         ((MainActivity)A()).showNewTicketTab();
+         ((MainActivity)getActivity()).showNewTicketTab();
     }
 
     public static TicketListFragment newInstance() {
-        EventBus.c().q(EmptyHolder.class);
+        EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
         TicketListFragment fragment = new TicketListFragment();
         return fragment;
     }
@@ -107,52 +107,52 @@ public class TicketListFragment extends BaseFragment {
     }
 
     private void updateTutorialVisibility() {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(H());
-        if (!settings.getBoolean(a0(R.string.param_tutorial_ticket_done), false)) {
-            binding.tutorialTitle.setVisibility(View.VISIBLE);
-            binding.tutorialContent.setVisibility(View.VISIBLE);
-            binding.ticketList.setVisibility(View.GONE);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
+        if (!settings.getBoolean(getString(R.string.param_tutorial_ticket_done), false)) {
+            binding.txtTutorialTitle.setVisibility(View.VISIBLE);
+            binding.txtTutorialContent.setVisibility(View.VISIBLE);
+            binding.rvTicketList.setVisibility(View.GONE);
         } else {
-            binding.tutorialTitle.setVisibility(View.GONE);
-            binding.tutorialContent.setVisibility(View.GONE);
-            binding.ticketList.setVisibility(View.VISIBLE);
+            binding.txtTutorialTitle.setVisibility(View.GONE);
+            binding.txtTutorialContent.setVisibility(View.GONE);
+            binding.rvTicketList.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = FragmentTicketTabBinding.inflate(N());
+        binding = FragmentTicketTabBinding.inflate(getLayoutInflater());
         View fragmentView = binding.getRoot();
         setupListeners();
         // Only the progress indicator shows at first; onLoadFinished then shows either the list or
         // the tutorial.
-        binding.progressLoading.setVisibility(View.VISIBLE);
-        binding.ticketList.setVisibility(View.GONE);
-        binding.fabNewTicket.l();
-        binding.tutorialTitle.setVisibility(View.GONE);
-        binding.tutorialContent.setVisibility(View.GONE);
+        binding.pgLoadingTickets.setVisibility(View.VISIBLE);
+        binding.rvTicketList.setVisibility(View.GONE);
+        binding.fabNewTicket.hide();
+        binding.txtTutorialTitle.setVisibility(View.GONE);
+        binding.txtTutorialContent.setVisibility(View.GONE);
         setupLayoutManager();
         return fragmentView;
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding stays null from here until B0 inflates a new view.
         binding = null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.c().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -160,33 +160,33 @@ public class TicketListFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTicketAction(EmptyHolder event) {
-        EventBus.c().q(EmptyHolder.class);
+        EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
         // 40 is the loader id set up in r0.
-        LoaderManager.getInstance(this).d(40).n();
-        EventBus.c().n(new Placeholder());
+        LoaderManager.getInstance(this).getLoader(40).forceLoad();
+        EventBus.getDefault().postSticky(new Placeholder());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketClick(LongHolder holder) {
-        ((MainActivity) A()).openTicketTab(holder.getValue());
+        ((MainActivity) getActivity()).openTicketTab(holder.getValue());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTicketListMustRefresh(Marker marker) {
-        EventBus.c().q(Marker.class);
-        Loader loader = LoaderManager.getInstance(this).d(40);
+        EventBus.getDefault().removeStickyEvent(Marker.class);
+        Loader loader = LoaderManager.getInstance(this).getLoader(40);
         // The loader may not exist yet, so it is checked for null first.
         if (loader != null ) {
-            loader.n();
+            loader.forceLoad();
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The adapter is created next; onLoadFinished needs it to hand over the tickets.
-        LoaderManager.getInstance(this).e(40, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(40, null, loaderCallbacks);
         setupAdapter();
     }
 }

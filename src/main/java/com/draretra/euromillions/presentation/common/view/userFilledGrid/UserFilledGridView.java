@@ -109,7 +109,7 @@ implements View.OnClickListener, GridDataListener {
         // A tier of 0 is excluded too, since getPrizeAmount reads rank tier-1.
         if (countryId > 0) {
             prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EUROMILLIONS_PLUS", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_euromillions_plus, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getResult().getWinnings()), prizeAmount});
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_euromillions_plus, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
         }
         return prizeAmount;
     }
@@ -119,7 +119,7 @@ implements View.OnClickListener, GridDataListener {
         String prizeAmount = "";
         if (countryId > 0) {
             prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EXTRALUX", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_extra_lux, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getResult().getWinnings()), prizeAmount});
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_extra_lux, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
         }
         return prizeAmount;
     }
@@ -129,7 +129,7 @@ implements View.OnClickListener, GridDataListener {
         String prizeAmount = "";
         if (countryId > 0) {
             prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("SWISS_WIN", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_swiss_win, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getResult().getWinnings()), prizeAmount});
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_swiss_win, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
         }
         return prizeAmount;
     }
@@ -141,8 +141,8 @@ implements View.OnClickListener, GridDataListener {
      */
     private BigDecimal getPrizeAmount(String gameCode, int tierIndex) {
         for (Bet bet : this.prizeTiers) {
-            if (!bet.getGameCode().equals(gameCode) || bet.getRanks().size() < tierIndex) continue;
-            return bet.getRanks().get(tierIndex - 1).getAmount();
+            if (!bet.getCode().equals(gameCode) || bet.getItems().size() < tierIndex) continue;
+            return bet.getItems().get(tierIndex - 1).getAmount();
         }
         return BigDecimal.ZERO;
     }
@@ -153,9 +153,9 @@ implements View.OnClickListener, GridDataListener {
         // tiers.
         if (this.gridMode == GridMode.TICKET && this.draw != null || this.gridMode == GridMode.DRAW_WINNINGS && this.draw != null && this.foundNumbers != null && this.prizeTiers != null) {
             int index = 0;
-            for (OrderLine orderLine : this.draw.getNumbers()) {
+            for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.NORMAL) continue;
-                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getNumber()));
+                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_number);
                 // The match relies on OrderLine equality, not on the number alone.
                 if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
@@ -164,9 +164,9 @@ implements View.OnClickListener, GridDataListener {
                 this.setBackgroundCompat(this.numberViews.get(index), drawable);
                 ++index;
             }
-            for (OrderLine orderLine : this.draw.getNumbers()) {
+            for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.SPECIAL) continue;
-                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getNumber()));
+                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star);
                 if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
                     drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star_found);
@@ -192,14 +192,14 @@ implements View.OnClickListener, GridDataListener {
     }
 
     /**
-     * Only the France profile shows the option label, and only when the draw includes ETOILE_PLUS.
+     * Only the France and Monaco profiles show the option label, and only when the draw includes ETOILE_PLUS.
      * The lookup relies on Pick equality matching a Pick that has only its code set.
      */
     private void updateOptionText() {
-        if (this.countrySettings.getProfile() == Country.FRANCE && this.draw != null) {
+        if ((this.countrySettings.getProfile() == Country.FRANCE || this.countrySettings.getProfile() == Country.MONACO) && this.draw != null) {
             Pick pick = new Pick();
-            pick.setCode("ETOILE_PLUS");
-            if (this.draw.getOptions().contains((Object)pick)) {
+            pick.setPrimary("ETOILE_PLUS");
+            if (this.draw.getPicks().contains((Object)pick)) {
                 this.optionText.setText((CharSequence)this.getContext().getResources().getString(R.string.lbl_etoile_plus_grid));
             } else {
                 this.optionText.setVisibility(8);
@@ -216,7 +216,7 @@ implements View.OnClickListener, GridDataListener {
     private void updateWinningsText() {
         if (this.draw != null) {
             String winningsText = "";
-            String[] tiers = this.draw.getResult().getDetails().split(";");
+            String[] tiers = this.draw.getPlan().getDescription().split(";");
             // The third entry, when present, holds the currency code
             Currency currency = Currency.getInstance((String)"EUR");
             if (tiers.length > 2) {
@@ -242,12 +242,12 @@ implements View.OnClickListener, GridDataListener {
                 }
             }
             if (winningsText.equals("")) {
-                String winnings = CurrencyFormatter.format(this.getContext(), currency, this.draw.getResult().getWinnings());
+                String winnings = CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount());
                 winningsText = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings, new Object[]{winnings});
             }
             this.winningsText.setText((CharSequence)winningsText);
             // The highlight colour applies only to winnings above zero.
-            if (this.draw.getResult().getWinnings().compareTo(BigDecimal.ZERO) > 0) {
+            if (this.draw.getPlan().getAmount().compareTo(BigDecimal.ZERO) > 0) {
                 this.winningsText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.lotlib_text_winnings_details_amount));
             }
         }

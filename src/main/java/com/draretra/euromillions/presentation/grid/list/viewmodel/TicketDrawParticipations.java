@@ -2,6 +2,8 @@ package com.draretra.euromillions.presentation.grid.list.viewmodel;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.draretra.euromillions.R;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
@@ -29,7 +31,7 @@ public class TicketDrawParticipations extends AbstractTicketStatusViewModel {
     }
 
     @Override
-    public void initRankCount() {
+    public void onDataChanged() {
         setRankCount(13);
     }
 
@@ -50,6 +52,6 @@ public class TicketDrawParticipations extends AbstractTicketStatusViewModel {
     }
 
     public int getWinningsColor() {
-        return hasPrize() ? b.h.e.a_2.d(context, R.color.lotlib_text_winnings_details_amount) : b.h.e.a_2.d(context, R.color.primaryTextLightBackground);
+        return hasPrize() ? ContextCompat.getColor(context, R.color.lotlib_text_winnings_details_amount) : ContextCompat.getColor(context, R.color.primaryTextLightBackground);
     }
 }

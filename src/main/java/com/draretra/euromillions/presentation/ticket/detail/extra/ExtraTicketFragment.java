@@ -35,9 +35,9 @@ public class ExtraTicketFragment extends BaseFragment {
     private ElMillonBinding binding = null;
 
     private void showDeleteConfirmation() {
-        FragmentManager manager = A().n();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         ConfirmDeletionDialogFragment dialogFragment = ConfirmDeletionDialogFragment.newInstance(ConfirmDeletionDialogFragment.DeleteType.EL_MILLON);
-        dialogFragment.Z1(manager, "ConfirmDeletionDialogFragment");
+        dialogFragment.show(manager, "ConfirmDeletionDialogFragment");
     }
 
     private void restoreState( Bundle savedInstanceState ) {
@@ -46,7 +46,7 @@ public class ExtraTicketFragment extends BaseFragment {
             // Saved state wins over arguments. Arguments mean an update of an existing ticket, and
             // no arguments means a new EL_MILLON_ESP ticket.
             if (savedInstanceState == null) {
-                Bundle bundle = F();
+                Bundle bundle = getArguments();
                 if (bundle != null) {
                     ticket = bundle.getParcelable("elMillonKeyBundle");
                     actionType = GridAction.UPDATE;
@@ -64,10 +64,10 @@ public class ExtraTicketFragment extends BaseFragment {
 
     // Valid input is three letters followed by five digits, whitespace ignored
     private boolean isInputValid() {
-        Editable editable = binding.editText.getText();
+        Editable editable = binding.txtElMillonValue.getText();
         String text = "";
         if (editable != null)
-            text = binding.editText.getText().toString().replaceAll("\\s", "");
+            text = binding.txtElMillonValue.getText().toString().replaceAll("\\s", "");
         // Whitespace is removed before counting, so "ABC 123 45" becomes "ABC12345", which has 8
         // characters and is valid.
         if (text.length() != 8)
@@ -94,7 +94,7 @@ public class ExtraTicketFragment extends BaseFragment {
         // UPDATE.
         bundle.putParcelable("elMillonKeyBundle", extraTicket);
         ExtraTicketFragment fragment = new ExtraTicketFragment();
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -102,23 +102,23 @@ public class ExtraTicketFragment extends BaseFragment {
         if (isInputValid()) {
             // The name gets the same whitespace removal as validation, so the stored name is the 8
             // characters that were checked.
-            ticket.setName(binding.editText.getText().toString().replaceAll("\\s", ""));
+            ticket.setName(binding.txtElMillonValue.getText().toString().replaceAll("\\s", ""));
             GridActionEvent event = new GridActionEvent(ticket, actionType);
-            EventBus.c().n(event);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(event);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // The error stays until the text watcher clears it on the next edit.
-            binding.inputLayout.setErrorEnabled(true);
-            binding.inputLayout.setError(a0(R.string.error_el_millon_invalid));
+            binding.tilElMillon.setErrorEnabled(true);
+            binding.tilElMillon.setError(getString(R.string.error_el_millon_invalid));
         }
     }
 
     private void setupTextWatcher() {
-        binding.editText.addTextChangedListener(new TextWatcher() {
+        binding.txtElMillonValue.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged( CharSequence s, int start, int before, int count ) {
-                if (binding.inputLayout.L()) {
-                    binding.inputLayout.setErrorEnabled(false);
+                if (binding.tilElMillon.isErrorEnabled()) {
+                    binding.tilElMillon.setErrorEnabled(false);
                 }
             }
 
@@ -139,16 +139,16 @@ public class ExtraTicketFragment extends BaseFragment {
     }
 
     @Override
-    public void x0( Bundle savedInstanceState ) {
-        super.x0(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate(savedInstanceState);
         // ticket and actionType are set here, and A0 and B0 both read them.
         restoreState(savedInstanceState);
-        D1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void A0( Menu menu, MenuInflater inflater ) {
-        super.A0(menu, inflater);
+    public void onCreateOptionsMenu( Menu menu, MenuInflater inflater ) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_extra, menu);
 
         // New tickets get no delete item.
@@ -158,7 +158,7 @@ public class ExtraTicketFragment extends BaseFragment {
     }
 
     @Override
-    public boolean L0( MenuItem item ) {
+    public boolean onOptionsItemSelected( MenuItem item ) {
         switch (item.getItemId()) {
             case R.id.menu_save_extra:
                 saveTicket();
@@ -167,11 +167,11 @@ public class ExtraTicketFragment extends BaseFragment {
                 showDeleteConfirmation();
                 return true;
         }
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public View B0( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
         // A new binding is made for each view, and E0 sets it back to null.
         binding = ElMillonBinding.inflate(inflater, container, false);
@@ -179,39 +179,39 @@ public class ExtraTicketFragment extends BaseFragment {
 
         setupListeners();
 
-        EditText input = binding.editText;
+        EditText input = binding.txtElMillonValue;
         String text = ticket.getName();
-        PassThroughFormatter.format(H(), text);
+        PassThroughFormatter.format(getContext(), text);
         input.setText(text);
 
         return view;
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this, so the watcher and save path must run only while a view
         // exists.
         binding = null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // This is paired with the call in S0, so deletion confirmations are only handled between
         // S0 and N0.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T0( Bundle outState ) {
-        super.T0(outState);
+    public void onSaveInstanceState( Bundle outState ) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read in restoreState.
         outState.putParcelable("elMillonKeySavedInstance", ticket);
         outState.putSerializable("actionKeySavedInstance", actionType);
@@ -224,8 +224,8 @@ public class ExtraTicketFragment extends BaseFragment {
             // actionType changes to DELETE before posting, so the event and any later saved state
             // carry DELETE.
             actionType = GridAction.DELETE;
-            EventBus.c().n(new GridActionEvent(ticket, actionType));
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(new GridActionEvent(ticket, actionType));
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 }

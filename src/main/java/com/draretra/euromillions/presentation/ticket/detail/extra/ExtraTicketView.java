@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.draretra.euromillions.ExtraTicketAttrs;
 import com.draretra.euromillions.presentation.common.formatter.IrelandRaffleFormatter;
@@ -17,7 +17,7 @@ import com.draretra.euromillions.presentation.event.NumberHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ExtraTicketView extends z implements View.OnClickListener {
+public class ExtraTicketView extends AppCompatTextView implements View.OnClickListener {
 
     private int viewIndex;
     private String value;
@@ -102,6 +102,6 @@ public class ExtraTicketView extends z implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // This posts -1 when no index was ever given.
-        EventBus.c().k(new NumberHolder(viewIndex));
+        EventBus.getDefault().post(new NumberHolder(viewIndex));
     }
 }

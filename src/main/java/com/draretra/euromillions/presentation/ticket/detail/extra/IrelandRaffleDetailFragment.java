@@ -42,9 +42,9 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
      * handled in onGridDeletionConfirmation.
      */
     private void showDeleteDialog() {
-        FragmentManager fragmentManager = A().n();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ConfirmDeletionDialogFragment dialogFragment = ConfirmDeletionDialogFragment.newInstance(ConfirmDeletionDialogFragment.DeleteType.IRELAND_RAFFLE);
-        dialogFragment.Z1(fragmentManager, "ConfirmDeletionDialogFragment");
+        dialogFragment.show(fragmentManager, "ConfirmDeletionDialogFragment");
     }
 
     /**
@@ -56,7 +56,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         // If raffle is already set, the instance kept its state, so nothing is overwritten.
         if (this.raffle == null) {
             if (savedInstanceState == null) {
-                Bundle bundle = this.F();
+                Bundle bundle = this.getArguments();
                 // Without arguments there is no existing entry, so the raffle is created here and
                 // marked NEW.
                 if (bundle == null) {
@@ -124,7 +124,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         // On crée l'instance
         IrelandRaffleDetailFragment fragment = new IrelandRaffleDetailFragment();
         // On ajoute le bundle
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         // On retourne l'instance
         return fragment;
     }
@@ -145,12 +145,12 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             // The same action chosen in restoreRaffle is sent: NEW for a created raffle, UPDATE
             // for one passed in.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // On affiche une erreur
             binding.tilIrelandRaffle.setErrorEnabled(true);
-            binding.tilIrelandRaffle.setError(a0(R.string.error_ireland_raffle_invalid));
+            binding.tilIrelandRaffle.setError(getString(R.string.error_ireland_raffle_invalid));
         }
     }
 
@@ -167,7 +167,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Petit hack pour supprimer l'erreur associé aux layout errorEnabled
-                if(binding.tilIrelandRaffle.L()) {
+                if(binding.tilIrelandRaffle.isErrorEnabled()) {
                     // Any edit turns the error display off, so the message stays hidden until the
                     // next failed save.
                     binding.tilIrelandRaffle.setErrorEnabled(false);
@@ -197,7 +197,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         setupViews();
         // raffle must already be set by restoreRaffle; for a new raffle getName() is whatever a
         // fresh Order holds.
-        binding.txtIrelandRaffleValue.setText(IrelandRaffleFormatter.format(H(),
+        binding.txtIrelandRaffleValue.setText(IrelandRaffleFormatter.format(getContext(),
                 raffle.getName()));
 
         return view;
@@ -205,15 +205,15 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
 
     // Libère le binding
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the binding stops the fragment holding onto the destroyed views.
         binding = null;
     }
 
     // Gestion des actions du menu
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_save_extra) {
             submitRaffle();
@@ -222,29 +222,29 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             showDeleteDialog();
             return true;
         }
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Abonnement aux événements
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Registration must be active while the confirmation dialog is open, or the deletion event
         // is missed.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Désabonnement des événements
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     // Sauvegarde de l'état
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Both keys are read back in restoreRaffle. Renaming one here means renaming it there.
         outState.putParcelable("irelandRaffleKeySavedInstance", raffle);
         outState.putSerializable("actionKeySavedInstance", action);
@@ -259,18 +259,18 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             // saved state carries DELETE.
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 
     // Initialisation du fragment
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before the view and menu are created, because both read raffle and action.
         this.restoreRaffle(savedInstanceState);
         // On indique à l'activité que l'ajout d'un menu est requis (à rappeler pour onCreateOptionsMenu)
-        D1(true);
+        setHasOptionsMenu(true);
     }
 }

@@ -43,9 +43,9 @@ public class JokerLuxDetailFragment extends BaseFragment {
     // endregion
 
     private void showDeleteDialog() {
-        FragmentManager fragmentManager = A().n();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ConfirmDeletionDialogFragment dialogFragment = ConfirmDeletionDialogFragment.newInstance(ConfirmDeletionDialogFragment.DeleteType.JOKER);
-        dialogFragment.Z1(fragmentManager, "ConfirmDeletionDialogFragment");
+        dialogFragment.show(fragmentManager, "ConfirmDeletionDialogFragment");
     }
 
     /**
@@ -56,7 +56,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         // An instance that kept its state is not overwritten.
         if (this.raffle == null) {
             if (savedInstanceState == null) {
-                Bundle bundle = this.F();
+                Bundle bundle = this.getArguments();
                 if (bundle == null) {
                     raffle = new Order();
                     raffle.setCode("JOKER_LUX");
@@ -118,7 +118,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         // On crée l'instance
         JokerLuxDetailFragment fragment = new JokerLuxDetailFragment();
         // On ajoute le bundle
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         // On retourne l'instance
         return fragment;
     }
@@ -130,12 +130,12 @@ public class JokerLuxDetailFragment extends BaseFragment {
             raffle.setName(this.binding.txtJokerLuxValue.getText().toString().replaceAll("\\s", ""));
             // The name stored is the same whitespace-stripped string that was validated.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // On affiche une erreur
             binding.tilJokerLux.setErrorEnabled(true);
-            binding.tilJokerLux.setError(a0(R.string.error_joker_lux_invalid));
+            binding.tilJokerLux.setError(getString(R.string.error_joker_lux_invalid));
         }
     }
 
@@ -167,15 +167,15 @@ public class JokerLuxDetailFragment extends BaseFragment {
 
     // Libère le binding
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the binding stops the fragment keeping the destroyed views.
         binding = null;
     }
 
     // Gestion des actions du menu
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_save_extra) {
             submitRaffle();
@@ -184,29 +184,29 @@ public class JokerLuxDetailFragment extends BaseFragment {
             showDeleteDialog();
             return true;
         }
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Abonnement aux événements
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Must stay registered while the confirmation dialog is open, or the deletion event is
         // lost.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Désabonnement des événements
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     // Sauvegarde de l'état
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Both keys are read back in restoreRaffle and must stay in step with it.
         outState.putParcelable("jokerLuxKeySavedInstance", raffle);
         outState.putSerializable("actionKeySavedInstance", action);
@@ -218,19 +218,19 @@ public class JokerLuxDetailFragment extends BaseFragment {
         if(event.getDeleteType() == ConfirmDeletionDialogFragment.DeleteType.JOKER) {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 
     // Initialisation du fragment
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before the view and menu are built, because both read raffle and action.
         this.restoreRaffle(savedInstanceState);
         // On indique à l'activité que l'ajout d'un menu est requis (à rappeler pour onCreateOptionsMenu)
-        D1(true);
+        setHasOptionsMenu(true);
     }
 
     // endregion
@@ -249,7 +249,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Petit hack pour supprimer l'erreur associé aux layout errorEnabled
-                if(binding.tilJokerLux.L()) {
+                if(binding.tilJokerLux.isErrorEnabled()) {
                     // Any edit hides the error shown by a failed save.
                     binding.tilJokerLux.setErrorEnabled(false);
                 }

@@ -50,9 +50,9 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
     //endregion
 
     private void showDeleteDialog() {
-        FragmentManager fragmentManager = A().n();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ConfirmDeletionDialogFragment dialogFragment = ConfirmDeletionDialogFragment.newInstance(ConfirmDeletionDialogFragment.DeleteType.JOKER_PLUS_BE);
-        dialogFragment.Z1(fragmentManager, "ConfirmDeletionDialogFragment");
+        dialogFragment.show(fragmentManager, "ConfirmDeletionDialogFragment");
     }
 
     //region Properties
@@ -65,18 +65,18 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
     private void populateZodiacs() {
         // Insertion order is kept, so the spinner shows the signs in the order written below.
         zodiacByLabel = new LinkedHashMap();
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_belier), ZodiacFormatter.aries);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_taureau), ZodiacFormatter.taurus);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_gemeaux), ZodiacFormatter.gemini);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_cancer), ZodiacFormatter.cancer);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_lion), ZodiacFormatter.leo);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_vierge), ZodiacFormatter.virgo);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_balance), ZodiacFormatter.libra);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_scorpion), ZodiacFormatter.scorpio);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_sagittaire), ZodiacFormatter.sagittarius);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_capricorne), ZodiacFormatter.capricorn);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_verseau), ZodiacFormatter.aquarius);
-        zodiacByLabel.put(a0(R.string.lbl_zodiaque_poissons), ZodiacFormatter.pisces);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_belier), ZodiacFormatter.aries);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_taureau), ZodiacFormatter.taurus);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_gemeaux), ZodiacFormatter.gemini);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_cancer), ZodiacFormatter.cancer);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_lion), ZodiacFormatter.leo);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_vierge), ZodiacFormatter.virgo);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_balance), ZodiacFormatter.libra);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_scorpion), ZodiacFormatter.scorpio);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_sagittaire), ZodiacFormatter.sagittarius);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_capricorne), ZodiacFormatter.capricorn);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_verseau), ZodiacFormatter.aquarius);
+        zodiacByLabel.put(getString(R.string.lbl_zodiaque_poissons), ZodiacFormatter.pisces);
     }
 
     /**
@@ -86,7 +86,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
     private void restoreRaffle(Bundle savedInstanceState) {
         if (this.raffle == null) {
             if (savedInstanceState == null) {
-                Bundle bundle = this.F();
+                Bundle bundle = this.getArguments();
                 if (bundle == null) {
                     raffle = new Order();
                     raffle.setCode("JOKER_PLUS_BE");
@@ -142,7 +142,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         // On crée l'instance
         JokerPlusBeDetailFragment fragment = new JokerPlusBeDetailFragment();
         // On ajoute le bundle
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         // On retourne l'instance
         return fragment;
     }
@@ -160,12 +160,12 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
             // onCreateView splits them again with getPrefix and getSuffix.
             raffle.setName(ZodiacFormatter.join(val, zodiacValue));
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // On affiche une erreur
             binding.tilJokerPlusBe.setErrorEnabled(true);
-            binding.tilJokerPlusBe.setError(a0(R.string.error_joker_lux_invalid));
+            binding.tilJokerPlusBe.setError(getString(R.string.error_joker_lux_invalid));
         }
     }
 
@@ -194,11 +194,11 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         // the spinner item below.
         binding.txtJokerPlusBeValue.setText(JokerPlusPrize.getPrefix(raffle.getName()));
         // zodiacByLabel must already be filled, which populateZodiacs does during initialisation.
-        ArrayAdapter adapter = new ArrayAdapter(this.H(), android.R.layout.simple_spinner_item, new ArrayList(zodiacByLabel.keySet()));
+        ArrayAdapter adapter = new ArrayAdapter(this.getContext(), android.R.layout.simple_spinner_item, new ArrayList(zodiacByLabel.keySet()));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.spSigneAstrologique.setAdapter(adapter);
         // On cherche le signe pour le bon label sélectionné
-        int selectedPos = adapter.getPosition(ZodiacFormatter.zodiacName(this.H(), JokerPlusPrize.getSuffix(raffle.getName())));
+        int selectedPos = adapter.getPosition(ZodiacFormatter.zodiacName(this.getContext(), JokerPlusPrize.getSuffix(raffle.getName())));
         // Si valeur non trouvée
         if(selectedPos < 0) {
             // An unknown or missing suffix falls back to the first sign, so the spinner always has
@@ -212,15 +212,15 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
 
     // Libère le binding
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the binding stops the fragment keeping the destroyed views.
         binding = null;
     }
 
     // Gestion des actions du menu
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_save_extra) {
             submitRaffle();
@@ -229,29 +229,29 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
             showDeleteDialog();
             return true;
         }
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Abonnement aux événements
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // Must stay registered while the confirmation dialog is open, or the deletion event is
         // missed.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Désabonnement des événements
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.c().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     // Sauvegarde de l'état
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Both keys are read back in restoreRaffle and must stay in step with it.
         outState.putParcelable("jokerPlusBeKeySavedInstance", raffle);
         outState.putSerializable("actionKeySavedInstance", action);
@@ -264,22 +264,22 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         if(event.getDeleteType() == ConfirmDeletionDialogFragment.DeleteType.JOKER_PLUS_BE) {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
-            EventBus.c().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 
     // Initialisation du fragment
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must come before onCreateView, which builds the spinner from zodiacByLabel and would
         // fail on a null map.
         populateZodiacs();
         // Must run before the view and menu read raffle and action.
         this.restoreRaffle(savedInstanceState);
         // On indique à l'activité que l'ajout d'un menu est requis (à rappeler pour onCreateOptionsMenu)
-        D1(true);
+        setHasOptionsMenu(true);
     }
 
     //endregion
@@ -298,7 +298,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Petit hack pour supprimer l'erreur associé aux layout errorEnabled
-                if(binding.tilJokerPlusBe.L()) {
+                if(binding.tilJokerPlusBe.isErrorEnabled()) {
                     // Any edit hides the error shown by a failed save.
                     binding.tilJokerPlusBe.setErrorEnabled(false);
                 }

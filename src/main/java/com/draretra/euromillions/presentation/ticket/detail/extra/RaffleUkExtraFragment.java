@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.binding.RaffleUkExtraBinding;
@@ -39,12 +39,12 @@ public class RaffleUkExtraFragment extends BaseFragment {
     private GridAction action;
 
     private void showDeleteDialog() {
-        m fragmentManager = A().n();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // This delete type is what onGridDeletionConfirmation filters on, so the two must stay the
         // same.
         ConfirmDeletionDialogFragment dialogFragment = ConfirmDeletionDialogFragment
                 .newInstance(ConfirmDeletionDialogFragment.DeleteType.UK_MILLIONNAIRE_MAKER);
-        dialogFragment.Z1(fragmentManager, "ConfirmDeletionDialogFragment");
+        dialogFragment.show(fragmentManager, "ConfirmDeletionDialogFragment");
     }
 
     /**
@@ -55,7 +55,7 @@ public class RaffleUkExtraFragment extends BaseFragment {
     private void loadTicket(Bundle savedInstanceState) {
         if (ticket == null) {
             if (savedInstanceState == null) {
-                Bundle args = F();
+                Bundle args = getArguments();
                 if (args != null) {
                     ticket = args.getParcelable("raffleUkKeyBundle");
                     action = GridAction.UPDATE;
@@ -146,7 +146,7 @@ public class RaffleUkExtraFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putParcelable("raffleUkKeyBundle", ticket);
         RaffleUkExtraFragment fragment = new RaffleUkExtraFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -157,13 +157,13 @@ public class RaffleUkExtraFragment extends BaseFragment {
             ticket.setName(binding.txtRaffleUkValue.getText().toString().replaceAll("\\s", ""));
             final GridActionEvent gridActionEvent = new GridActionEvent(ticket, action);
             // action is UPDATE or NEW here, as set by loadTicket. The cast below throws
-            // ClassCastException unless A() returns a MainActivity.
-            EventBus.getDefault().n(gridActionEvent);
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            // ClassCastException unless getActivity() returns a MainActivity.
+            EventBus.getDefault().postSticky(gridActionEvent);
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // Nothing is published on failure; the error stays until the next edit.
             binding.tilRaffleUk.setErrorEnabled(true);
-            binding.tilRaffleUk.setError(a0(R.string.error_raffle_uk_invalid));
+            binding.tilRaffleUk.setError(getString(R.string.error_raffle_uk_invalid));
         }
     }
 
@@ -180,7 +180,7 @@ public class RaffleUkExtraFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (binding.tilRaffleUk.L()) {
+                if (binding.tilRaffleUk.isErrorEnabled()) {
                     binding.tilRaffleUk.setErrorEnabled(false);
                 }
             }
@@ -215,21 +215,21 @@ public class RaffleUkExtraFragment extends BaseFragment {
 
         initInput();
 
-        binding.txtRaffleUkValue.setText(UkMillionaireMakerFormatter.format(H(), ticket.getName()));
+        binding.txtRaffleUkValue.setText(UkMillionaireMakerFormatter.format(getContext(), ticket.getName()));
 
         return linearLayout;
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding stays null until onCreateView inflates again; the text watcher and saveTicket
         // must not run in between.
         binding = null;
     }
 
     @Override
-    public boolean L0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.menu_save_extra) {
             saveTicket();
@@ -238,24 +238,24 @@ public class RaffleUkExtraFragment extends BaseFragment {
             showDeleteDialog();
             return true;
         }
-        return super.L0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.getDefault().s(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        EventBus.getDefault().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones loadTicket reads, or a restored fragment gets a null
         // ticket. action is saved too, so UPDATE, NEW or DELETE survives recreation.
         outState.putParcelable("raffleUkKeySavedInstance", ticket);
@@ -269,19 +269,19 @@ public class RaffleUkExtraFragment extends BaseFragment {
         if (deleteConfirmationEvent.getDeleteType() == ConfirmDeletionDialogFragment.DeleteType.UK_MILLIONNAIRE_MAKER) {
             // action stays DELETE afterwards, so that is also what T0 saves.
             action = GridAction.DELETE;
-            EventBus.getDefault().n(new GridActionEvent(ticket, action));
-            ((MainActivity) A()).showRewardedAdOrLoad();
+            EventBus.getDefault().postSticky(new GridActionEvent(ticket, action));
+            ((MainActivity) getActivity()).showRewardedAdOrLoad();
         }
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // ticket and action must be set before onCreateView and onCreateOptionsMenu read them.
         loadTicket(savedInstanceState);
 
-        D1(true);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -107,7 +107,7 @@ public class SuperStarFragment extends BaseFragment {
             superStar.setName(binding.superStarInput.getText().toString().replaceAll("\\s", ""));
 
             final GridActionEvent actionEvent = new GridActionEvent(superStar, action);
-            EventBus.getDefault().n(actionEvent);
+            EventBus.getDefault().postSticky(actionEvent);
 
             // The cast requires the host to be MainActivity. Any other host throws
             // ClassCastException.
@@ -143,7 +143,7 @@ public class SuperStarFragment extends BaseFragment {
                     final int i2
             ) {
                 // Any edit turns the error display off again, as long as L() returns true.
-                if (binding.superStarInputLayout.L()) {
+                if (binding.superStarInputLayout.isErrorEnabled()) {
                     binding.superStarInputLayout.setErrorEnabled(false);
                 }
             }
@@ -243,7 +243,7 @@ public class SuperStarFragment extends BaseFragment {
             action = GridAction.DELETE;
 
             final GridActionEvent actionEvent = new GridActionEvent(superStar, action);
-            EventBus.getDefault().n(actionEvent);
+            EventBus.getDefault().postSticky(actionEvent);
 
             final MainActivity activity = (MainActivity) getActivity();
             activity.showRewardedAdOrLoad();
