@@ -61,6 +61,7 @@ public class GridEditorFragment extends BaseFragment {
     private ShowcaseView tutorial = null;
     private FragmentGridBinding binding = null;
     private BetSlip grid;
+    private boolean refreshPending = false;
 
     /**
      * Generates count numbers of the given type and appends them to grid, which must not be null.
@@ -279,6 +280,17 @@ public class GridEditorFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (refreshPending) {
+            refreshPending = false;
+            binding.gevGrid.setGrid(grid);
+        }
+    }
+
+    /**
+     * Asks for the grid view to be refreshed the next time this fragment shows.
+     */
+    public void setRefreshPending(boolean refreshPending) {
+        this.refreshPending = refreshPending;
     }
 
     @Override

@@ -84,6 +84,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
      * -1 means no stored ticket. It is replaced from the fragment arguments in x0.
      */
     private long ticketId = -1;
+    private boolean refreshPending = false;
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -168,6 +169,17 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (refreshPending) {
+            refreshPending = false;
+            presenter.notifyChange();
+        }
+    }
+
+    /**
+     * Asks for the views to be refreshed the next time this fragment shows.
+     */
+    public void setRefreshPending(boolean refreshPending) {
+        this.refreshPending = refreshPending;
     }
 
     @Override
