@@ -44,6 +44,7 @@ import com.draretra.lotterylibrary.f.d.ticket.GameCode;
 import com.draretra.stub.server.ResultsServer;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
@@ -87,7 +88,16 @@ public class ServiceJobsTest {
         lottery = new GameCode((short) 2, context.getString(R.string.euromillions_lottery_code));
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().register(this);
-        server = ResultsServer.start(ResultsServer.port());
+        // The port is shared with other test runs on this machine: wait for it to be free.
+        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(500)) {
+            try {
+                server = ResultsServer.start(ResultsServer.port());
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @After
