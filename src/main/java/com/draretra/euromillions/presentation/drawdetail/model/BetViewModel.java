@@ -8,12 +8,12 @@ import com.draretra.euromillions.presentation.common.formatter.ExtraLuxFormatter
 import com.draretra.euromillions.presentation.common.formatter.SwissWinFormatter;
 import com.draretra.euromillions.presentation.common.formatter.ZodiacFormatter;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
-import com.draretra.lotterylibrary.ui.viewmodel.result.base.ResultItemViewModel;
+import com.draretra.lotterylibrary.ui.viewmodel.draw.result.PrizeListViewModel;
 
 import java.util.Currency;
 import java.util.List;
 
-public class BetViewModel extends ResultItemViewModel {
+public class BetViewModel extends PrizeListViewModel {
 
     private Country country;
 
@@ -26,7 +26,7 @@ public class BetViewModel extends ResultItemViewModel {
      * Switzerland formats the subtitle only for the "SWISS_WIN" title and shows other Swiss bets
      * unchanged. Countries not listed here also get the raw subtitle.
      */
-    public String formatLabel() {
+    public String getDisplay() {
         switch (country) {
             case SWITZERLAND:
                 if (getTitle().equals("SWISS_WIN")) {
