@@ -96,7 +96,7 @@ public class ServiceCalculatorRulesTest {
         assertEquals(";7;EUR;7:1;", calculator.calculate(draw, ticket, slip, context).toKey());
         ticket.getSelections().add(new Selection("EUROMILLIONS_PLUS", ""));
         // 4 of the Plus numbers found: tier 2, which pays 3.
-        assertEquals(";10;EUR;7:1;ADDITIONAL:EUROMILLIONS_PLUS:2", calculator.calculate(draw, ticket, slip, context).toKey());
+        assertEquals(";10;EUR;7:1;ADDITIONAL:EUROMILLIONS_PLUS:2;", calculator.calculate(draw, ticket, slip, context).toKey());
     }
 
     @Test
