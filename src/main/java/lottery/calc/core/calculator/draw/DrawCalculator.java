@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.common.draw.constants.AppConstants;
+
 import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
@@ -22,7 +24,6 @@ import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
 
-import org.joda.time.LocalDate;
 
 /**
  * Main-game prize calculator. A grid of more than 5 numbers or 2 stars plays every 5+2
@@ -33,10 +34,10 @@ import org.joda.time.LocalDate;
  */
 public class DrawCalculator extends CurrencyHolder {
 
-    /** The last draw under the first rank order; later draws rank 3+2 above 4+0. */
-    private static final LocalDate RANK_CHANGE_DATE = new LocalDate(2016, 9, 23);
-
-    /** Rank won by [numbers found][stars found]; 0 wins nothing. */
+    /**
+     * Rank won by [numbers found][stars found]; 0 wins nothing. Draws after
+     * AppConstants.RANK_CHANGE_DATE rank 3+2 above 4+0.
+     */
     private static final int[][] RANKS = {
             {0, 0, 0},
             {0, 0, 11},
@@ -67,7 +68,7 @@ public class DrawCalculator extends CurrencyHolder {
     public BetTally calculate(final Draw aSource, final Ticket aTicket, final BetSlip aSlip,
                             final Context aContext) {
         BetTally tally = new BetTally(aSource.getSlips(), currency);
-        int[][] ranks = aSource.getDate().isAfter(RANK_CHANGE_DATE) ? RANKS_AFTER_CHANGE : RANKS;
+        int[][] ranks = aSource.getDate().isAfter(AppConstants.RANK_CHANGE_DATE) ? RANKS_AFTER_CHANGE : RANKS;
         int numbers = count(aSlip.getSelections(), OrderType.NORMAL);
         int stars = count(aSlip.getSelections(), OrderType.SPECIAL);
         int numbersFound = countFound(aSlip.getSelections(), aSource.getTickets(), OrderType.NORMAL);
