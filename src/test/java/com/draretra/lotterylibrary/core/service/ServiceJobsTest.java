@@ -89,13 +89,15 @@ public class ServiceJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().register(this);
         // The port is shared with other test runs on this machine: wait for it to be free.
-        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(500)) {
+        long end = System.currentTimeMillis() + 120000;
+        while (server == null) {
             try {
                 server = ResultsServer.start(ResultsServer.port());
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) {
                     throw e;
                 }
+                Thread.sleep(500);
             }
         }
     }
