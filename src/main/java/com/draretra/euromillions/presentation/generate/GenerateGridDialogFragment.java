@@ -32,7 +32,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
 
     private void bindNormalSeekBar() {
         // Progress counts up from the minimum of 5, so the bar maximum is the limit minus 5. If
-        // f.a returns 10, progress runs 0 to 5, giving 5 to 10 numbers.
+        // normalLimit returns 10, progress runs 0 to 5, giving 5 to 10 numbers.
         binding.normalSeekBar.setMax(SelectionLimits.normalLimit(specialCount) - 5);
         // Each bar's change resets the other bar's maximum, so the two counts are always bounded
         // by each other.
@@ -62,7 +62,7 @@ public class GenerateGridDialogFragment extends AppCompatDialogFragment {
     }
 
     private void bindSpecialSeekBar() {
-        // Same offset for special numbers with a minimum of 2: if f.b returns 4, progress runs 0
+        // Same offset for special numbers with a minimum of 2: if specialLimit returns 4, progress runs 0
         // to 2, giving 2 to 4 numbers.
         binding.specialSeekBar.setMax(SelectionLimits.specialLimit(normalCount) - 2);
         binding.specialSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
