@@ -15,8 +15,9 @@ public final class AppConstants {
     public static final LocalDate RANK_CHANGE_DATE = new LocalDate(2016, 9, 23);
 
     /**
-     * First day of the additional games that the draw results carry. The draws became twice
-     * weekly (Tuesday and Friday) on 10 May 2011.
+     * Start of the additional games that the draw results carry. Nothing in the app gives this
+     * day; it is taken as the start of the Tuesday and Friday draws (10 May 2011), before the
+     * Friday-only period that Spain's rule keeps until the rules change.
      */
     public static final LocalDate IMPLEMENTATION_DATE = new LocalDate(2011, 5, 10);
 
