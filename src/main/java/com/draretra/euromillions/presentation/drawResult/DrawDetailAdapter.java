@@ -258,8 +258,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
     // True when the first bet with the given code carries a non-empty winnings value.
     private boolean hasWinnings(String code) {
         for (BetViewModel bet : this.data.bets) {
-            if (bet.getCode().equals(code)) {
-                boolean hasWinnings = bet.getWinnings() != null && !bet.getWinnings().equals("");
+            if (bet.getTitle().equals(code)) {
+                boolean hasWinnings = bet.getSubtitle() != null && !bet.getSubtitle().equals("");
                 return hasWinnings;
             }
         }
@@ -275,13 +275,13 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                 return this.data.prizeRows.get(childPosititon);
             } else if (groupPosition == prizeGroupIndex) {
                 // Child 0 is the header row, so tier n is at child n + 1.
-                return this.data.tiers.get(childPosititon - 1);
+                return this.data.items.get(childPosititon - 1);
             } else if (groupPosition == specialHeaderIndex) {
                 if (this.data.bets.size() > 0) {
                     switch (this.country) {
                         case SWITZERLAND:
                             for (BetViewModel bet : this.data.bets) {
-                                if (bet.getCode().equals("SWISS_WIN")) {
+                                if (bet.getTitle().equals("SWISS_WIN")) {
                                     return bet;
                                 }
                             }
@@ -299,13 +299,13 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                     switch (this.country) {
                         case SWITZERLAND:
                             for (BetViewModel bet : this.data.bets) {
-                                if (bet.getCode().equals("SWISS_WIN")) {
-                                    return bet.prizes.get(childPosititon - 1);
+                                if (bet.getTitle().equals("SWISS_WIN")) {
+                                    return bet.items.get(childPosititon - 1);
                                 }
                             }
                             break;
                     }
-                    return this.data.bets.get(0).prizes.get(childPosititon - 1);
+                    return this.data.bets.get(0).items.get(childPosititon - 1);
                 }
                 return null;
             } else if (groupPosition == superStarHeaderIndex) {
@@ -313,7 +313,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                     switch (this.country) {
                         case SWITZERLAND:
                             for (BetViewModel bet : this.data.bets) {
-                                if (bet.getCode().equals("SUPER_STAR")) {
+                                if (bet.getTitle().equals("SUPER_STAR")) {
                                     return bet;
                                 }
                             }
@@ -330,8 +330,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
                     switch (this.country) {
                         case SWITZERLAND:
                             for (BetViewModel bet : this.data.bets) {
-                                if (bet.getCode().equals("SUPER_STAR")) {
-                                    return bet.prizes.get(childPosititon - 1);
+                                if (bet.getTitle().equals("SUPER_STAR")) {
+                                    return bet.items.get(childPosititon - 1);
                                 }
                             }
                             break;

@@ -285,19 +285,19 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void notifyFieldsChanged() {
 		// Field ids of this view model
-		notifyPropertyChanged(17);
-		notifyPropertyChanged(18);
-		notifyPropertyChanged(9);
-		notifyPropertyChanged(2);
-		notifyPropertyChanged(3);
-		notifyPropertyChanged(8);
-		notifyPropertyChanged(85);
-		notifyPropertyChanged(34);
-		notifyPropertyChanged(25);
-		notifyPropertyChanged(26);
-		notifyPropertyChanged(27);
+		notifyFieldChanged(17);
+		notifyFieldChanged(18);
+		notifyFieldChanged(9);
+		notifyFieldChanged(2);
+		notifyFieldChanged(3);
+		notifyFieldChanged(8);
+		notifyFieldChanged(85);
+		notifyFieldChanged(34);
+		notifyFieldChanged(25);
+		notifyFieldChanged(26);
+		notifyFieldChanged(27);
 	}
 
 	/**

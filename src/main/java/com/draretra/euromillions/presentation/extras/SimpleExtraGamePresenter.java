@@ -16,6 +16,6 @@ public class SimpleExtraGamePresenter extends AbstractResultViewModel {
 	 * Overridden to do nothing, so this view model sends no field change notifications.
 	 */
 	@Override
-	public void onDataChanged() {
+	public void notifyFieldsChanged() {
 	}
 }
