@@ -381,9 +381,9 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	}
 
 	// Values bound by the draw row (draw_item): One/Two the extra game, Four/Five the additional
-	// game, Eleven/Twelve the super star game, Three the date, Fifteen the pending mark, Sixteen
-	// the winnings. The divider and content background go with the bottom line (winnings or
-	// pending mark), and the ball marks a draw the user played.
+	// game, Eleven/Twelve the super star game, Three the date, Fifteen and Sixteen the winnings
+	// label and amount of a played, complete draw. The content background and divider mark a
+	// played or pending draw, and the ball a draw the user played.
 	public String getItemOneText() { return getExtraTitle(); }
 	public String getItemTwoText() { return getExtraWinnerName(); }
 	public boolean isItemOneVisible() { return hasExtraWinners(); }
@@ -394,7 +394,7 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	public String getItemElevenText() { return getSuperStarTitle(); }
 	public String getItemTwelveText() { return getWinnerName(); }
 	public boolean isItemElevenVisible() { return hasSuperStarWin(); }
-	public boolean isItemFifteenVisible() { return isNotReady(); }
+	public boolean isItemFifteenVisible() { return isActiveAndReady(); }
 	public boolean isAmountVisible() { return isActiveAndReady(); }
 	public boolean hasContentBackground() { return isAvailableOrPending(); }
 	public boolean isBallVisible() { return isChecked(); }
