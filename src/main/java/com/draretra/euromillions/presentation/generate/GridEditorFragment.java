@@ -175,7 +175,7 @@ public class GridEditorFragment extends BaseFragment {
     }
 
     private void showGenerateDialog() {
-        FragmentManager fm = getParentFragmentManager();
+        FragmentManager fm = getFragmentManager();
         GenerateGridDialogFragment.newInstance(normalNumber, specialNumber).show(fm, "GenerateGridDialogFragment");
     }
 

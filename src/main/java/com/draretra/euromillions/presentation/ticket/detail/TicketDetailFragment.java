@@ -26,7 +26,7 @@ import androidx.preference.PreferenceManager;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
 
-import calculation.lottery.game.prize.draw.DrawPrizeCalculator;
+import lottery.calc.core.calculator.draw.DrawCalculator;
 import app.lottery.prize.PrizeResolver;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -504,7 +504,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
             // The currency comes from the country profile and feeds the draw prize calculator sent
             // with the ticket.
             Currency currency = countryConfig.getProfile().getCurrency(getContext());
-            service.putExtra("draw_calculator_key", new DrawPrizeCalculator(currency));
+            service.putExtra("draw_calculator_key", new DrawCalculator(currency));
 
             // A sequence of -1 means INSERT, and any other value means UPDATE.
             if (presenter.getSelection().getSequence() == -1) {
@@ -541,7 +541,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     // endregion Sauvegarde ticket
 
     private void showDatePicker(String tag, LocalDate date) {
-        DatePickerFragment datePicker = (DatePickerFragment) getParentFragmentManager().findFragmentByTag(tag);
+        DatePickerFragment datePicker = (DatePickerFragment) getFragmentManager().findFragmentByTag(tag);
 
         if (datePicker == null) {
             datePicker = DatePickerFragment.newInstance();
@@ -553,7 +553,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
             // zone.
             args.putLong("dateBundle", date.toDateTimeAtStartOfDay().getMillis());
             datePicker.setArguments(args);
-            datePicker.show(getParentFragmentManager(), tag);
+            datePicker.show(getFragmentManager(), tag);
         }
     }
 

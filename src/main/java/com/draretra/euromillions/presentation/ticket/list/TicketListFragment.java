@@ -50,7 +50,7 @@ public class TicketListFragment extends BaseFragment {
         @Override
         public void onLoadFinished(Loader<List<Ticket>> loader, List<Ticket> data) {
             ticketAdapter.setTickets(data);
-            binding.pgLoadingTickets.setVisibility(View.GONE);
+            binding.progressLoading.setVisibility(View.GONE);
             binding.fabNewTicket.show();
             // Saving first lets a non-empty result hide the tutorial in the same pass. Nothing
             // here resets the stored flag, so later empty results still show the list.
@@ -78,14 +78,14 @@ public class TicketListFragment extends BaseFragment {
 
     private void setupLayoutManager() {
          LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-         binding.rvTicketList.setLayoutManager(layoutManager);
+         binding.ticketList.setLayoutManager(layoutManager);
     }
 
     private void setupAdapter() {
         // The adapter takes the profile country as it is at setup time.
         ProfileRepository settings = new ContextProfileRepository(getContext());
         ticketAdapter = new TicketListAdapter(getContext(), settings.getProfile());
-        binding.rvTicketList.setAdapter(ticketAdapter);
+        binding.ticketList.setAdapter(ticketAdapter);
     }
 
     private void openMain(View view) {
@@ -109,13 +109,13 @@ public class TicketListFragment extends BaseFragment {
     private void updateTutorialVisibility() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         if (!settings.getBoolean(getString(R.string.param_tutorial_ticket_done), false)) {
-            binding.txtTutorialTitle.setVisibility(View.VISIBLE);
-            binding.txtTutorialContent.setVisibility(View.VISIBLE);
-            binding.rvTicketList.setVisibility(View.GONE);
+            binding.tutorialTitle.setVisibility(View.VISIBLE);
+            binding.tutorialContent.setVisibility(View.VISIBLE);
+            binding.ticketList.setVisibility(View.GONE);
         } else {
-            binding.txtTutorialTitle.setVisibility(View.GONE);
-            binding.txtTutorialContent.setVisibility(View.GONE);
-            binding.rvTicketList.setVisibility(View.VISIBLE);
+            binding.tutorialTitle.setVisibility(View.GONE);
+            binding.tutorialContent.setVisibility(View.GONE);
+            binding.ticketList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -127,11 +127,11 @@ public class TicketListFragment extends BaseFragment {
         setupListeners();
         // Only the progress indicator shows at first; onLoadFinished then shows either the list or
         // the tutorial.
-        binding.pgLoadingTickets.setVisibility(View.VISIBLE);
-        binding.rvTicketList.setVisibility(View.GONE);
+        binding.progressLoading.setVisibility(View.VISIBLE);
+        binding.ticketList.setVisibility(View.GONE);
         binding.fabNewTicket.hide();
-        binding.txtTutorialTitle.setVisibility(View.GONE);
-        binding.txtTutorialContent.setVisibility(View.GONE);
+        binding.tutorialTitle.setVisibility(View.GONE);
+        binding.tutorialContent.setVisibility(View.GONE);
         setupLayoutManager();
         return fragmentView;
     }

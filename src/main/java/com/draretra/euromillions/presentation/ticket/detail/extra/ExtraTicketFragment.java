@@ -64,10 +64,10 @@ public class ExtraTicketFragment extends BaseFragment {
 
     // Valid input is three letters followed by five digits, whitespace ignored
     private boolean isInputValid() {
-        Editable editable = binding.txtElMillonValue.getText();
+        Editable editable = binding.editText.getText();
         String text = "";
         if (editable != null)
-            text = binding.txtElMillonValue.getText().toString().replaceAll("\\s", "");
+            text = binding.editText.getText().toString().replaceAll("\\s", "");
         // Whitespace is removed before counting, so "ABC 123 45" becomes "ABC12345", which has 8
         // characters and is valid.
         if (text.length() != 8)
@@ -102,23 +102,23 @@ public class ExtraTicketFragment extends BaseFragment {
         if (isInputValid()) {
             // The name gets the same whitespace removal as validation, so the stored name is the 8
             // characters that were checked.
-            ticket.setName(binding.txtElMillonValue.getText().toString().replaceAll("\\s", ""));
+            ticket.setName(binding.editText.getText().toString().replaceAll("\\s", ""));
             GridActionEvent event = new GridActionEvent(ticket, actionType);
             EventBus.getDefault().postSticky(event);
             ((MainActivity) getActivity()).showRewardedAdOrLoad();
         } else {
             // The error stays until the text watcher clears it on the next edit.
-            binding.tilElMillon.setErrorEnabled(true);
-            binding.tilElMillon.setError(getString(R.string.error_el_millon_invalid));
+            binding.inputLayout.setErrorEnabled(true);
+            binding.inputLayout.setError(getString(R.string.error_el_millon_invalid));
         }
     }
 
     private void setupTextWatcher() {
-        binding.txtElMillonValue.addTextChangedListener(new TextWatcher() {
+        binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged( CharSequence s, int start, int before, int count ) {
-                if (binding.tilElMillon.isErrorEnabled()) {
-                    binding.tilElMillon.setErrorEnabled(false);
+                if (binding.inputLayout.isErrorEnabled()) {
+                    binding.inputLayout.setErrorEnabled(false);
                 }
             }
 
@@ -179,7 +179,7 @@ public class ExtraTicketFragment extends BaseFragment {
 
         setupListeners();
 
-        EditText input = binding.txtElMillonValue;
+        EditText input = binding.editText;
         String text = ticket.getName();
         PassThroughFormatter.format(getContext(), text);
         input.setText(text);
