@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -70,6 +71,10 @@ public class PresaStartTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(activity.findViewById(R.id.sliding_tabs));
         assertNotNull(activity.findViewById(R.id.adView));
+        assertNotNull(activity.findViewById(R.id.rvDrawList));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.rvTicketList));
 
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
