@@ -16,6 +16,8 @@ import com.draretra.euromillions.binding.DrawNumberBinding;
 import com.draretra.euromillions.binding.FragmentAskFeedbackBinding;
 import com.draretra.euromillions.binding.FragmentAskRatingBinding;
 import com.draretra.euromillions.binding.FragmentEnjoyAppBinding;
+import com.draretra.euromillions.binding.FragmentTicketDetailBindingImpl;
+import com.draretra.euromillions.binding.FragmentTicketGridBindingImpl;
 import com.draretra.euromillions.binding.ItemDrawBindingImpl;
 import com.draretra.euromillions.binding.ItemDrawSummaryBindingImpl;
 import com.draretra.euromillions.binding.JackpotStatItemBinding;
@@ -32,7 +34,7 @@ import java.util.List;
  * builds the binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.draw_item, 1);
@@ -44,11 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.draw_detail_child_result, 7);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.draw_detail_child_prize, 8);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.draw_detail_additional_child_prize, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ticket_item, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_probabilites, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_rating, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_feedback, 13);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enjoy_app, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.draw_detail_child_winnings, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ticket_item, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_probabilites, 12);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ticket_detail, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_rating, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_feedback, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enjoy_app, 16);
     }
 
     @Override
@@ -114,26 +118,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for draw_detail_additional_child_prize is invalid. Received: " + tag);
                 case 10:
+                    if ("layout/draw_detail_child_winnings_0".equals(tag)) {
+                        return new FragmentTicketGridBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for draw_detail_child_winnings is invalid. Received: " + tag);
+                case 11:
                     if ("layout/ticket_item_0".equals(tag)) {
                         return new CardBaseBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for ticket_item is invalid. Received: " + tag);
-                case 11:
+                case 12:
                     if ("layout/activity_probabilites_0".equals(tag)) {
                         return new ProbabilityBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_probabilites is invalid. Received: " + tag);
-                case 12:
+                case 13:
+                    if ("layout/fragment_ticket_detail_0".equals(tag)) {
+                        return new FragmentTicketDetailBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_ticket_detail is invalid. Received: " + tag);
+                case 14:
                     if ("layout/fragment_ask_rating_0".equals(tag)) {
                         return new FragmentAskRatingBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_ask_rating is invalid. Received: " + tag);
-                case 13:
+                case 15:
                     if ("layout/fragment_ask_feedback_0".equals(tag)) {
                         return new FragmentAskFeedbackBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_ask_feedback is invalid. Received: " + tag);
-                case 14:
+                case 16:
                     if ("layout/fragment_enjoy_app_0".equals(tag)) {
                         return new FragmentEnjoyAppBinding(bindingComponent, view);
                     }
@@ -164,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class LayoutIds {
-        static final HashMap<String, Integer> NAME_TO_LAYOUT_ID = new HashMap<>(14);
+        static final HashMap<String, Integer> NAME_TO_LAYOUT_ID = new HashMap<>(16);
 
         static {
             NAME_TO_LAYOUT_ID.put("layout/draw_item_0", R.layout.draw_item);
@@ -176,8 +190,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             NAME_TO_LAYOUT_ID.put("layout/draw_detail_child_result_0", R.layout.draw_detail_child_result);
             NAME_TO_LAYOUT_ID.put("layout/draw_detail_child_prize_0", R.layout.draw_detail_child_prize);
             NAME_TO_LAYOUT_ID.put("layout/draw_detail_additional_child_prize_0", R.layout.draw_detail_additional_child_prize);
+            NAME_TO_LAYOUT_ID.put("layout/draw_detail_child_winnings_0", R.layout.draw_detail_child_winnings);
             NAME_TO_LAYOUT_ID.put("layout/ticket_item_0", R.layout.ticket_item);
             NAME_TO_LAYOUT_ID.put("layout/activity_probabilites_0", R.layout.activity_probabilites);
+            NAME_TO_LAYOUT_ID.put("layout/fragment_ticket_detail_0", R.layout.fragment_ticket_detail);
             NAME_TO_LAYOUT_ID.put("layout/fragment_ask_rating_0", R.layout.fragment_ask_rating);
             NAME_TO_LAYOUT_ID.put("layout/fragment_ask_feedback_0", R.layout.fragment_ask_feedback);
             NAME_TO_LAYOUT_ID.put("layout/fragment_enjoy_app_0", R.layout.fragment_enjoy_app);
