@@ -1,0 +1,140 @@
+package com.draretra.euromillions.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.common.App;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
+import com.draretra.lotterylibrary.common.format.DateFormatter;
+import com.draretra.lotterylibrary.database.LotteryDbHelper;
+import com.draretra.lotterylibrary.db.ticket.TicketDao;
+import com.draretra.lotterylibrary.f.d.order.OrderLine;
+import com.draretra.lotterylibrary.f.d.order.OrderType;
+import com.draretra.lotterylibrary.f.d.slip.BetSlip;
+import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
+import com.draretra.lotterylibrary.f.d.slip.Ticket;
+import com.draretra.lotterylibrary.f.d.slip.Weekday;
+import com.draretra.stub.server.ResultsServer;
+
+import org.joda.time.LocalDate;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.List;
+
+/** The draws tab and the draw detail, with the stand-in serving three draws. */
+@RunWith(RobolectricTestRunner.class)
+public class PresbDrawsTest {
+
+    private static ResultsServer server;
+
+    private static final LocalDate TUESDAY = new LocalDate(2026, 12, 8);
+    private static final LocalDate FRIDAY = new LocalDate(2026, 12, 11);
+    private static final LocalDate LAST = new LocalDate(2026, 12, 15);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PresbScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        PresbScreens.freshApp();
+        server.clear();
+        server.load("{\"draws\":[" + PresbScreens.draw(TUESDAY, "3,14,22,37,49", "4,11", null) + ","
+                + PresbScreens.draw(FRIDAY, "7,14,28,33,50", "2,9", null) + ","
+                + PresbScreens.draw(LAST, "1,2,3,4,5", "6,7", null) + "],"
+                + "\"jackpots\":[{\"lottery_id\":2,\"date\":\"2026-12-18\",\"amount\":48600000}]}");
+    }
+
+    /** A ticket for every Friday of December whose five numbers all came out on the 11th (rank 3). */
+    private static void storeTicket(Context context) {
+        Ticket ticket = new Ticket(((App) context.getApplicationContext()).getLotteryKey(), -1);
+        ticket.setStartDate(new LocalDate(2026, 12, 1));
+        ticket.setEndDate(new LocalDate(2026, 12, 31));
+        ticket.setActive(true);
+        ticket.addWinning(new DrawSchedule(Weekday.FRIDAY));
+        BetSlip slip = new BetSlip();
+        for (int n : new int[]{7, 14, 28, 33, 50}) {
+            slip.addSelection(line(OrderType.NORMAL, n));
+        }
+        slip.addSelection(line(OrderType.SPECIAL, 1));
+        slip.addSelection(line(OrderType.SPECIAL, 12));
+        ticket.addBet(slip);
+        new TicketDao(LotteryDbHelper.getInstance(context).getWritableDatabase()).insertTicket(ticket);
+    }
+
+    private static OrderLine line(OrderType type, int n) {
+        OrderLine line = new OrderLine();
+        line.setType(type);
+        line.setCount((short) n);
+        return line;
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity startApp() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PresbScreens.waitFor(() -> controller.get().findViewById(R.id.rvDrawList) != null);
+        return controller.get();
+    }
+
+    private static List<String> refreshAndList(MainActivity activity) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh_draws);
+        PresbScreens.runServices(PresbScreens.startedServices());
+        RecyclerView list = activity.findViewById(R.id.rvDrawList);
+        PresbScreens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        return PresbScreens.rows(list);
+    }
+
+    @Test
+    public void refreshListsTheJackpotThenTheDrawsNewestFirstWithTheTicketWinnings() throws Exception {
+        MainActivity activity = startApp();
+        storeTicket(activity);
+
+        List<String> rows = refreshAndList(activity);
+
+        Currency euro = Currency.getInstance("EUR");
+        assertTrue(rows.get(0), rows.get(0).contains(CurrencyFormatter.formatAmount(activity, euro, new BigDecimal(48600000))));
+        assertTrue(rows.get(1), rows.get(1).startsWith(DateFormatter.formatDate(activity, LAST) + "|1|2|3|4|5|"));
+        assertTrue(rows.get(2), rows.get(2).startsWith(DateFormatter.formatDate(activity, FRIDAY) + "|7|14|28|33|50|"));
+        assertTrue(rows.get(3), rows.get(3).startsWith(DateFormatter.formatDate(activity, TUESDAY) + "|3|14|22|37|49|"));
+        String winnings = CurrencyFormatter.format(activity, euro, new BigDecimal("38123.40"));
+        assertTrue(rows.get(2), rows.get(2).contains(winnings));
+        assertTrue(rows.get(1), !rows.get(1).contains(winnings));
+    }
+
+    @Test
+    public void withoutNetworkTheErrorShowsAndNothingIsFetched() throws Exception {
+        MainActivity activity = startApp();
+        PresbScreens.startedServices();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh_draws);
+
+        assertEquals(activity.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(PresbScreens.startedServices().isEmpty());
+    }
+}

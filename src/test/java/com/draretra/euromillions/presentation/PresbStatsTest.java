@@ -1,0 +1,143 @@
+package com.draretra.euromillions.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.draretra.euromillions.R;
+import com.draretra.euromillions.presentation.numberstats.NumberStatsFragment;
+import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
+import com.draretra.stub.server.ResultsServer;
+
+import org.joda.time.LocalDate;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Jackpot and number statistics, computed by the stand-in from three draws. */
+@RunWith(RobolectricTestRunner.class)
+public class PresbStatsTest {
+
+    private static ResultsServer server;
+
+    private static final String[][] DRAWS = {
+            {"2026-12-08", "3,14,22,37,49", "4,11", "97500000"},
+            {"2026-12-11", "7,14,28,33,50", "2,9", null},
+            {"2026-12-15", "1,2,3,4,5", "6,7", "130000000"},
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PresbScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        PresbScreens.freshApp();
+        server.clear();
+        StringBuilder draws = new StringBuilder();
+        for (String[] draw : DRAWS) {
+            draws.append(draws.length() == 0 ? "[" : ",")
+                    .append(PresbScreens.draw(LocalDate.parse(draw[0]), draw[1], draw[2], draw[3]));
+        }
+        server.load(draws.append("]").toString());
+    }
+
+    private static MainActivity startApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PresbScreens.waitFor(() -> activity.findViewById(R.id.rvDrawList) != null);
+        return activity;
+    }
+
+    @Test
+    public void jackpotStatisticsListTheBiggestJackpots() throws Exception {
+        MainActivity activity = startApp();
+        activity.showJackpotStats();
+        PresbScreens.waitFor(() -> activity.findViewById(R.id.swipeRefreshLayout) != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh_jackpot_stats);
+        PresbScreens.runServices(PresbScreens.startedServices());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        PresbScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        List<String> rows = PresbScreens.rows(list);
+        Currency euro = Currency.getInstance("EUR");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains(CurrencyFormatter.formatAmount(activity, euro, new BigDecimal("130000000"))));
+        assertTrue(rows.get(1), rows.get(1).contains(CurrencyFormatter.formatAmount(activity, euro, new BigDecimal("97500000"))));
+    }
+
+    @Test
+    public void numberStatisticsCountEveryNumberAndStarAndSortByHeader() throws Exception {
+        MainActivity activity = startApp();
+        activity.showNumberStats();
+        PresbScreens.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh_numbers_stats);
+        PresbScreens.runServices(PresbScreens.startedServices());
+        // The stars tab is resumed, and takes its statistics, once it is shown.
+        ((ViewPager) activity.findViewById(R.id.pagerNumberStats)).setCurrentItem(1);
+        List<View> tabs = new ArrayList<>();
+        PresbScreens.waitFor(() -> {
+            tabs.clear();
+            for (Fragment tab : ((NumberStatsFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.main_content_fragment)).getChildFragmentManager().getFragments()) {
+                RecyclerView list = tab.getView().findViewById(R.id.rvNumberStatsList);
+                if (list.getAdapter().getItemCount() > 0) {
+                    tabs.add(tab.getView());
+                }
+            }
+            return tabs.size() == 2;
+        });
+
+        List<Map<Integer, Integer>> expected = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            Map<Integer, Integer> counts = new TreeMap<>();
+            for (String[] draw : DRAWS) {
+                for (String n : draw[type].split(",")) {
+                    counts.merge(Integer.valueOf(n), 1, Integer::sum);
+                }
+            }
+            expected.add(counts);
+        }
+        List<Map<Integer, Integer>> shown = new ArrayList<>();
+        for (View tab : tabs) {
+            Map<Integer, Integer> counts = new TreeMap<>();
+            for (String row : PresbScreens.rows(tab.findViewById(R.id.rvNumberStatsList))) {
+                String[] cells = row.split("\\|");
+                counts.put(Integer.valueOf(cells[0]), Integer.valueOf(cells[1]));
+            }
+            shown.add(counts);
+        }
+        assertTrue(shown.toString(), shown.contains(expected.get(0)) && shown.contains(expected.get(1)));
+
+        // A tap on the count header puts the numbers drawn twice (3 and 14) first.
+        View numbers = tabs.get(shown.indexOf(expected.get(0)));
+        numbers.findViewById(R.id.txtStarSeenCountHeader).performClick();
+        List<String> sorted = PresbScreens.rows(numbers.findViewById(R.id.rvNumberStatsList));
+        assertTrue(sorted.toString(), sorted.get(0).split("\\|")[1].equals("2") && sorted.get(1).split("\\|")[1].equals("2"));
+        assertTrue(sorted.toString(), sorted.get(sorted.size() - 1).split("\\|")[1].equals("1"));
+    }
+}
