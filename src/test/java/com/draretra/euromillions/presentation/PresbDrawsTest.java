@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,5 +138,33 @@ public class PresbDrawsTest {
 
         assertEquals(activity.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(PresbScreens.startedServices().isEmpty());
+    }
+
+    @Test
+    public void aTapOpensTheDetailWithNumbersStarsPrizesAndTheTicketWinnings() throws Exception {
+        MainActivity activity = startApp();
+        storeTicket(activity);
+        refreshAndList(activity);
+        RecyclerView list = activity.findViewById(R.id.rvDrawList);
+
+        list.getChildAt(2).performClick();
+        // The interstitial stand-in shows nothing; on a device its screen covers the app and
+        // returns to it, and the detail opens then.
+        controller.pause().resume();
+        PresbScreens.waitFor(() -> activity.findViewById(R.id.lvDrawDetail) != null
+                && activity.findViewById(R.id.lvDrawDetail).getVisibility() == android.view.View.VISIBLE);
+
+        ExpandableListView detail = activity.findViewById(R.id.lvDrawDetail);
+        assertEquals(DateFormatter.format(activity, FRIDAY), ((TextView) activity.findViewById(R.id.txtDrawDate)).getText().toString());
+        for (int group = 0; group < detail.getExpandableListAdapter().getGroupCount(); group++) {
+            detail.expandGroup(group);
+        }
+        String texts = String.join("\n", PresbScreens.rows(detail));
+        assertTrue(texts, texts.contains("\n7|14|28|33|50|2|9|"));
+        assertTrue(texts, texts.contains(activity.getResources().getStringArray(R.array.emlib_euromillions_rank_array_after_23092016)[2]));
+        Currency euro = Currency.getInstance("EUR");
+        assertTrue(texts, texts.contains(CurrencyFormatter.format(activity, euro, new BigDecimal("38123.40"))));
+        assertTrue(texts, texts.contains(activity.getString(R.string.lbl_draw_detail_ticket_winnings,
+                CurrencyFormatter.format(activity, euro, new BigDecimal("38123.40")))));
     }
 }
