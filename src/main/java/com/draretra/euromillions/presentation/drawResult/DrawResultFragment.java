@@ -106,7 +106,7 @@ public class DrawResultFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Records group expansion and scroll position so S0 can reapply them.
+        // Records group expansion and scroll position so onResume can reapply them.
         saveExpandedState();
     }
 

@@ -67,7 +67,7 @@ public class JackpotStatsFragment extends BaseFragment {
     private boolean loaderRunning = false;
 
     /**
-     * Failures are ignored. If the flag stays true, the next S0 refreshes again.
+     * Failures are ignored. If the flag stays true, the next onResume refreshes again.
      */
     private void clearForceRefreshFlag() {
         try {
@@ -90,7 +90,7 @@ public class JackpotStatsFragment extends BaseFragment {
      * Checks if the stats have to be updated.
      */
     private void checkForceRefresh() {
-        // The force flag triggers a refresh on every S0 until a successful update clears it.
+        // The force flag triggers a refresh on every onResume until a successful update clears it.
         if (PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getString(R.string.param_force_stats_refresh), false)) {
             refreshStats();
         }
@@ -260,7 +260,7 @@ public class JackpotStatsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The binding lives from here until E0 nulls it. Every method touching it assumes it is
+        // The binding lives from here until onDestroyView nulls it. Every method touching it assumes it is
         // set.
         binding = JackpotStatsBinding.inflate(inflater, container, false);
         RelativeLayout view = binding.getRoot();
@@ -293,7 +293,7 @@ public class JackpotStatsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Unregistering in N0 pairs with registering in S0. Sticky events posted in between are
+        // Unregistering in onPause pairs with registering in onResume. Sticky events posted in between are
         // delivered on the next registration.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -310,7 +310,7 @@ public class JackpotStatsFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateStatsError(StatsUpdateException updateException) {
         updating = false;
-        // Removing the sticky event stops it from being delivered again on the next S0.
+        // Removing the sticky event stops it from being delivered again on the next onResume.
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(StatsUpdateException.class);
 
         Log.e(updateException.getError().getClass().getName(), "JackpotStatsFragment",
@@ -354,8 +354,8 @@ public class JackpotStatsFragment extends BaseFragment {
     }
 
     /**
-     * b builds a PrizeLoader for the app's lottery key with open set, a consumes the result, and c
-     * has nothing to release.
+     * onCreateLoader builds a PrizeLoader for the app's lottery key with open set, onLoadFinished
+     * consumes the result, and onLoaderReset has nothing to release.
      */
     private final LoaderManager.LoaderCallbacks<List<PlayOrder>> statsLoaderCallbacks = new LoaderManager.LoaderCallbacks<List<PlayOrder>>() {
 
