@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draretra.euromillions.R;
-import com.draretra.euromillions.presentation.numberstats.NumberStatsFragment;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.stub.server.ResultsServer;
 
@@ -97,47 +96,56 @@ public class PresbStatsTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_numbers_stats);
         PresbScreens.runServices(PresbScreens.startedServices());
-        // The stars tab is resumed, and takes its statistics, once it is shown.
-        ((ViewPager) activity.findViewById(R.id.pagerNumberStats)).setCurrentItem(1);
-        List<View> tabs = new ArrayList<>();
-        PresbScreens.waitFor(() -> {
-            tabs.clear();
-            for (Fragment tab : ((NumberStatsFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.main_content_fragment)).getChildFragmentManager().getFragments()) {
-                RecyclerView list = tab.getView().findViewById(R.id.rvNumberStatsList);
-                if (list.getAdapter().getItemCount() > 0) {
-                    tabs.add(tab.getView());
-                }
-            }
-            return tabs.size() == 2;
-        });
-
-        List<Map<Integer, Integer>> expected = new ArrayList<>();
+        List<View> tabs = showTabs(activity);
         for (int type = 1; type <= 2; type++) {
-            Map<Integer, Integer> counts = new TreeMap<>();
-            for (String[] draw : DRAWS) {
-                for (String n : draw[type].split(",")) {
-                    counts.merge(Integer.valueOf(n), 1, Integer::sum);
-                }
-            }
-            expected.add(counts);
+            assertEquals(counts(DRAWS, type), shownCounts(tabs.get(type - 1)));
         }
-        List<Map<Integer, Integer>> shown = new ArrayList<>();
-        for (View tab : tabs) {
-            Map<Integer, Integer> counts = new TreeMap<>();
-            for (String row : PresbScreens.rows(tab.findViewById(R.id.rvNumberStatsList))) {
-                String[] cells = row.split("\\|");
-                counts.put(Integer.valueOf(cells[0]), Integer.valueOf(cells[1]));
-            }
-            shown.add(counts);
-        }
-        assertTrue(shown.toString(), shown.contains(expected.get(0)) && shown.contains(expected.get(1)));
 
         // A tap on the count header puts the numbers drawn twice (3 and 14) first.
-        View numbers = tabs.get(shown.indexOf(expected.get(0)));
+        View numbers = tabs.get(0);
         numbers.findViewById(R.id.txtStarSeenCountHeader).performClick();
         List<String> sorted = PresbScreens.rows(numbers.findViewById(R.id.rvNumberStatsList));
         assertTrue(sorted.toString(), sorted.get(0).split("\\|")[1].equals("2") && sorted.get(1).split("\\|")[1].equals("2"));
         assertTrue(sorted.toString(), sorted.get(sorted.size() - 1).split("\\|")[1].equals("1"));
+    }
+
+    /** Shows the numbers tab, then the stars tab (which takes its statistics once resumed). */
+    private static List<View> showTabs(MainActivity activity) throws Exception {
+        List<View> tabs = new ArrayList<>();
+        for (int position = 0; position < 2; position++) {
+            String tag = "android:switcher:" + R.id.pagerNumberStats + ":" + position;
+            int shown = position;
+            PresbScreens.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+            ((ViewPager) activity.findViewById(R.id.pagerNumberStats)).setCurrentItem(shown);
+            PresbScreens.waitFor(() -> {
+                Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.main_content_fragment)
+                        .getChildFragmentManager().findFragmentByTag(tag);
+                return tab != null && tab.getView() != null && ((RecyclerView) tab.getView()
+                        .findViewById(R.id.rvNumberStatsList)).getAdapter().getItemCount() > 0;
+            });
+            tabs.add(activity.getSupportFragmentManager().findFragmentById(R.id.main_content_fragment)
+                    .getChildFragmentManager().findFragmentByTag(tag).getView());
+        }
+        return tabs;
+    }
+
+    /** How often each number (type 1) or star (type 2) came out. */
+    private static Map<Integer, Integer> counts(String[][] draws, int type) {
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (String[] draw : draws) {
+            for (String n : draw[type].split(",")) {
+                counts.merge(Integer.valueOf(n), 1, Integer::sum);
+            }
+        }
+        return counts;
+    }
+
+    private static Map<Integer, Integer> shownCounts(View tab) {
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (String row : PresbScreens.rows(tab.findViewById(R.id.rvNumberStatsList))) {
+            String[] cells = row.split("\\|");
+            counts.put(Integer.valueOf(cells[0]), Integer.valueOf(cells[1]));
+        }
+        return counts;
     }
 }
