@@ -386,6 +386,7 @@ public class MainActivity extends ToolbarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAskRatingGoodTime(final Placeholder event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // moment propice a la demande de note appli
         if (RatingPrompt.shouldShow(this)) {
             showEnjoyAppDialog();
