@@ -27,12 +27,14 @@ import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The grid editor as MainActivity opens it: taps within the limits, the 5 + 2 minimum on save,
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PrescGridEditorTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -50,7 +53,8 @@ public class PrescGridEditorTest {
         new ContextProfileRepository(context).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(R.string.param_tutorial_save_grid_done), true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.showGridFromMenu();
         idle();
     }
@@ -136,6 +140,12 @@ public class PrescGridEditorTest {
         line.setType(type);
         line.setCount((short) number);
         return line;
+    }
+
+    @After
+    public void tearDown() {
+        // Pausing unregisters the screens from the event bus, which outlives the test.
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
