@@ -16,6 +16,7 @@ import com.draretra.euromillions.binding.DrawNumberBinding;
 import com.draretra.euromillions.binding.FragmentAskFeedbackBinding;
 import com.draretra.euromillions.binding.FragmentAskRatingBinding;
 import com.draretra.euromillions.binding.FragmentEnjoyAppBinding;
+import com.draretra.euromillions.binding.FragmentTicketDetailBindingImpl;
 import com.draretra.euromillions.binding.ItemDrawBindingImpl;
 import com.draretra.euromillions.binding.ItemDrawSummaryBindingImpl;
 import com.draretra.euromillions.binding.JackpotStatItemBinding;
@@ -49,6 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_rating, 12);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ask_feedback, 13);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enjoy_app, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ticket_detail, 15);
     }
 
     @Override
@@ -138,6 +140,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentEnjoyAppBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_enjoy_app is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/fragment_ticket_detail_0".equals(tag)) {
+                        return new FragmentTicketDetailBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_ticket_detail is invalid. Received: " + tag);
             }
         }
         return null;
@@ -181,6 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             NAME_TO_LAYOUT_ID.put("layout/fragment_ask_rating_0", R.layout.fragment_ask_rating);
             NAME_TO_LAYOUT_ID.put("layout/fragment_ask_feedback_0", R.layout.fragment_ask_feedback);
             NAME_TO_LAYOUT_ID.put("layout/fragment_enjoy_app_0", R.layout.fragment_enjoy_app);
+            NAME_TO_LAYOUT_ID.put("layout/fragment_ticket_detail_0", R.layout.fragment_ticket_detail);
         }
     }
 
