@@ -93,8 +93,7 @@ public class PrescTicketJobsTest {
 
     @Test
     public void newTicketIsSavedListedAndReopenedWithItsGrids() {
-        activity.showNewTicketTab();
-        idle();
+        newTicket();
         EditText name = activity.findViewById(R.id.txtTicketName);
         name.requestFocus();
         name.setText("Office pool");
@@ -137,8 +136,7 @@ public class PrescTicketJobsTest {
 
     @Test
     public void invalidExtraCodeAndTicketWithoutGridShowTheirErrorsAndAreNotSaved() {
-        activity.showNewTicketTab();
-        idle();
+        newTicket();
         click(R.id.fabNewExtra);
         ((EditText) activity.findViewById(R.id.txtMyMillionValue)).setText("AB12345");
         menu(R.id.menu_save_extra);
@@ -237,8 +235,7 @@ public class PrescTicketJobsTest {
     }
 
     private void saveTicketWithOneGrid() {
-        activity.showNewTicketTab();
-        idle();
+        newTicket();
         EditText name = activity.findViewById(R.id.txtTicketName);
         name.requestFocus();
         name.setText("Copy me");
@@ -249,6 +246,16 @@ public class PrescTicketJobsTest {
         menu(R.id.menu_save_grid);
         save();
         showList(1);
+    }
+
+    /** The button of the tickets tab, once the tickets are loaded; none yet, so the tutorial shows. */
+    private void newTicket() {
+        waitFor(() -> list() != null);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> activity.findViewById(R.id.fabNewTicket).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ((View) list().getParent()).findViewById(R.id.txtTutorialTitle).getVisibility());
+        assertEquals(View.GONE, list().getVisibility());
+        click(R.id.fabNewTicket);
     }
 
     /** Shows the tickets tab once the tickets tab is back and lists count tickets. */
