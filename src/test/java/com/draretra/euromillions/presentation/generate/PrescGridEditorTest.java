@@ -26,6 +26,10 @@ import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
+import com.draretra.lotterylibrary.database.LotteryDbHelper;
+
+import java.lang.reflect.Field;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +51,12 @@ public class PrescGridEditorTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The database helper is static and outlives the application of an earlier test.
+        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(context).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(context).edit()

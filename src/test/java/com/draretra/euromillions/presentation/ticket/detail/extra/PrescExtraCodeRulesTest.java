@@ -19,6 +19,10 @@ import com.draretra.euromillions.presentation.event.GridAction;
 import com.draretra.euromillions.presentation.event.GridActionEvent;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.draretra.lotterylibrary.database.LotteryDbHelper;
+
+import java.lang.reflect.Field;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +42,12 @@ public class PrescExtraCodeRulesTest {
     private ActivityController<MainActivity> controller;
 
     @Test
-    public void eachCountryChecksTheFormatOfItsCode() {
+    public void eachCountryChecksTheFormatOfItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The database helper is static and outlives the application of an earlier test.
+        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
