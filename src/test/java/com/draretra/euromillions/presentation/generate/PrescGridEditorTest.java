@@ -24,6 +24,7 @@ import com.draretra.euromillions.presentation.event.EditAction;
 import com.draretra.euromillions.presentation.event.GridSaveEvent;
 import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
+import com.draretra.lotterylibrary.f.d.slip.Pick;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
@@ -77,6 +78,8 @@ public class PrescGridEditorTest {
         assertNull(EventBus.getDefault().getStickyEvent(GridSaveEvent.class));
 
         tap("txtNormalNumber", 50);
+        // France offers the Etoile+ option.
+        activity.findViewById(R.id.chkEtoilePlus).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_save_grid);
         idle();
         GridSaveEvent saved = EventBus.getDefault().getStickyEvent(GridSaveEvent.class);
@@ -84,6 +87,7 @@ public class PrescGridEditorTest {
         assertEquals(7, saved.getGrid().getSelections().size());
         assertTrue(saved.getGrid().getSelections().contains(line(OrderType.NORMAL, 50)));
         assertTrue(saved.getGrid().getSelections().contains(line(OrderType.SPECIAL, 11)));
+        assertTrue(saved.getGrid().getPicks().contains(new Pick("ETOILE_PLUS", "")));
     }
 
     @Test
