@@ -24,15 +24,22 @@ import com.draretra.euromillions.presentation.event.EditAction;
 import com.draretra.euromillions.presentation.event.GridSaveEvent;
 import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
+import com.draretra.lotterylibrary.f.d.slip.Pick;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
+import com.draretra.lotterylibrary.database.LotteryDbHelper;
+
+import java.lang.reflect.Field;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The grid editor as MainActivity opens it: taps within the limits, the 5 + 2 minimum on save,
@@ -41,16 +48,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PrescGridEditorTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The database helper is static and outlives the application of an earlier test.
+        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(context).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(R.string.param_tutorial_save_grid_done), true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.showGridFromMenu();
         idle();
     }
@@ -65,6 +78,8 @@ public class PrescGridEditorTest {
         assertNull(EventBus.getDefault().getStickyEvent(GridSaveEvent.class));
 
         tap("txtNormalNumber", 50);
+        // France offers the Etoile+ option.
+        activity.findViewById(R.id.chkEtoilePlus).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_save_grid);
         idle();
         GridSaveEvent saved = EventBus.getDefault().getStickyEvent(GridSaveEvent.class);
@@ -72,6 +87,7 @@ public class PrescGridEditorTest {
         assertEquals(7, saved.getGrid().getSelections().size());
         assertTrue(saved.getGrid().getSelections().contains(line(OrderType.NORMAL, 50)));
         assertTrue(saved.getGrid().getSelections().contains(line(OrderType.SPECIAL, 11)));
+        assertTrue(saved.getGrid().getPicks().contains(new Pick("ETOILE_PLUS", "")));
     }
 
     @Test
@@ -136,6 +152,12 @@ public class PrescGridEditorTest {
         line.setType(type);
         line.setCount((short) number);
         return line;
+    }
+
+    @After
+    public void tearDown() {
+        // Pausing unregisters the screens from the event bus, which outlives the test.
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
