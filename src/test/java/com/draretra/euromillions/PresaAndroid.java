@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
+import com.draretra.lotterylibrary.f.d.order.OrderLine;
+import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.stub.server.ResultsServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,12 +33,15 @@ import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 /**
  * What Android does around the app in these tests: runs started and enqueued services (their work
- * off the main thread while the main looper runs), and writes a screen and its view tree.
+ * off the main thread while the main looper runs), and writes a screen and its view tree. Also the
+ * support the other tests share: the static database helper and event bus reset, the results
+ * server stand-in, waiting on the main looper, and the number lines of grids and draws.
  */
-final class PresaAndroid {
+public final class PresaAndroid {
 
     private PresaAndroid() {
     }
@@ -45,32 +50,77 @@ final class PresaAndroid {
      * Drops the database helper and the event bus of an earlier test: both are static and outlive
      * Robolectric's application (and the bus keeps the earlier test's subscribers).
      */
-    static void reset() throws Exception {
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        LotteryDbHelper helper = (LotteryDbHelper) instance.get(null);
+    public static void reset() throws Exception {
+        LotteryDbHelper helper = (LotteryDbHelper) helperInstance().get(null);
         if (helper != null) {
             helper.close();
         }
-        instance.set(null, null);
+        forgetDatabase();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
 
-    /** Starts the results server stand-in, waiting while another run holds its port. */
-    static ResultsServer startServer() throws Exception {
+    /**
+     * Forgets the static database helper without closing it: it outlives the application of an
+     * earlier test, and the next use opens this test's database.
+     */
+    public static void forgetDatabase() throws Exception {
+        helperInstance().set(null, null);
+    }
+
+    private static Field helperInstance() throws NoSuchFieldException {
+        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        return instance;
+    }
+
+    /**
+     * Starts the results server stand-in; the port is shared with other test runs on this machine,
+     * so it waits (up to two minutes) while another run holds it.
+     */
+    public static ResultsServer startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
         while (true) {
             try {
                 return ResultsServer.start(ResultsServer.port());
             } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
                 Thread.sleep(500);
             }
         }
     }
 
+    /** Runs the main looper until nothing is left to do now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work delivers from worker threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor("timed out", condition);
+    }
+
+    /** Runs the main looper until the condition holds; fails with the message after 30 seconds. */
+    public static void waitFor(String failure, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(failure);
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the work off the main thread, running the main looper until it is done. */
-    static void offMain(Runnable work) throws InterruptedException {
+    public static void offMain(Runnable work) throws InterruptedException {
         Throwable[] failure = new Throwable[1];
         Thread worker = new Thread(() -> {
             try {
@@ -81,21 +131,21 @@ final class PresaAndroid {
         });
         worker.start();
         while (worker.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             worker.join(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (failure[0] != null) {
             throw new AssertionError(failure[0]);
         }
     }
 
     /** Runs every started service and every enqueued job until none is left; returns how many ran. */
-    static int runServices() throws Exception {
+    public static int runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int count = 0;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
                 runService(Class.forName(started.getComponent().getClassName()), started);
@@ -138,14 +188,22 @@ final class PresaAndroid {
         service.onDestroy();
     }
 
+    /** A number (or star, by its type) of a grid or a draw. */
+    public static OrderLine line(OrderType type, int number) {
+        OrderLine line = new OrderLine();
+        line.setType(type);
+        line.setCount((short) number);
+        return line;
+    }
+
     /** Clicks the view under root that shows the text, as a user would. */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("No view shows " + text);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View findText(View view, String text) {
@@ -164,7 +222,7 @@ final class PresaAndroid {
     }
 
     /** Writes the activity's window as target/screens/NAME.png and its view tree as NAME.txt. */
-    static void screen(Activity activity, String name) throws Exception {
+    public static void screen(Activity activity, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();

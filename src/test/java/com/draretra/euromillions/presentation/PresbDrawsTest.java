@@ -1,5 +1,6 @@
 package com.draretra.euromillions.presentation;
 
+import static com.draretra.euromillions.PresaAndroid.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.App;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
 import com.draretra.lotterylibrary.db.ticket.TicketDao;
-import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
@@ -52,7 +53,7 @@ public class PresbDrawsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = PresbScreens.startServer();
+        server = PresaAndroid.startServer();
     }
 
     @AfterClass
@@ -87,18 +88,11 @@ public class PresbDrawsTest {
         new TicketDao(LotteryDbHelper.getInstance(context).getWritableDatabase()).insertTicket(ticket);
     }
 
-    private static OrderLine line(OrderType type, int n) {
-        OrderLine line = new OrderLine();
-        line.setType(type);
-        line.setCount((short) n);
-        return line;
-    }
-
     private ActivityController<MainActivity> controller;
 
     private MainActivity startApp() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        PresbScreens.waitFor(() -> controller.get().findViewById(R.id.rvDrawList) != null);
+        PresaAndroid.waitFor(() -> controller.get().findViewById(R.id.rvDrawList) != null);
         return controller.get();
     }
 
@@ -106,7 +100,7 @@ public class PresbDrawsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_draws);
         PresbScreens.runServices(PresbScreens.startedServices());
         RecyclerView list = activity.findViewById(R.id.rvDrawList);
-        PresbScreens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        PresaAndroid.waitFor(() -> list.getAdapter().getItemCount() == 4);
         return PresbScreens.rows(list);
     }
 
@@ -151,7 +145,7 @@ public class PresbDrawsTest {
         // The interstitial stand-in shows nothing; on a device its screen covers the app and
         // returns to it, and the detail opens then.
         controller.pause().resume();
-        PresbScreens.waitFor(() -> activity.findViewById(R.id.lvDrawDetail) != null
+        PresaAndroid.waitFor(() -> activity.findViewById(R.id.lvDrawDetail) != null
                 && activity.findViewById(R.id.lvDrawDetail).getVisibility() == android.view.View.VISIBLE);
 
         ExpandableListView detail = activity.findViewById(R.id.lvDrawDetail);

@@ -1,6 +1,5 @@
 package com.draretra.euromillions.presentation;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,21 +12,17 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.lotterylibrary.database.LotteryDbHelper;
-import com.draretra.stub.server.ResultsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the draws and statistics tests share: the results-server stand-in, a fresh database and
@@ -39,25 +34,9 @@ final class PresbScreens {
     private PresbScreens() {
     }
 
-    /** Starts the stand-in on the port the URL settings name; another run may still hold it. */
-    static ResultsServer startServer() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return ResultsServer.start(ResultsServer.port());
-            } catch (BindException e) {
-                if (attempt == 60) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
     /** A new database, the French profile, and the tutorials marked as seen. */
     static void freshApp() throws Exception {
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
         Application app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -100,34 +79,15 @@ final class PresbScreens {
             android.app.IntentService service = Robolectric.buildIntentService(type, intent).create().get();
             java.lang.reflect.Method work = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             work.setAccessible(true);
-            Throwable[] failure = new Throwable[1];
-            Thread worker = new Thread(() -> {
+            PresaAndroid.offMain(() -> {
                 try {
                     work.invoke(service, intent);
-                } catch (Throwable t) {
-                    failure[0] = t;
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
                 }
             });
-            worker.start();
-            while (worker.isAlive()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            if (failure[0] != null) {
-                throw new AssertionError(failure[0]);
-            }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (loaders deliver from worker threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     /** The texts of each row the list shows, laid out on a tall screen. */

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.stub.server.ResultsServer;
@@ -44,7 +45,7 @@ public class PresbStatsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = PresbScreens.startServer();
+        server = PresaAndroid.startServer();
     }
 
     @AfterClass
@@ -66,7 +67,7 @@ public class PresbStatsTest {
 
     private static MainActivity startApp() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PresbScreens.waitFor(() -> activity.findViewById(R.id.rvDrawList) != null);
+        PresaAndroid.waitFor(() -> activity.findViewById(R.id.rvDrawList) != null);
         return activity;
     }
 
@@ -74,12 +75,12 @@ public class PresbStatsTest {
     public void jackpotStatisticsListTheBiggestJackpots() throws Exception {
         MainActivity activity = startApp();
         activity.showJackpotStats();
-        PresbScreens.waitFor(() -> activity.findViewById(R.id.swipeRefreshLayout) != null);
+        PresaAndroid.waitFor(() -> activity.findViewById(R.id.swipeRefreshLayout) != null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_jackpot_stats);
         PresbScreens.runServices(PresbScreens.startedServices());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        PresbScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        PresaAndroid.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         List<String> rows = PresbScreens.rows(list);
         Currency euro = Currency.getInstance("EUR");
@@ -92,7 +93,7 @@ public class PresbStatsTest {
     public void numberStatisticsCountEveryNumberAndStarAndSortByHeader() throws Exception {
         MainActivity activity = startApp();
         activity.showNumberStats();
-        PresbScreens.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+        PresaAndroid.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_numbers_stats);
         PresbScreens.runServices(PresbScreens.startedServices());
@@ -115,9 +116,9 @@ public class PresbStatsTest {
         for (int position = 0; position < 2; position++) {
             String tag = "android:switcher:" + R.id.pagerNumberStats + ":" + position;
             int shown = position;
-            PresbScreens.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+            PresaAndroid.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
             ((ViewPager) activity.findViewById(R.id.pagerNumberStats)).setCurrentItem(shown);
-            PresbScreens.waitFor(() -> {
+            PresaAndroid.waitFor(() -> {
                 Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.main_content_fragment)
                         .getChildFragmentManager().findFragmentByTag(tag);
                 return tab != null && tab.getView() != null && ((RecyclerView) tab.getView()

@@ -1,5 +1,6 @@
 package com.draretra.lotterylibrary.database;
 
+import static com.draretra.euromillions.PresaAndroid.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.lotterylibrary.db.ticket.TicketDao;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.draw.Wager;
 import com.draretra.lotterylibrary.f.d.order.Order;
-import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,20 +54,14 @@ public class DataLayerTest {
 
     @Before
     public void openDatabase() throws Exception {
-        resetHelper();
+        PresaAndroid.forgetDatabase();
         db = LotteryDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     @After
     public void closeDatabase() throws Exception {
         LotteryDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
-        resetHelper();
-    }
-
-    private static void resetHelper() throws Exception {
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
     }
 
     @Test
@@ -84,19 +78,12 @@ public class DataLayerTest {
                 "ticket_participation", "ticket_extra", "draw_winning", "extra_winning")));
     }
 
-    private static OrderLine number(OrderType type, int n) {
-        OrderLine line = new OrderLine();
-        line.setType(type);
-        line.setCount((short) n);
-        return line;
-    }
-
     @Test
     public void drawRoundTripsThroughDrawDao() {
         Draw draw = new Draw(LOTTERY);
         draw.setDate(new LocalDate(2024, 1, 5));
-        draw.getTickets().add(number(OrderType.NORMAL, 3));
-        draw.getTickets().add(number(OrderType.SPECIAL, 11));
+        draw.getTickets().add(line(OrderType.NORMAL, 3));
+        draw.getTickets().add(line(OrderType.SPECIAL, 11));
         Wager first = new Wager();
         first.setCode((short) 1);
         first.setAmount(new BigDecimal("1234.56"));
@@ -154,10 +141,10 @@ public class DataLayerTest {
         ticket.addWinning(new DrawSchedule(Weekday.FRIDAY, DrawTime.EVENING));
         BetSlip slip = new BetSlip();
         for (int n : new int[]{3, 14, 22, 37, 49}) {
-            slip.addSelection(number(OrderType.NORMAL, n));
+            slip.addSelection(line(OrderType.NORMAL, n));
         }
-        slip.addSelection(number(OrderType.SPECIAL, 4));
-        slip.addSelection(number(OrderType.SPECIAL, 11));
+        slip.addSelection(line(OrderType.SPECIAL, 4));
+        slip.addSelection(line(OrderType.SPECIAL, 11));
         slip.getPicks().add(new Pick("ETOILE_PLUS", "1"));
         ticket.addBet(slip);
         ticket.addExtra(new Order(-1, "JOKER_LUX", "1234567"));

@@ -1,5 +1,7 @@
 package com.draretra.euromillions.presentation.generate;
 
+import static com.draretra.euromillions.PresaAndroid.idle;
+import static com.draretra.euromillions.PresaAndroid.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -16,20 +17,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
 import com.draretra.euromillions.presentation.MainActivity;
 import com.draretra.euromillions.presentation.event.EditAction;
 import com.draretra.euromillions.presentation.event.GridSaveEvent;
-import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.Pick;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
-import com.draretra.lotterylibrary.database.LotteryDbHelper;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -55,9 +54,7 @@ public class PrescGridEditorTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The database helper is static and outlives the application of an earlier test.
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(context).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -147,20 +144,9 @@ public class PrescGridEditorTest {
         idle();
     }
 
-    private static OrderLine line(OrderType type, int number) {
-        OrderLine line = new OrderLine();
-        line.setType(type);
-        line.setCount((short) number);
-        return line;
-    }
-
     @After
     public void tearDown() {
         // Pausing unregisters the screens from the event bus, which outlives the test.
         controller.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.draretra.euromillions.presentation.ticket;
 
+import static com.draretra.euromillions.PresaAndroid.idle;
+import static com.draretra.euromillions.PresaAndroid.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.binding.CardBaseBinding;
@@ -37,13 +39,9 @@ import com.draretra.lotterylibrary.core.service.draw.UpdateDrawService;
 import com.draretra.lotterylibrary.core.service.ticket.management.TicketService;
 import com.draretra.lotterylibrary.f.d.ticket.GameCode;
 import com.draretra.stub.server.ResultsServer;
-import com.draretra.lotterylibrary.database.LotteryDbHelper;
 import com.draretra.lotterylibrary.presentation.view.number.GridNumberView;
 
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.Currency;
-import java.util.function.BooleanSupplier;
 
 import lottery.calc.core.calculator.draw.DrawCalculator;
 import lottery.calc.core.calculator.draw.DrawDateCalculator;
@@ -74,9 +72,7 @@ public class PrescTicketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
@@ -159,17 +155,7 @@ public class PrescTicketJobsTest {
         while (day.getDayOfWeek() != DateTimeConstants.TUESDAY && day.getDayOfWeek() != DateTimeConstants.FRIDAY) {
             day = day.plusDays(1);
         }
-        ResultsServer server = null;
-        // The port is shared with other test runs on this machine: wait for it to be free.
-        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(500)) {
-            try {
-                server = ResultsServer.start(ResultsServer.port());
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
+        ResultsServer server = PresaAndroid.startServer();
         try {
             server.load("[{\"date\":\"" + day + "\",\"numbers\":[{\"type\":1,\"number\":[1,2,3,4,5]},"
                     + "{\"type\":2,\"number\":[1,2]}],\"prizes\":[{\"rank\":1,\"amount\":\"1300.00\",\"winners\":1}],"
@@ -323,28 +309,9 @@ public class PrescTicketJobsTest {
         idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @After
     public void tearDown() {
         // Pausing unregisters the screens from the event bus, which outlives the test.
         controller.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

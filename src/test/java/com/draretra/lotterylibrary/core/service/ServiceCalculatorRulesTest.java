@@ -1,5 +1,6 @@
 package com.draretra.lotterylibrary.core.service;
 
+import static com.draretra.euromillions.PresaAndroid.line;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -9,7 +10,6 @@ import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.draw.Wager;
-import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.Selection;
@@ -137,13 +137,6 @@ public class ServiceCalculatorRulesTest {
             slip.addSelection(line(i < numbers ? OrderType.NORMAL : OrderType.SPECIAL, values[i]));
         }
         return slip;
-    }
-
-    private static OrderLine line(OrderType type, int number) {
-        OrderLine line = new OrderLine();
-        line.setType(type);
-        line.setCount((short) number);
-        return line;
     }
 
     private String ranks(Draw draw, BetSlip slip) {

@@ -1,10 +1,9 @@
 package com.draretra.lotterylibrary.core.service;
 
+import static com.draretra.euromillions.PresaAndroid.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
@@ -12,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.base.event.ApplicationException;
 import com.draretra.lotterylibrary.core.service.cleaning.CleaningSuccessEvent;
@@ -34,7 +33,6 @@ import com.draretra.lotterylibrary.core.service.ticket.management.TicketService;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
 import com.draretra.lotterylibrary.database.util.DateConverter;
 import com.draretra.lotterylibrary.db.ticket.TicketDao;
-import com.draretra.lotterylibrary.f.d.order.OrderLine;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
@@ -43,8 +41,6 @@ import com.draretra.lotterylibrary.f.d.slip.Weekday;
 import com.draretra.lotterylibrary.f.d.ticket.GameCode;
 import com.draretra.stub.server.ResultsServer;
 
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
@@ -81,25 +77,12 @@ public class ServiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
         context = RuntimeEnvironment.getApplication();
         lottery = new GameCode((short) 2, context.getString(R.string.euromillions_lottery_code));
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().register(this);
-        // The port is shared with other test runs on this machine: wait for it to be free.
-        long end = System.currentTimeMillis() + 120000;
-        while (server == null) {
-            try {
-                server = ResultsServer.start(ResultsServer.port());
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = PresaAndroid.startServer();
     }
 
     @After
@@ -211,18 +194,7 @@ public class ServiceJobsTest {
     private Object run(Class<? extends Service> service, Intent intent) {
         events.clear();
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 30000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (events.isEmpty()) {
-            fail(service.getSimpleName() + " posted nothing");
-        }
+        PresaAndroid.waitFor(service.getSimpleName() + " posted nothing", () -> !events.isEmpty());
         return events.get(0);
     }
 
@@ -281,13 +253,6 @@ public class ServiceJobsTest {
             slip.addSelection(line(OrderType.SPECIAL, star));
         }
         return slip;
-    }
-
-    private static OrderLine line(OrderType type, int number) {
-        OrderLine line = new OrderLine();
-        line.setType(type);
-        line.setCount((short) number);
-        return line;
     }
 
     /** A December 2026 ticket that plays the Friday draws. */

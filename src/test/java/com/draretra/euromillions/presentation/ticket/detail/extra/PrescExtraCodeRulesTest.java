@@ -1,16 +1,17 @@
 package com.draretra.euromillions.presentation.ticket.detail.extra;
 
+import static com.draretra.euromillions.PresaAndroid.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
+import com.draretra.euromillions.PresaAndroid;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
@@ -19,9 +20,7 @@ import com.draretra.euromillions.presentation.event.GridAction;
 import com.draretra.euromillions.presentation.event.GridActionEvent;
 import com.google.android.material.textfield.TextInputLayout;
 
-import com.draretra.lotterylibrary.database.LotteryDbHelper;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,9 +44,7 @@ public class PrescExtraCodeRulesTest {
     public void eachCountryChecksTheFormatOfItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The database helper is static and outlives the application of an earlier test.
-        Field instance = LotteryDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PresaAndroid.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -89,9 +86,5 @@ public class PrescExtraCodeRulesTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
