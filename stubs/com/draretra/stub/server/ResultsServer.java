@@ -13,8 +13,8 @@
  *   POST /register (form or JSON)                                records what it is sent
  *   GET  /register                                               what was recorded
  *   POST /draws, POST /jackpot                                   adds draws or jackpots (JSON)
- * Extras and additional games may carry "countries":["FR",..]; they are then sent only for those
- * countries.
+ * Extras and additional games may carry "countries":["FRA",..] (the app's Country codes); they are
+ * then sent only for those countries.
  *
  * Run alone: mvn -B -q compile exec:java -Dexec.mainClass=com.draretra.stub.server.ResultsServer
  *            [-Dexec.args=path/to/data.json] [-Dstub.server.port=8089]
