@@ -41,9 +41,9 @@ import java.util.function.BooleanSupplier;
  * support the other tests share: the static database helper and event bus reset, the results
  * server stand-in, waiting on the main looper, and the number lines of grids and draws.
  */
-public final class PresaAndroid {
+public final class AndroidHost {
 
-    private PresaAndroid() {
+    private AndroidHost() {
     }
 
     /**
@@ -153,8 +153,8 @@ public final class PresaAndroid {
                 continue;
             }
             Object[] job;
-            synchronized (PresaJobSchedulerShadow.ENQUEUED) {
-                job = PresaJobSchedulerShadow.ENQUEUED.isEmpty() ? null : PresaJobSchedulerShadow.ENQUEUED.remove(0);
+            synchronized (JobSchedulerShadow.ENQUEUED) {
+                job = JobSchedulerShadow.ENQUEUED.isEmpty() ? null : JobSchedulerShadow.ENQUEUED.remove(0);
             }
             if (job == null) {
                 return count;

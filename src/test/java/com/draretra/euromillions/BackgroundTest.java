@@ -41,17 +41,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 import java.util.Map;
 
-/** Push messages, token registration and the subscription-end alert (issue 10). */
+/** Push messages, token registration and the subscription-end alert. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class PresaBackgroundTest {
+@Config(shadows = JobSchedulerShadow.class)
+public class BackgroundTest {
 
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
@@ -59,7 +59,7 @@ public class PresaBackgroundTest {
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     private static RemoteMessage message(String... keyValues) {
@@ -102,10 +102,10 @@ public class PresaBackgroundTest {
                 prefs.getLong(app.getString(R.string.param_force_draw_delete_for_fix_from_date), 0));
 
         // The draws tab refreshes when it is shown; the server has no draws to send back.
-        ResultsServer server = PresaAndroid.startServer();
+        ResultsServer server = AndroidHost.startServer();
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
-            PresaAndroid.runServices();
+            AndroidHost.runServices();
         } finally {
             server.stop();
         }
@@ -118,10 +118,10 @@ public class PresaBackgroundTest {
 
     @Test
     public void newTokenIsRegisteredOnceWithTheCountry() throws Exception {
-        ResultsServer server = PresaAndroid.startServer();
+        ResultsServer server = AndroidHost.startServer();
         try {
             Robolectric.setupService(FirebaseListenerService.class).onNewToken("token-1");
-            PresaAndroid.runServices();
+            AndroidHost.runServices();
 
             List<Map<String, String>> registrations = server.getRegistrations();
             assertEquals(1, registrations.size());
@@ -130,7 +130,7 @@ public class PresaBackgroundTest {
 
             // Same token and country: a second run sends nothing.
             FirebaseRegistrationIntentService.enqueue(app, new android.content.Intent(app, FirebaseRegistrationIntentService.class));
-            PresaAndroid.runServices();
+            AndroidHost.runServices();
             assertEquals(1, server.getRegistrations().size());
         } finally {
             server.stop();
@@ -152,7 +152,7 @@ public class PresaBackgroundTest {
         ShadowAlarmManager.ScheduledAlarm daily = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
         alarms.fireAlarm(daily);
-        PresaAndroid.runServices();
+        AndroidHost.runServices();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());

@@ -15,7 +15,7 @@ import java.util.List;
  * keeps it, so that the tests and the launcher can run the work as the system would.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-public class PresaJobSchedulerShadow extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+public class JobSchedulerShadow extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     static final List<Object[]> ENQUEUED = new ArrayList<>();
 

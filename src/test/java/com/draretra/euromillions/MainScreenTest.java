@@ -39,17 +39,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Main screen: change of country, rating flow, a menu intent, the interstitial (issue 5). */
+/** Main screen: change of country, rating flow, a menu intent, the interstitial. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class PresaMainScreenTest {
+@Config(shadows = JobSchedulerShadow.class)
+public class MainScreenTest {
 
     private Application app;
     private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
         app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -61,7 +61,7 @@ public class PresaMainScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     private long insert(String table, Object... columnsValues) {
@@ -90,7 +90,7 @@ public class PresaMainScreenTest {
         MainActivity activity = start();
 
         shadowOf(activity).clickMenuItem(R.id.menu_change_country);
-        PresaAndroid.runServices();
+        AndroidHost.runServices();
 
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "draw"));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "ticket"));
@@ -110,8 +110,8 @@ public class PresaMainScreenTest {
         EventBus.getDefault().postSticky(new Placeholder());
         shadowOf(Looper.getMainLooper()).idle();
 
-        PresaAndroid.clickText(dialog(activity, "EnjoyAppFragment").getView(), app.getString(R.string.lbl_rate_now));
-        PresaAndroid.clickText(dialog(activity, "AskRatingFragment").getView(), app.getString(R.string.lbl_rate_now));
+        AndroidHost.clickText(dialog(activity, "EnjoyAppFragment").getView(), app.getString(R.string.lbl_rate_now));
+        AndroidHost.clickText(dialog(activity, "AskRatingFragment").getView(), app.getString(R.string.lbl_rate_now));
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
@@ -124,9 +124,9 @@ public class PresaMainScreenTest {
         EventBus.getDefault().postSticky(new Placeholder());
         shadowOf(Looper.getMainLooper()).idle();
 
-        PresaAndroid.clickText(dialog(activity, "EnjoyAppFragment").getView(), app.getString(R.string.app_update_later));
+        AndroidHost.clickText(dialog(activity, "EnjoyAppFragment").getView(), app.getString(R.string.app_update_later));
         assertNull(dialog(activity, "AskRatingFragment"));
-        PresaAndroid.clickText(dialog(activity, "AskFeedbackFragment").getView(), app.getString(R.string.lbl_send_feedback));
+        AndroidHost.clickText(dialog(activity, "AskFeedbackFragment").getView(), app.getString(R.string.lbl_send_feedback));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -28,12 +28,12 @@ import org.robolectric.annotation.Config;
 
 /** The rating prompt, once shown for a saved ticket, does not come back on the next resume. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class AuditRatingPromptTest {
+@Config(shadows = JobSchedulerShadow.class)
+public class RatingPromptTest {
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
         Application app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -44,7 +44,7 @@ public class AuditRatingPromptTest {
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     @Test

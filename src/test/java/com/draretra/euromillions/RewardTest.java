@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rewards tab: no statistics without free access; a reward given by test code opens them (issue 8). */
+/** The rewards tab: no statistics without free access; a reward given by test code opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class PresaRewardTest {
+@Config(shadows = JobSchedulerShadow.class)
+public class RewardTest {
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
         Application app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -42,7 +42,7 @@ public class PresaRewardTest {
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     @Test

@@ -32,22 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Settings' subscription-end alert switch and the FAQ answer (issue 9). */
+/** Settings' subscription-end alert switch and the FAQ answer. */
 @RunWith(RobolectricTestRunner.class)
-public class PresaSettingsFaqTest {
+public class SettingsFaqTest {
 
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
         app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
     }
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     @Test

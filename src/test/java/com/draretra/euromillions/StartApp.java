@@ -20,28 +20,28 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The start command (mvn -B test -Dtest=PresaStartApp): does what Android does when the app is
+ * The start command (mvn -B test -Dtest=StartApp): does what Android does when the app is
  * launched, and nothing more. It starts the results server stand-in, launches StartAppActivity with
  * a launcher intent, follows each activity that is started, runs each service that is started or
  * enqueued, and writes each screen and its view tree under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class PresaStartApp {
+@Config(shadows = JobSchedulerShadow.class)
+public class StartApp {
 
     @Test
     public void start() throws Exception {
-        PresaAndroid.reset();
-        ResultsServer server = PresaAndroid.startServer();
+        AndroidHost.reset();
+        ResultsServer server = AndroidHost.startServer();
         try {
             server.load(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.server.data", "stubs/results-data.json"))), StandardCharsets.UTF_8));
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity activity = Robolectric.buildActivity(StartAppActivity.class, launcher).setup().get();
             int screen = 0;
             while (activity != null) {
-                PresaAndroid.runServices();
-                PresaAndroid.screen(activity, (++screen) + "-" + activity.getClass().getSimpleName());
+                AndroidHost.runServices();
+                AndroidHost.screen(activity, (++screen) + "-" + activity.getClass().getSimpleName());
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 activity = next == null ? null : follow(next);
             }

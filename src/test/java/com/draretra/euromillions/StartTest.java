@@ -26,19 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The start: chooser on a first start, MainActivity after a choice and on later starts (issue 4). */
+/** The start: chooser on a first start, MainActivity after a choice and on later starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresaJobSchedulerShadow.class)
-public class PresaStartTest {
+@Config(shadows = JobSchedulerShadow.class)
+public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        PresaAndroid.reset();
+        AndroidHost.reset();
     }
 
     private static Intent launch() {

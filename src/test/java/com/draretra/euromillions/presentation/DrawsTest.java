@@ -1,6 +1,6 @@
 package com.draretra.euromillions.presentation;
 
-import static com.draretra.euromillions.PresaAndroid.line;
+import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.App;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
@@ -43,7 +43,7 @@ import java.util.List;
 
 /** The draws tab and the draw detail, with the stand-in serving three draws. */
 @RunWith(RobolectricTestRunner.class)
-public class PresbDrawsTest {
+public class DrawsTest {
 
     private static ResultsServer server;
 
@@ -53,7 +53,7 @@ public class PresbDrawsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = PresaAndroid.startServer();
+        server = AndroidHost.startServer();
     }
 
     @AfterClass
@@ -63,11 +63,11 @@ public class PresbDrawsTest {
 
     @Before
     public void setUp() throws Exception {
-        PresbScreens.freshApp();
+        Screens.freshApp();
         server.clear();
-        server.load("{\"draws\":[" + PresbScreens.draw(TUESDAY, "3,14,22,37,49", "4,11", null) + ","
-                + PresbScreens.draw(FRIDAY, "7,14,28,33,50", "2,9", null) + ","
-                + PresbScreens.draw(LAST, "1,2,3,4,5", "6,7", null) + "],"
+        server.load("{\"draws\":[" + Screens.draw(TUESDAY, "3,14,22,37,49", "4,11", null) + ","
+                + Screens.draw(FRIDAY, "7,14,28,33,50", "2,9", null) + ","
+                + Screens.draw(LAST, "1,2,3,4,5", "6,7", null) + "],"
                 + "\"jackpots\":[{\"lottery_id\":2,\"date\":\"2026-12-18\",\"amount\":48600000}]}");
     }
 
@@ -92,16 +92,16 @@ public class PresbDrawsTest {
 
     private MainActivity startApp() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        PresaAndroid.waitFor(() -> controller.get().findViewById(R.id.rvDrawList) != null);
+        AndroidHost.waitFor(() -> controller.get().findViewById(R.id.rvDrawList) != null);
         return controller.get();
     }
 
     private static List<String> refreshAndList(MainActivity activity) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_draws);
-        PresbScreens.runServices(PresbScreens.startedServices());
+        Screens.runServices(Screens.startedServices());
         RecyclerView list = activity.findViewById(R.id.rvDrawList);
-        PresaAndroid.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        return PresbScreens.rows(list);
+        AndroidHost.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        return Screens.rows(list);
     }
 
     @Test
@@ -124,14 +124,14 @@ public class PresbDrawsTest {
     @Test
     public void withoutNetworkTheErrorShowsAndNothingIsFetched() throws Exception {
         MainActivity activity = startApp();
-        PresbScreens.startedServices();
+        Screens.startedServices();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_draws);
 
         assertEquals(activity.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
-        assertTrue(PresbScreens.startedServices().isEmpty());
+        assertTrue(Screens.startedServices().isEmpty());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class PresbDrawsTest {
         // The interstitial stand-in shows nothing; on a device its screen covers the app and
         // returns to it, and the detail opens then.
         controller.pause().resume();
-        PresaAndroid.waitFor(() -> activity.findViewById(R.id.lvDrawDetail) != null
+        AndroidHost.waitFor(() -> activity.findViewById(R.id.lvDrawDetail) != null
                 && activity.findViewById(R.id.lvDrawDetail).getVisibility() == android.view.View.VISIBLE);
 
         ExpandableListView detail = activity.findViewById(R.id.lvDrawDetail);
@@ -153,7 +153,7 @@ public class PresbDrawsTest {
         for (int group = 0; group < detail.getExpandableListAdapter().getGroupCount(); group++) {
             detail.expandGroup(group);
         }
-        String texts = String.join("\n", PresbScreens.rows(detail));
+        String texts = String.join("\n", Screens.rows(detail));
         assertTrue(texts, texts.contains("\n7|14|28|33|50|2|9|"));
         assertTrue(texts, texts.contains(activity.getResources().getStringArray(R.array.emlib_euromillions_rank_array_after_23092016)[2]));
         Currency euro = Currency.getInstance("EUR");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
@@ -29,14 +29,14 @@ import java.util.List;
  * profile, the services the screens start, run as on a device (their work off the main thread
  * while the main looper runs), and the texts of a list's rows.
  */
-final class PresbScreens {
+final class Screens {
 
-    private PresbScreens() {
+    private Screens() {
     }
 
     /** A new database, the French profile, and the tutorials marked as seen. */
     static void freshApp() throws Exception {
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         Application app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -79,7 +79,7 @@ final class PresbScreens {
             android.app.IntentService service = Robolectric.buildIntentService(type, intent).create().get();
             java.lang.reflect.Method work = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             work.setAccessible(true);
-            PresaAndroid.offMain(() -> {
+            AndroidHost.offMain(() -> {
                 try {
                     work.invoke(service, intent);
                 } catch (ReflectiveOperationException e) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.stub.server.ResultsServer;
@@ -33,7 +33,7 @@ import java.util.TreeMap;
 
 /** Jackpot and number statistics, computed by the stand-in from three draws. */
 @RunWith(RobolectricTestRunner.class)
-public class PresbStatsTest {
+public class StatsTest {
 
     private static ResultsServer server;
 
@@ -45,7 +45,7 @@ public class PresbStatsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = PresaAndroid.startServer();
+        server = AndroidHost.startServer();
     }
 
     @AfterClass
@@ -55,19 +55,19 @@ public class PresbStatsTest {
 
     @Before
     public void setUp() throws Exception {
-        PresbScreens.freshApp();
+        Screens.freshApp();
         server.clear();
         StringBuilder draws = new StringBuilder();
         for (String[] draw : DRAWS) {
             draws.append(draws.length() == 0 ? "[" : ",")
-                    .append(PresbScreens.draw(LocalDate.parse(draw[0]), draw[1], draw[2], draw[3]));
+                    .append(Screens.draw(LocalDate.parse(draw[0]), draw[1], draw[2], draw[3]));
         }
         server.load(draws.append("]").toString());
     }
 
     private static MainActivity startApp() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PresaAndroid.waitFor(() -> activity.findViewById(R.id.rvDrawList) != null);
+        AndroidHost.waitFor(() -> activity.findViewById(R.id.rvDrawList) != null);
         return activity;
     }
 
@@ -75,14 +75,14 @@ public class PresbStatsTest {
     public void jackpotStatisticsListTheBiggestJackpots() throws Exception {
         MainActivity activity = startApp();
         activity.showJackpotStats();
-        PresaAndroid.waitFor(() -> activity.findViewById(R.id.swipeRefreshLayout) != null);
+        AndroidHost.waitFor(() -> activity.findViewById(R.id.swipeRefreshLayout) != null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_jackpot_stats);
-        PresbScreens.runServices(PresbScreens.startedServices());
+        Screens.runServices(Screens.startedServices());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        PresaAndroid.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        AndroidHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
-        List<String> rows = PresbScreens.rows(list);
+        List<String> rows = Screens.rows(list);
         Currency euro = Currency.getInstance("EUR");
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains(CurrencyFormatter.formatAmount(activity, euro, new BigDecimal("130000000"))));
@@ -93,10 +93,10 @@ public class PresbStatsTest {
     public void numberStatisticsCountEveryNumberAndStarAndSortByHeader() throws Exception {
         MainActivity activity = startApp();
         activity.showNumberStats();
-        PresaAndroid.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+        AndroidHost.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh_numbers_stats);
-        PresbScreens.runServices(PresbScreens.startedServices());
+        Screens.runServices(Screens.startedServices());
         List<View> tabs = showTabs(activity);
         for (int type = 1; type <= 2; type++) {
             assertEquals(counts(DRAWS, type), shownCounts(tabs.get(type - 1)));
@@ -105,7 +105,7 @@ public class PresbStatsTest {
         // A tap on the count header puts the numbers drawn twice (3 and 14) first.
         View numbers = tabs.get(0);
         numbers.findViewById(R.id.txtStarSeenCountHeader).performClick();
-        List<String> sorted = PresbScreens.rows(numbers.findViewById(R.id.rvNumberStatsList));
+        List<String> sorted = Screens.rows(numbers.findViewById(R.id.rvNumberStatsList));
         assertTrue(sorted.toString(), sorted.get(0).split("\\|")[1].equals("2") && sorted.get(1).split("\\|")[1].equals("2"));
         assertTrue(sorted.toString(), sorted.get(sorted.size() - 1).split("\\|")[1].equals("1"));
     }
@@ -116,9 +116,9 @@ public class PresbStatsTest {
         for (int position = 0; position < 2; position++) {
             String tag = "android:switcher:" + R.id.pagerNumberStats + ":" + position;
             int shown = position;
-            PresaAndroid.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
+            AndroidHost.waitFor(() -> activity.findViewById(R.id.pagerNumberStats) != null);
             ((ViewPager) activity.findViewById(R.id.pagerNumberStats)).setCurrentItem(shown);
-            PresaAndroid.waitFor(() -> {
+            AndroidHost.waitFor(() -> {
                 Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.main_content_fragment)
                         .getChildFragmentManager().findFragmentByTag(tag);
                 return tab != null && tab.getView() != null && ((RecyclerView) tab.getView()
@@ -143,7 +143,7 @@ public class PresbStatsTest {
 
     private static Map<Integer, Integer> shownCounts(View tab) {
         Map<Integer, Integer> counts = new TreeMap<>();
-        for (String row : PresbScreens.rows(tab.findViewById(R.id.rvNumberStatsList))) {
+        for (String row : Screens.rows(tab.findViewById(R.id.rvNumberStatsList))) {
             String[] cells = row.split("\\|");
             counts.put(Integer.valueOf(cells[0]), Integer.valueOf(cells[1]));
         }

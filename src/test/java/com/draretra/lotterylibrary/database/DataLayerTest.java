@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.database;
 
-import static com.draretra.euromillions.PresaAndroid.line;
+import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.lotterylibrary.db.ticket.TicketDao;
 import com.draretra.lotterylibrary.f.d.bet.Bet;
 import com.draretra.lotterylibrary.f.d.bet.BetItem;
@@ -54,14 +54,14 @@ public class DataLayerTest {
 
     @Before
     public void openDatabase() throws Exception {
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         db = LotteryDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     @After
     public void closeDatabase() throws Exception {
         LotteryDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
     }
 
     @Test

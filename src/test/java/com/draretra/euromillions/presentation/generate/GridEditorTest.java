@@ -1,7 +1,7 @@
 package com.draretra.euromillions.presentation.generate;
 
-import static com.draretra.euromillions.PresaAndroid.idle;
-import static com.draretra.euromillions.PresaAndroid.line;
+import static com.draretra.euromillions.AndroidHost.idle;
+import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
  * and the random grid of the generate dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrescGridEditorTest {
+public class GridEditorTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -54,7 +54,7 @@ public class PrescGridEditorTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The database helper is static and outlives the application of an earlier test.
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(context).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -1,7 +1,7 @@
 package com.draretra.euromillions.presentation.ticket;
 
-import static com.draretra.euromillions.PresaAndroid.idle;
-import static com.draretra.euromillions.PresaAndroid.waitFor;
+import static com.draretra.euromillions.AndroidHost.idle;
+import static com.draretra.euromillions.AndroidHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.binding.CardBaseBinding;
@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
  * system would run it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrescTicketJobsTest {
+public class TicketJobsTest {
 
     private Application app;
     private ActivityController<MainActivity> controller;
@@ -72,7 +72,7 @@ public class PrescTicketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         app = RuntimeEnvironment.getApplication();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
@@ -155,7 +155,7 @@ public class PrescTicketJobsTest {
         while (day.getDayOfWeek() != DateTimeConstants.TUESDAY && day.getDayOfWeek() != DateTimeConstants.FRIDAY) {
             day = day.plusDays(1);
         }
-        ResultsServer server = PresaAndroid.startServer();
+        ResultsServer server = AndroidHost.startServer();
         try {
             server.load("[{\"date\":\"" + day + "\",\"numbers\":[{\"type\":1,\"number\":[1,2,3,4,5]},"
                     + "{\"type\":2,\"number\":[1,2]}],\"prizes\":[{\"rank\":1,\"amount\":\"1300.00\",\"winners\":1}],"

@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service;
 
-import static com.draretra.euromillions.PresaAndroid.line;
+import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;

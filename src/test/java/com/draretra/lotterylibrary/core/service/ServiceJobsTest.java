@@ -1,6 +1,6 @@
 package com.draretra.lotterylibrary.core.service;
 
-import static com.draretra.euromillions.PresaAndroid.line;
+import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.lotterylibrary.R;
 import com.draretra.lotterylibrary.base.event.ApplicationException;
 import com.draretra.lotterylibrary.core.service.cleaning.CleaningSuccessEvent;
@@ -77,12 +77,12 @@ public class ServiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         context = RuntimeEnvironment.getApplication();
         lottery = new GameCode((short) 2, context.getString(R.string.euromillions_lottery_code));
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().register(this);
-        server = PresaAndroid.startServer();
+        server = AndroidHost.startServer();
     }
 
     @After
@@ -194,7 +194,7 @@ public class ServiceJobsTest {
     private Object run(Class<? extends Service> service, Intent intent) {
         events.clear();
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        PresaAndroid.waitFor(service.getSimpleName() + " posted nothing", () -> !events.isEmpty());
+        AndroidHost.waitFor(service.getSimpleName() + " posted nothing", () -> !events.isEmpty());
         return events.get(0);
     }
 

@@ -1,6 +1,6 @@
 package com.draretra.euromillions.presentation.ticket.detail.extra;
 
-import static com.draretra.euromillions.PresaAndroid.idle;
+import static com.draretra.euromillions.AndroidHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
-import com.draretra.euromillions.PresaAndroid;
+import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.common.country.Country;
@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
  * format shows the error on the input and is not kept; a good one goes to the ticket.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrescExtraCodeRulesTest {
+public class ExtraCodeRulesTest {
 
     private ActivityController<MainActivity> controller;
 
@@ -44,7 +44,7 @@ public class PrescExtraCodeRulesTest {
     public void eachCountryChecksTheFormatOfItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The database helper is static and outlives the application of an earlier test.
-        PresaAndroid.forgetDatabase();
+        AndroidHost.forgetDatabase();
         EventBus.getDefault().removeAllStickyEvents();
         new ContextProfileRepository(app).saveProfile(Country.FRANCE);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
