@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -129,8 +131,33 @@ public class BackgroundTest {
             assertEquals(Country.FRANCE.getCode(), registrations.get(0).get("country"));
 
             // Same token and country: a second run sends nothing.
-            FirebaseRegistrationIntentService.enqueue(app, new android.content.Intent(app, FirebaseRegistrationIntentService.class));
+            FirebaseRegistrationIntentService.enqueue(app, new Intent(app, FirebaseRegistrationIntentService.class));
             AndroidHost.runServices();
+            assertEquals(1, server.getRegistrations().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void registrationFailedThreeTimesIsTriedAgainOnTheNextWork() throws Exception {
+        prefs.edit().putString(app.getString(R.string.param_gcm_token), "token-1").commit();
+        FirebaseRegistrationIntentService service = Robolectric.setupService(FirebaseRegistrationIntentService.class);
+        Method work = FirebaseRegistrationIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        Runnable handle = () -> {
+            try {
+                work.invoke(service, new Intent(app, FirebaseRegistrationIntentService.class));
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        };
+        // No server yet: the three attempts fail.
+        AndroidHost.offMain(handle);
+
+        ResultsServer server = AndroidHost.startServer();
+        try {
+            AndroidHost.offMain(handle);
             assertEquals(1, server.getRegistrations().size());
         } finally {
             server.stop();

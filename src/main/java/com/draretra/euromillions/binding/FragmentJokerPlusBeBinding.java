@@ -24,6 +24,9 @@ public final class FragmentJokerPlusBeBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final RelativeLayout rlSigneAstro;
+
+  @NonNull
   public final Spinner spSigneAstrologique;
 
   @NonNull
@@ -32,14 +35,19 @@ public final class FragmentJokerPlusBeBinding {
   @NonNull
   public final EditText txtJokerPlusBeValue;
 
+  @NonNull
+  public final TextView txtSigneAstro;
+
   private FragmentJokerPlusBeBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout rlSigneAstro, @NonNull Spinner spSigneAstrologique,
       @NonNull TextInputLayout tilJokerPlusBe, @NonNull EditText txtJokerPlusBeValue,
       @NonNull TextView txtSigneAstro) {
     this.rootView = rootView;
+    this.rlSigneAstro = rlSigneAstro;
     this.spSigneAstrologique = spSigneAstrologique;
     this.tilJokerPlusBe = tilJokerPlusBe;
     this.txtJokerPlusBeValue = txtJokerPlusBeValue;
+    this.txtSigneAstro = txtSigneAstro;
   }
 
   @NonNull

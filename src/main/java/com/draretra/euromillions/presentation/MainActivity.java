@@ -481,7 +481,7 @@ public class MainActivity extends ToolbarActivity {
                 // une mise a jour etait en cours : on remet le flag a zero
                 updateInFlight = false;
             } else {
-                // updateManager is replaced by a new instance on every check.
+                // The check reuses the updateManager that onCreate registered the listener on.
                 checkForFlexibleUpdate();
             }
         }
@@ -934,8 +934,11 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private void checkForFlexibleUpdate() {
-        // Creates instance of the manager.
-        updateManager = AppUpdateManagerFactory.create(this);
+        // Creates the manager only when onCreate has not, so that onDestroy unregisters the
+        // listener from the instance it was registered on.
+        if (updateManager == null) {
+            updateManager = AppUpdateManagerFactory.create(this);
+        }
 
         // Requests the update info and checks that the platform will allow the specified type of update.
         updateManager.getAppUpdateInfo().addOnSuccessListener(updateInfo -> onAppUpdateInfo(updateInfo));

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretra.euromillions.AndroidHost;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.App;
+import com.draretra.euromillions.presentation.common.view.userFilledGrid.UserFilledGridView;
 import com.draretra.lotterylibrary.common.format.CurrencyFormatter;
 import com.draretra.lotterylibrary.common.format.DateFormatter;
 import com.draretra.lotterylibrary.database.LotteryDbHelper;
@@ -22,8 +26,10 @@ import com.draretra.lotterylibrary.db.ticket.TicketDao;
 import com.draretra.lotterylibrary.f.d.order.OrderType;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 import com.draretra.lotterylibrary.f.d.slip.DrawSchedule;
+import com.draretra.lotterylibrary.f.d.slip.Pick;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
 import com.draretra.lotterylibrary.f.d.slip.Weekday;
+import com.draretra.lotterylibrary.stake.Prize;
 import com.draretra.stub.server.ResultsServer;
 
 import org.joda.time.LocalDate;
@@ -34,10 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 
@@ -160,5 +168,47 @@ public class DrawsTest {
         assertTrue(texts, texts.contains(CurrencyFormatter.format(activity, euro, new BigDecimal("38123.40"))));
         assertTrue(texts, texts.contains(activity.getString(R.string.lbl_draw_detail_ticket_winnings,
                 CurrencyFormatter.format(activity, euro, new BigDecimal("38123.40")))));
+    }
+
+    @Test
+    public void aWinningsGridReboundToAnotherSlipShowsAllOfIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        View child = LayoutInflater.from(app).inflate(R.layout.draw_detail_child_winnings, null);
+        UserFilledGridView grid = child.findViewWithTag("binding_4");
+        TextView option = grid.findViewById(R.id.txtGridOption);
+        TextView winnings = grid.findViewById(R.id.txtGridWinnings);
+        grid.setPrizeTiers(new ArrayList<>());
+        grid.setFoundNumbers(new ArrayList<>());
+
+        grid.setDraw(slip(new int[]{1, 2, 3, 4, 5}, new int[]{1, 2}, "38123.40", false));
+        assertEquals(View.GONE, grid.findViewById(R.id.txtNumber8).getVisibility());
+        assertEquals(View.GONE, option.getVisibility());
+
+        grid.setDraw(slip(new int[]{1, 2, 3, 4, 5, 6, 7}, new int[]{1, 2, 3}, "0", true));
+        for (int slot : new int[]{R.id.txtNumber8, R.id.txtNumber9, R.id.txtNumber10}) {
+            assertEquals(View.VISIBLE, grid.findViewById(slot).getVisibility());
+        }
+        assertEquals(View.GONE, grid.findViewById(R.id.txtNumber11).getVisibility());
+        assertEquals(View.VISIBLE, option.getVisibility());
+        assertEquals(ContextCompat.getColor(app, R.color.primaryTextLightBackground), winnings.getCurrentTextColor());
+    }
+
+    private static BetSlip slip(int[] numbers, int[] stars, String amount, boolean etoilePlus) {
+        BetSlip slip = new BetSlip();
+        for (int n : numbers) {
+            slip.addSelection(line(OrderType.NORMAL, n));
+        }
+        for (int n : stars) {
+            slip.addSelection(line(OrderType.SPECIAL, n));
+        }
+        if (etoilePlus) {
+            Pick pick = new Pick();
+            pick.setPrimary("ETOILE_PLUS");
+            slip.getPicks().add(pick);
+        }
+        Prize plan = new Prize();
+        plan.setAmount(new BigDecimal(amount));
+        slip.setPlan(plan);
+        return slip;
     }
 }

@@ -18,7 +18,7 @@ import com.draretra.lotterylibrary.data.remote.RegistrationConnector;
 public class FirebaseRegistrationIntentService extends JobIntentService {
 
     /**
-     * Instance field, never reset in registerToken. sendRegistration reads it so that only the
+     * Instance field, reset by each registerToken run. sendRegistration reads it so that only the
      * third failure is reported.
      */
     private int attemptCount = 1;
@@ -59,6 +59,7 @@ public class FirebaseRegistrationIntentService extends JobIntentService {
 
         // Waits are 1000, 2000, then 4000 ms. A third failure still sleeps before the loop ends.
         long backoff = 1000L;
+        attemptCount = 1;
 
         while (attemptCount <= MAX_ATTEMPTS && !isCallSuccessful)
         {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -218,6 +219,20 @@ public class TicketJobsTest {
             CardBaseBinding row = DataBindingUtil.getBinding(list().getChildAt(i));
             assertEquals("Copy me", row.firstText.getText().toString());
         }
+    }
+
+    @Test
+    public void aViewRebuiltFromSavedStateShowsTheTicket() {
+        saveTicketWithOneGrid();
+        open(0);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("TicketTabFragment");
+        Bundle state = new Bundle();
+        fragment.onSaveInstanceState(state);
+        View rebuilt = fragment.onCreateView(activity.getLayoutInflater(), null, state);
+        idle();
+        assertEquals("Copy me", ((EditText) rebuilt.findViewById(R.id.txtTicketName)).getText().toString());
+        FragmentTicketDetailBinding binding = DataBindingUtil.getBinding(rebuilt);
+        assertEquals("1 2 3 4 5 1 2", numbers(binding.userGridOne));
     }
 
     private void saveTicketWithOneGrid() {

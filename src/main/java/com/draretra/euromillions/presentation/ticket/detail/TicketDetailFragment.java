@@ -251,6 +251,10 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
                 presenter.setPlus(false);
                 binding.setPresenter(presenter);
             }
+            else {
+                // The view was rebuilt on this instance: its new binding gets the presenter.
+                binding.setPresenter(presenter);
+            }
         }
         else {
             initPresenter();

@@ -156,6 +156,7 @@ implements View.OnClickListener, GridDataListener {
             for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.NORMAL) continue;
                 this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
+                this.numberViews.get(index).setVisibility(0);
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_number);
                 // The match relies on OrderLine equality, not on the number alone.
                 if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
@@ -167,6 +168,7 @@ implements View.OnClickListener, GridDataListener {
             for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.SPECIAL) continue;
                 this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
+                this.numberViews.get(index).setVisibility(0);
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star);
                 if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
                     drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star_found);
@@ -201,6 +203,7 @@ implements View.OnClickListener, GridDataListener {
             pick.setPrimary("ETOILE_PLUS");
             if (this.draw.getPicks().contains((Object)pick)) {
                 this.optionText.setText((CharSequence)this.getContext().getResources().getString(R.string.lbl_etoile_plus_grid));
+                this.optionText.setVisibility(0);
             } else {
                 this.optionText.setVisibility(8);
             }
@@ -246,9 +249,12 @@ implements View.OnClickListener, GridDataListener {
                 winningsText = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings, new Object[]{winnings});
             }
             this.winningsText.setText((CharSequence)winningsText);
-            // The highlight colour applies only to winnings above zero.
+            // The highlight colour applies only to winnings above zero; other amounts get the
+            // layout's plain text colour back.
             if (this.draw.getPlan().getAmount().compareTo(BigDecimal.ZERO) > 0) {
                 this.winningsText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.lotlib_text_winnings_details_amount));
+            } else {
+                this.winningsText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.primaryTextLightBackground));
             }
         }
     }
