@@ -24,9 +24,11 @@ import com.draretra.lotterylibrary.f.d.slip.Selection;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
 import com.draretra.lotterylibrary.f.d.slip.Weekday;
 import com.draretra.lotterylibrary.f.d.ticket.GameCode;
+import com.draretra.lotterylibrary.loader.draw.DrawQuery;
 import com.draretra.lotterylibrary.loader.result.ResultQuery;
 import com.draretra.lotterylibrary.loader.ticket.TicketQuery;
 import com.draretra.lotterylibrary.storage.draw.DrawDao;
+import com.draretra.lotterylibrary.storage.jackpot.JackpotDao;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -127,6 +129,21 @@ public class DataLayerTest {
         assertEquals(1, itemBack.getMultiple());
         assertEquals(3, itemBack.getNumber());
         assertEquals(0, new BigDecimal("5").compareTo(itemBack.getAmount()));
+    }
+
+    @Test
+    public void jackpotsAreReadForAnEmptyLotteryList() {
+        com.draretra.lotterylibrary.f.d.wager.Wager jackpot = new com.draretra.lotterylibrary.f.d.wager.Wager(LOTTERY);
+        jackpot.setDate(new LocalDate(2024, 1, 9));
+        jackpot.setAmount(new BigDecimal("17000000"));
+        JackpotDao dao = new JackpotDao(db);
+        dao.saveAll(Collections.singletonList(jackpot));
+
+        List<com.draretra.lotterylibrary.f.d.wager.Wager> read = dao.findByFilter(new DrawQuery.Builder().build());
+
+        assertEquals(1, read.size());
+        assertEquals(LOTTERY, read.get(0).getTicket());
+        assertEquals(new LocalDate(2024, 1, 9), read.get(0).getDate());
     }
 
     @Test

@@ -36,8 +36,9 @@ public class JackpotDao extends BaseTable<Wager> {
 
     // The lottery is looked up in the requested list by its id.
     private Wager readJackpot(Cursor cursor, List<GameCode> list) {
-        // Every returned lottery must be in the list; otherwise indexOf gives -1 and get throws.
-        GameCode gameCode = list.get(list.indexOf(new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "")));
+        // A lottery not in the list (an empty list reads every row) keeps the id read, with no name.
+        GameCode gameCode = new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "");
+        gameCode = list.contains(gameCode) ? list.get(list.indexOf(gameCode)) : gameCode;
         Wager w = new Wager(gameCode);
         w.setDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("draw_date"))));
         w.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
