@@ -67,13 +67,17 @@ public class GridNumberDao extends BaseTable<OrderLine> {
             "number)"+
             " VALUES (?, ?, ?);";
         SQLiteStatement statement = database.compileStatement (sql);
-        for(OrderLine option : list){
-            // Clearing before each row means no bound value can leak from the previous option.
-            statement.clearBindings();
-            statement.bindLong(1, this.gridId);
-            statement.bindLong(2, option.getType().getCode());
-            statement.bindLong(3, option.getCount());
-            statement.execute();
+        try {
+            for(OrderLine option : list){
+                // Clearing before each row means no bound value can leak from the previous option.
+                statement.clearBindings();
+                statement.bindLong(1, this.gridId);
+                statement.bindLong(2, option.getType().getCode());
+                statement.bindLong(3, option.getCount());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
 
     }

@@ -62,12 +62,16 @@ public class GridOptionDao extends BaseTable<Pick> {
             "value)"+
             " VALUES (?, ?, ?);";
         SQLiteStatement statement = database.compileStatement (sql);
-        for(Pick option : options){
-            statement.clearBindings();
-            statement.bindLong(1, this.gridId);
-            statement.bindString(2, option.getPrimary());
-            statement.bindString(3, option.getSecondary());
-            statement.execute();
+        try {
+            for(Pick option : options){
+                statement.clearBindings();
+                statement.bindLong(1, this.gridId);
+                statement.bindString(2, option.getPrimary());
+                statement.bindString(3, option.getSecondary());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

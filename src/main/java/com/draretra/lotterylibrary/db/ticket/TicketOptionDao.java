@@ -62,13 +62,17 @@ public class TicketOptionDao extends BaseTable<Selection> {
                 "value)"+
                 " VALUES (?, ?, ?);";
         SQLiteStatement statement = database.compileStatement (sql);
-        for(Selection option : options){
-            // Clearing before each row means no bound value carries over from the previous option.
-            statement.clearBindings();
-            statement.bindLong(1, this.ticketId);
-            statement.bindString(2, option.getNumbers());
-            statement.bindString(3, option.getBonus());
-            statement.execute();
+        try {
+            for(Selection option : options){
+                // Clearing before each row means no bound value carries over from the previous option.
+                statement.clearBindings();
+                statement.bindLong(1, this.ticketId);
+                statement.bindString(2, option.getNumbers());
+                statement.bindString(3, option.getBonus());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

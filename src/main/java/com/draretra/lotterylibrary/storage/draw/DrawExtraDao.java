@@ -60,12 +60,16 @@ public class DrawExtraDao extends BaseTable<Order> {
      */
     public void insertAll(List<Order> orders) {
         SQLiteStatement statement = database.compileStatement("INSERT INTO draw_extra(draw_id, code, value) VALUES (?, ?, ?);");
-        for (Order order : orders) {
-            statement.clearBindings();
-            statement.bindLong(1, drawId);
-            statement.bindString(2, order.getCode());
-            statement.bindString(3, order.getName());
-            statement.execute();
+        try {
+            for (Order order : orders) {
+                statement.clearBindings();
+                statement.bindLong(1, drawId);
+                statement.bindString(2, order.getCode());
+                statement.bindString(3, order.getName());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

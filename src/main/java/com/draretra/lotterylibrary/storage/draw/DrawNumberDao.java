@@ -58,12 +58,16 @@ public class DrawNumberDao extends BaseTable<OrderLine> {
      */
     public void insertAll(List<OrderLine> tickets) {
         SQLiteStatement statement = database.compileStatement("INSERT INTO draw_number(draw_id, number_type, number) VALUES (?, ?, ?);");
-        for (OrderLine ticket : tickets) {
-            statement.clearBindings();
-            statement.bindLong(1, drawId);
-            statement.bindLong(2, ticket.getType().getCode());
-            statement.bindLong(3, ticket.getCount());
-            statement.execute();
+        try {
+            for (OrderLine ticket : tickets) {
+                statement.clearBindings();
+                statement.bindLong(1, drawId);
+                statement.bindLong(2, ticket.getType().getCode());
+                statement.bindLong(3, ticket.getCount());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

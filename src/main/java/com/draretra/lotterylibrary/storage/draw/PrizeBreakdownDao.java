@@ -134,18 +134,22 @@ public class PrizeBreakdownDao extends BaseTable<BetItem> {
 
     public void insertAll(List<Wager> prizes) {
         SQLiteStatement statement = database.compileStatement("INSERT INTO draw_prize_breakdown(draw_id, rank, amount, nb_winner, nb_winner_country) VALUES (?, ?, ?, ?, ?);");
-        for (Wager prize : prizes) {
-            statement.clearBindings();
-            statement.bindLong(1, drawId);
-            statement.bindLong(2, prize.getCode());
-            statement.bindLong(3, MoneyUtils.toCents(prize.getAmount()));
-            statement.bindLong(4, prize.getCount());
-            // clearBindings leaves parameter 5 as NULL, so a missing bonus is stored as NULL and
-            // the previous prize's bonus never leaks in.
-            if (prize.getBonus() != null) {
-                statement.bindLong(5, prize.getBonus().intValue());
+        try {
+            for (Wager prize : prizes) {
+                statement.clearBindings();
+                statement.bindLong(1, drawId);
+                statement.bindLong(2, prize.getCode());
+                statement.bindLong(3, MoneyUtils.toCents(prize.getAmount()));
+                statement.bindLong(4, prize.getCount());
+                // clearBindings leaves parameter 5 as NULL, so a missing bonus is stored as NULL and
+                // the previous prize's bonus never leaks in.
+                if (prize.getBonus() != null) {
+                    statement.bindLong(5, prize.getBonus().intValue());
+                }
+                statement.execute();
             }
-            statement.execute();
+        } finally {
+            statement.close();
         }
     }
 

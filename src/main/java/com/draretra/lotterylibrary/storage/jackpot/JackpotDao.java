@@ -86,17 +86,21 @@ public class JackpotDao extends BaseTable<Wager> {
         // key.
         SQLiteStatement statement = database.compileStatement("INSERT  OR REPLACE INTO jackpot(lottery_id, draw_date, amount) VALUES (?, ?, ?);");
 
-        Iterator<Wager> iterator = rows.iterator();
-        Wager draw;
-        while (iterator.hasNext()) {
-            draw = iterator.next();
+        try {
+            Iterator<Wager> iterator = rows.iterator();
+            Wager draw;
+            while (iterator.hasNext()) {
+                draw = iterator.next();
 
-            // The one compiled statement is reused for every row, so its bindings are reset first.
-            statement.clearBindings();
-            statement.bindLong(1, draw.getTicket().getCode());
-            statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
-            statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
-            statement.execute();
+                // The one compiled statement is reused for every row, so its bindings are reset first.
+                statement.clearBindings();
+                statement.bindLong(1, draw.getTicket().getCode());
+                statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
+                statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

@@ -27,18 +27,22 @@ public class StatsJackpotDao extends BaseTable<Draw> {
         // and execute throws.
         SQLiteStatement statement = database.compileStatement("INSERT INTO stats_jackpot(stat_id, date, amount, location) VALUES (?, ?, ?, ?);");
 
-        Iterator<Draw> iterator = rows.iterator();
-        Draw draw;
-        while (iterator.hasNext()) {
-            draw = iterator.next();
+        try {
+            Iterator<Draw> iterator = rows.iterator();
+            Draw draw;
+            while (iterator.hasNext()) {
+                draw = iterator.next();
 
-            statement.clearBindings();
-            statement.bindLong(1, statId);
-            statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
-            statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
-            // The label must not be null, since bindString rejects null.
-            statement.bindString(4, draw.getLabel());
-            statement.execute();
+                statement.clearBindings();
+                statement.bindLong(1, statId);
+                statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
+                statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
+                // The label must not be null, since bindString rejects null.
+                statement.bindString(4, draw.getLabel());
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 

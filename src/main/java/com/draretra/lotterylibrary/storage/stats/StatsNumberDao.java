@@ -28,21 +28,25 @@ public class StatsNumberDao extends BaseTable<Bet> {
         // key and execute throws.
         SQLiteStatement statement = database.compileStatement("INSERT INTO stats_number(stat_id, number_type, number, seen_count, last_seen) VALUES (?, ?, ?, ?, ?);");
 
-        Iterator<Bet> iterator = rows.iterator();
-        Bet draw;
-        while (iterator.hasNext()) {
-            draw = iterator.next();
+        try {
+            Iterator<Bet> iterator = rows.iterator();
+            Bet draw;
+            while (iterator.hasNext()) {
+                draw = iterator.next();
 
-            statement.clearBindings();
-            statement.bindLong(1, statId);
-            statement.bindLong(2, draw.getType().getCode());
-            statement.bindLong(3, draw.getNumber());
-            // The multiplier is stored as seen_count and read back into the multiplier, so both
-            // sides must keep this mapping.
-            statement.bindLong(4, draw.getMultiplier());
-            statement.bindLong(5, DateConverter.toMillis(draw.getDate()));
+                statement.clearBindings();
+                statement.bindLong(1, statId);
+                statement.bindLong(2, draw.getType().getCode());
+                statement.bindLong(3, draw.getNumber());
+                // The multiplier is stored as seen_count and read back into the multiplier, so both
+                // sides must keep this mapping.
+                statement.bindLong(4, draw.getMultiplier());
+                statement.bindLong(5, DateConverter.toMillis(draw.getDate()));
 
-            statement.execute();
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 
