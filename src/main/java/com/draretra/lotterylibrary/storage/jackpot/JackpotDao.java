@@ -36,8 +36,9 @@ public class JackpotDao extends BaseTable<Wager> {
 
     // The lottery is looked up in the requested list by its id.
     private Wager readJackpot(Cursor cursor, List<GameCode> list) {
-        // Every returned lottery must be in the list; otherwise indexOf gives -1 and get throws.
-        GameCode gameCode = list.get(list.indexOf(new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "")));
+        // A lottery not in the list (an empty list reads every row) keeps the id read, with no name.
+        GameCode gameCode = new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "");
+        gameCode = list.contains(gameCode) ? list.get(list.indexOf(gameCode)) : gameCode;
         Wager w = new Wager(gameCode);
         w.setDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("draw_date"))));
         w.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
@@ -85,17 +86,21 @@ public class JackpotDao extends BaseTable<Wager> {
         // key.
         SQLiteStatement statement = database.compileStatement("INSERT  OR REPLACE INTO jackpot(lottery_id, draw_date, amount) VALUES (?, ?, ?);");
 
-        Iterator<Wager> iterator = rows.iterator();
-        Wager draw;
-        while (iterator.hasNext()) {
-            draw = iterator.next();
+        try {
+            Iterator<Wager> iterator = rows.iterator();
+            Wager draw;
+            while (iterator.hasNext()) {
+                draw = iterator.next();
 
-            // The one compiled statement is reused for every row, so its bindings are reset first.
-            statement.clearBindings();
-            statement.bindLong(1, draw.getTicket().getCode());
-            statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
-            statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
-            statement.execute();
+                // The one compiled statement is reused for every row, so its bindings are reset first.
+                statement.clearBindings();
+                statement.bindLong(1, draw.getTicket().getCode());
+                statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
+                statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 
