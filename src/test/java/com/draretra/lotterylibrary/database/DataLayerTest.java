@@ -2,6 +2,7 @@ package com.draretra.lotterylibrary.database;
 
 import static com.draretra.euromillions.AndroidHost.line;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -167,6 +168,33 @@ public class DataLayerTest {
         assertEquals(new HashSet<>(slip.getSelections()), new HashSet<>(back.getBets().get(0).getSelections()));
         assertEquals(slip.getPicks(), back.getBets().get(0).getPicks());
         assertEquals(ticket.getExtras(), back.getExtras());
+    }
+
+    @Test
+    public void betsAndSlipsAreEqualBothWaysAndHashAlike() {
+        Bet joker = new Bet();
+        joker.setCode("JOKER_LUX");
+        joker.setName("Joker");
+        Bet renamed = new Bet();
+        renamed.setCode("JOKER_LUX");
+        renamed.setName("Joker+");
+        assertEquals(1, new HashSet<>(Arrays.asList(joker, renamed)).size());
+        assertFalse(new Bet().equals(joker));
+
+        BetSlip stored = new BetSlip(7);
+        stored.addSelection(line(OrderType.NORMAL, 1));
+        BetSlip edited = new BetSlip(7);
+        edited.addSelection(line(OrderType.NORMAL, 2));
+        assertEquals(1, new HashSet<>(Arrays.asList(stored, edited)).size());
+
+        // An id-less slip equals neither one holding only part of its lines nor a slip with an id.
+        BetSlip two = new BetSlip();
+        two.addSelection(line(OrderType.NORMAL, 1));
+        two.addSelection(line(OrderType.NORMAL, 2));
+        BetSlip one = new BetSlip();
+        one.addSelection(line(OrderType.NORMAL, 1));
+        assertFalse(two.equals(one));
+        assertFalse(one.equals(stored));
     }
 
     @Test

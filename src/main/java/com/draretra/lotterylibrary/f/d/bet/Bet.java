@@ -91,13 +91,13 @@ public class Bet implements Parcelable {
         if (obj == this) {
             return true;
         }
-        if ((obj instanceof Bet) && this.code.equals(((Bet) obj).code)) {
+        if ((obj instanceof Bet) && this.code != null && this.code.equals(((Bet) obj).code)) {
             return true;
         }
         return false;
     }
 
     public int hashCode() {
-        return (this.code + this.name).hashCode();
+        return this.code == null ? 0 : this.code.hashCode();
     }
 }

@@ -74,7 +74,7 @@ public final class BetSlip implements Parcelable
         this.plan = plan;
     }
 
-    // Slips without an id (-1) are compared by their selections
+    // Two slips without an id (-1) are compared by their selections, in any order
     @Override
     public boolean equals(final Object other)
     {
@@ -84,7 +84,7 @@ public final class BetSlip implements Parcelable
             return true;
         if (!(other instanceof BetSlip))
             return false;
-        if (this.slipId != -1L)
+        if (this.slipId != -1L || ((BetSlip) other).slipId != -1L)
         {
             return this.slipId == ((BetSlip) other).slipId;
         } else
@@ -92,7 +92,7 @@ public final class BetSlip implements Parcelable
             for (OrderLine line : ((BetSlip) other).selections)
                 if (!this.selections.contains(line))
                     return false;
-            return true;
+            return ((BetSlip) other).selections.containsAll(this.selections);
         }
     }
 
@@ -103,7 +103,7 @@ public final class BetSlip implements Parcelable
         for (OrderLine line : selections)
             sig += line.getType().getCode() + line.getCount();
         if (this.slipId != -1L)
-            return sig;
+            return Long.valueOf(this.slipId).hashCode();
         int hash = Long.valueOf(this.slipId).hashCode();
         if (hash + sig > Integer.MAX_VALUE)
             return hash + sig;
