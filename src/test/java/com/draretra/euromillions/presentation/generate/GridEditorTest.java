@@ -96,6 +96,12 @@ public class GridEditorTest {
         assertFalse(cell("txtStarNumber", 5).getGnv_isNumberSelected());
         tap("txtNormalNumber", 11);
         assertFalse(cell("txtNormalNumber", 11).getGnv_isNumberSelected());
+
+        // A number taken out of view mode answers taps again.
+        cell("txtStarNumber", 4).setGnv_isInViewMode(true);
+        cell("txtStarNumber", 4).setGnv_isInViewMode(false);
+        tap("txtStarNumber", 4);
+        assertFalse(cell("txtStarNumber", 4).getGnv_isNumberSelected());
     }
 
     @Test

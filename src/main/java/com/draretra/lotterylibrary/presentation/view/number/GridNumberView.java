@@ -241,7 +241,7 @@ public class GridNumberView extends AppCompatTextView implements View.OnClickLis
     public void setGnv_isInViewMode(boolean inViewMode)
     {
         viewMode = inViewMode;
-        setOnClickListener(null);
+        setOnClickListener(inViewMode ? null : this);
     }
 
     public void setGnv_isNumberFound(boolean isFound)
