@@ -149,6 +149,17 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void updatesStopTheirRequestQueues() {
+        int before = volleyThreads();
+        Intent jackpot = new Intent(context, UpdateJackpotService.class);
+        jackpot.putExtra("lottery_key", lottery);
+        run(UpdateDrawService.class, drawIntent(-1));
+        run(UpdateJackpotService.class, jackpot);
+        run(UpdateStatsService.class, statsIntent());
+        AndroidHost.waitFor("request queue threads left running", () -> volleyThreads() <= before);
+    }
+
+    @Test
     public void deleteDrawRemovesDrawsAfterTheDateAndCleaningRemovesAllDrawData() {
         server.load("[" + draw("2026-12-04", 1, 2, 3, 4, 5, 1, 2) + "," + draw("2026-12-08", 1, 2, 3, 4, 5, 1, 2)
                 + "," + draw("2026-12-11", 1, 2, 3, 4, 5, 1, 2) + "]");
@@ -196,6 +207,14 @@ public class ServiceJobsTest {
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
         AndroidHost.waitFor(service.getSimpleName() + " posted nothing", () -> !events.isEmpty());
         return events.get(0);
+    }
+
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") ? 1 : 0;
+        }
+        return count;
     }
 
     private static void assertResult(Class<?> expected, Object event) {

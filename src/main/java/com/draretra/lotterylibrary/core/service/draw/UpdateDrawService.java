@@ -406,9 +406,10 @@ public class UpdateDrawService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        RequestQueue queue = null;
         try {
             String url = buildUrl(intent);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
             // Calculators must be read before fetchDraws, because saving scores tickets with them.
             drawCalculator = intent.getParcelableExtra("draw_calculator_key");
             extraCalculator = intent.getParcelableExtra("extra_calculator_key");
@@ -427,6 +428,11 @@ public class UpdateDrawService extends IntentService {
             EventBus.getDefault().postSticky(new DrawUpdateFailedEvent(e));
         } catch (Exception e) {
             EventBus.getDefault().postSticky(new DrawUpdateFailedEvent(e));
+        } finally {
+            // Stops the dispatcher threads this run started.
+            if (queue != null) {
+                queue.stop();
+            }
         }
     }
 

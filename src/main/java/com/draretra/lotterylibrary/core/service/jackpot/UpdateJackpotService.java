@@ -149,9 +149,10 @@ public class UpdateJackpotService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        RequestQueue queue = null;
         try {
             String url = buildUrl(intent);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
             boolean isUserData = fetchJackpots(queue, url, true);
 
             if (!isUserData) {   // retry once, this time failures are thrown
@@ -166,6 +167,11 @@ public class UpdateJackpotService extends IntentService {
             EventBus.getDefault().postSticky(new JackpotUpdateException(e));
         } catch (Exception e) {
             EventBus.getDefault().postSticky(new JackpotUpdateException(e));
+        } finally {
+            // Stops the dispatcher threads this run started.
+            if (queue != null) {
+                queue.stop();
+            }
         }
     }
 }

@@ -194,9 +194,10 @@ public class UpdateStatsService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        RequestQueue queue = null;
         try {
             String url = buildUrl(intent);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
             boolean isUserData = fetchStats(queue, url, true);
 
             if (!isUserData) {   // retry once, this time failures are thrown
@@ -211,6 +212,11 @@ public class UpdateStatsService extends IntentService {
             EventBus.getDefault().postSticky(new StatsUpdateException(e));
         } catch (Exception e) {
             EventBus.getDefault().postSticky(new StatsUpdateException(e));
+        } finally {
+            // Stops the dispatcher threads this run started.
+            if (queue != null) {
+                queue.stop();
+            }
         }
     }
 }
