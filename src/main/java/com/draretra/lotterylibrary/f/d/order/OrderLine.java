@@ -80,6 +80,6 @@ public final class OrderLine implements Parcelable {
 
     public int hashCode() {
         // For example, NORMAL with a count of 4 hashes to 1 + 4 = 5.
-        return this.type.getCode() + this.count;
+        return (this.type == null ? 0 : this.type.getCode()) + this.count;
     }
 }
