@@ -19,7 +19,7 @@ import org.joda.time.LocalDate;
  * Service that deletes stored draws of a lottery, based on a given date.
  */
 public class DeleteDrawService extends IntentService {
-    private static final String SERVICE_NAME = UpdateDrawService.class.getName();
+    private static final String SERVICE_NAME = DeleteDrawService.class.getName();
 
     /**
      * Set by readExtras for each intent. IntentService handles intents one at a time on one worker
