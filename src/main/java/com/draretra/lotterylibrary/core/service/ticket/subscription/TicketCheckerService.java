@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
@@ -201,7 +202,7 @@ public class TicketCheckerService extends JobIntentService {
         } catch (Exception e) {
 
             if (e.getMessage() != null) {
-                e.getMessage();
+                Log.e(TAG, e.getMessage(), e);
             }
         }
     }
