@@ -43,7 +43,11 @@ public class RegistrationConnector {
         queue.add(request);
 
         // Blocks until the server answers; an error response or a timeout is thrown as an
-        // ExecutionException.
-        future.get();
+        // ExecutionException. The queue's dispatcher threads are stopped either way.
+        try {
+            future.get();
+        } finally {
+            queue.stop();
+        }
     }
 }
