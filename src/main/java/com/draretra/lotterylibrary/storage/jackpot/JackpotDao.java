@@ -38,7 +38,8 @@ public class JackpotDao extends BaseTable<Wager> {
     private Wager readJackpot(Cursor cursor, List<GameCode> list) {
         // A lottery not in the list (an empty list reads every row) keeps the id read, with no name.
         GameCode gameCode = new GameCode(cursor.getShort(cursor.getColumnIndex("lottery_id")), "");
-        gameCode = list.contains(gameCode) ? list.get(list.indexOf(gameCode)) : gameCode;
+        int index = list.indexOf(gameCode);
+        gameCode = index >= 0 ? list.get(index) : gameCode;
         Wager w = new Wager(gameCode);
         w.setDate(DateConverter.toLocalDate(cursor.getLong(cursor.getColumnIndex("draw_date"))));
         w.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
