@@ -281,8 +281,8 @@ public class TicketDao extends BaseTable<Ticket>
 							extraDao.loadExtras(ticket);
 						} else {
 							// If single draw loaded set ticket's amount to winning from this draw
-							gridDao.loadGridsForTicket(ticket, query.getLimit());
-							extraDao.loadExtrasForGrid(ticket, query.getLimit());
+							gridDao.loadGridsForDraw(ticket, query.getLimit());
+							extraDao.loadExtrasForDraw(ticket, query.getLimit());
 							// Replaces the stored all-draw total with this draw's draw plus extra
 							// winnings.
 							ticket.setTotal(MoneyUtils.fromCents(

@@ -69,7 +69,7 @@ public class TicketExtraDao extends BaseTable<Order> {
     }
 
     public void loadExtras(Ticket ticket) {
-        loadExtrasForGrid(ticket, -1L);
+        loadExtrasForDraw(ticket, -1L);
     }
 
     /**
@@ -77,7 +77,7 @@ public class TicketExtraDao extends BaseTable<Order> {
      * instance go to that ticket. Extras are appended in extra_id order. The cursor is closed even
      * when reading throws.
      */
-    public void loadExtrasForGrid(Ticket ticket, long gridId) {
+    public void loadExtrasForDraw(Ticket ticket, long drawId) {
         ticketId = ticket.getSequence();
         Cursor ex = null;
         try {
@@ -88,10 +88,10 @@ public class TicketExtraDao extends BaseTable<Order> {
               ExtraWinningDao exwd = new ExtraWinningDao(database);
               do {
                 Order extra = readExtra(ex);
-                // winnings are only looked up when an id was given
-                if(gridId != -1L){
+                // winnings are only looked up when a draw id was given
+                if(drawId != -1L){
                     // With -1 no winning lookup runs, which is how loadExtras reads extras alone.
-                    exwd.findExtraWinning(extra, gridId);
+                    exwd.findExtraWinning(extra, drawId);
                 }
                 ticket.getExtras().add(extra);
               } while (ex.moveToNext());

@@ -72,14 +72,14 @@ public class TicketGridDao extends BaseTable<BetSlip> {
     }
 
     public void loadGrids(Ticket ticket) {
-        loadGridsForTicket(ticket, -1L);
+        loadGridsForDraw(ticket, -1L);
     }
 
     /**
      * Replaces ticketId with the ticket's sequence. Grids come back in grid_id order, which is
      * insert order. Each grid gets its numbers and options before any winning lookup.
      */
-    public void loadGridsForTicket(Ticket ticket, long drawId) {
+    public void loadGridsForDraw(Ticket ticket, long drawId) {
         ticketId = ticket.getSequence();
         Cursor ex = null;
         try {

@@ -85,14 +85,14 @@ public class ExtraWinningDao extends BaseTable<Winning>
 	 * Returns nothing. On a match it sets the winning on the extra passed in. With no row that
 	 * extra is left unchanged. Matches on draw and extra id, and uses the first row only.
 	 */
-	public void findExtraWinning(Order grid, long drawId) {
+	public void findExtraWinning(Order extra, long drawId) {
 		Cursor cursor = null;
 
 		try {
 			cursor = database.query("extra_winning",
 					new String[] {"draw_id", "ticket_id", "amount"},
 					"draw_id = ? AND extra_id = ? ",
-					new String[] {String.valueOf(drawId), String.valueOf(grid.getId())},
+					new String[] {String.valueOf(drawId), String.valueOf(extra.getId())},
 					null, null, null);
 
 			if (cursor.moveToFirst()) {
@@ -100,9 +100,9 @@ public class ExtraWinningDao extends BaseTable<Winning>
 				winning.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
 				winning.setTier(cursor.getLong(cursor.getColumnIndex("draw_id")));
 				winning.setWins(cursor.getLong(cursor.getColumnIndex("ticket_id")));
-				winning.setDraw(grid.getId());
+				winning.setDraw(extra.getId());
 
-				grid.setDetail(winning);
+				extra.setDetail(winning);
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
