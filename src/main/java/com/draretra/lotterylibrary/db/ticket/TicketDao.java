@@ -47,8 +47,8 @@ public class TicketDao extends BaseTable<Ticket>
 		if (query.getStartDate() != null) {
 			// Dates are compared in the same numeric form DateConverter writes. Both bounds are
 			// inclusive, so a ticket ending on that day still matches.
-			long epochDay = DateConverter.toMillis(query.getStartDate());
-			sqlQuery += " AND valid_from <= " + epochDay + " AND valid_to >= " + epochDay;
+			long dateMillis = DateConverter.toMillis(query.getStartDate());
+			sqlQuery += " AND valid_from <= " + dateMillis + " AND valid_to >= " + dateMillis;
 		}
 
 		if (query.getResults().size() > 0) {
@@ -163,19 +163,19 @@ public class TicketDao extends BaseTable<Ticket>
 	 * Returns tickets of this lottery ending on or before runDate, with alerts on and not yet
 	 * alerted, earliest end first. markAlerted keeps them from being returned again.
 	 */
-	public List<Ticket> findSubscriptionAlerts(GameCode l, LocalDate runDate) {
+	public List<Ticket> findSubscriptionAlerts(GameCode lottery, LocalDate runDate) {
 		List<Ticket> tickets = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			cursor = database.query("ticket",
 					new String[]{"_id", "name", "valid_to"},
 					"lottery_id = ? AND valid_to <= ? AND subscription_end_alert != 0 AND subscription_end_alerted = 0",
-					new String[]{String.valueOf(l.getCode()), String.valueOf(DateConverter.toMillis(runDate))},
+					new String[]{String.valueOf(lottery.getCode()), String.valueOf(DateConverter.toMillis(runDate))},
 					null, null, "valid_to ASC ");
 			if (cursor.moveToFirst()) {
 				do {
 					tickets.add(
-							readAlertTicket(cursor, l)
+							readAlertTicket(cursor, lottery)
 					);
 				} while (cursor.moveToNext());
 			}

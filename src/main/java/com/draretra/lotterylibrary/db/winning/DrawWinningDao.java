@@ -80,7 +80,7 @@ public class DrawWinningDao extends BaseTable<Prize>
 	}
 	/**
 	 * -1 only for null input. insertOrThrow throws on a failed insert. The amount is stored with
-	 * MoneyUtils.toDatabase and read back with fromDatabase.
+	 * MoneyUtils.toCents and read back with fromCents.
 	 */
 	public long insertWinning(Prize winning) {
 		if (winning == null) {
