@@ -29,7 +29,7 @@ public class DrawDao extends BaseTable<Draw> {
     }
     
     /**
-     * readDraws only calls this with exactly one ticket, so the WHERE clause is always present and
+     * readDraws only calls this with exactly one lottery, so the WHERE clause is always present and
      * each later clause can start with AND. Both date bounds are inclusive and compared as
      * DateConverter millis.
      */
@@ -78,11 +78,11 @@ public class DrawDao extends BaseTable<Draw> {
      * indexOf returns -1 when lottery_id matches no GameCode in the list, and get then throws
      * IndexOutOfBoundsException.
      */
-    private Draw readDraw(Cursor c, List<GameCode> tickets) {
-        GameCode ticket = tickets.get(tickets.indexOf(new GameCode(c.getShort(c.getColumnIndex
+    private Draw readDraw(Cursor c, List<GameCode> lotteries) {
+        GameCode lottery = lotteries.get(lotteries.indexOf(new GameCode(c.getShort(c.getColumnIndex
                 ("lottery_id")), "")));
         long drawId = c.getLong(c.getColumnIndex("_id"));
-        Draw draw = new Draw(ticket, drawId);
+        Draw draw = new Draw(lottery, drawId);
         draw.setDate(DateConverter.toLocalDate(c.getLong(c.getColumnIndex("draw_date"))));
         draw.setTotal(MoneyUtils.fromCents(c.getLong(c.getColumnIndex("draw_winnings"))));
         // draw_complete feeds setOpen, and insert writes isOpen back into the same column.
@@ -92,11 +92,11 @@ public class DrawDao extends BaseTable<Draw> {
     
     private String joinLotteryIds(List<GameCode> lotteries) {
         StringBuilder lotteryIds = new StringBuilder();
-        for (GameCode lotteryIdLang : lotteries) {
+        for (GameCode lottery : lotteries) {
             if (lotteryIds.length() > 0) {
                 lotteryIds.append(",");
             }
-            lotteryIds.append(lotteryIdLang.getCode());
+            lotteryIds.append(lottery.getCode());
         }
         return lotteryIds.toString();
     }
@@ -133,18 +133,18 @@ public class DrawDao extends BaseTable<Draw> {
                 .valueOf(lotteryId)});
     }
     
-    public void deleteByLottery(short tickets) {
+    public void deleteByLottery(short lotteryId) {
         database.delete("draw", "lottery_id = ? ", new String[]{String
-                .valueOf(tickets)});
+                .valueOf(lotteryId)});
     }
     
     /**
      * The bound is strict, so a draw on the date itself is kept; the same holds for deleteBefore.
      */
-    public void deleteAfter(short tickets, LocalDate date) {
+    public void deleteAfter(short lotteryId, LocalDate date) {
         database.delete("draw", "lottery_id = ? " +
                 " AND draw_date > " + DateConverter.toMillis(date), new String[]
-                {String.valueOf(tickets)});
+                {String.valueOf(lotteryId)});
     }
     
     public void deleteBefore(short lotteryId, LocalDate date) {
