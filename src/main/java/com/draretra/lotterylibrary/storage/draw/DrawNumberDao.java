@@ -53,17 +53,17 @@ public class DrawNumberDao extends BaseTable<OrderLine> {
     }
 
     /**
-     * Every ticket needs a non-null type, because its code is read unconditionally. A repeated
+     * Every number needs a non-null type, because its code is read unconditionally. A repeated
      * type/number pair for this draw makes execute throw.
      */
-    public void insertAll(List<OrderLine> tickets) {
+    public void insertAll(List<OrderLine> numbers) {
         SQLiteStatement statement = database.compileStatement("INSERT INTO draw_number(draw_id, number_type, number) VALUES (?, ?, ?);");
         try {
-            for (OrderLine ticket : tickets) {
+            for (OrderLine number : numbers) {
                 statement.clearBindings();
                 statement.bindLong(1, drawId);
-                statement.bindLong(2, ticket.getType().getCode());
-                statement.bindLong(3, ticket.getCount());
+                statement.bindLong(2, number.getType().getCode());
+                statement.bindLong(3, number.getCount());
                 statement.execute();
             }
         } finally {
@@ -73,7 +73,7 @@ public class DrawNumberDao extends BaseTable<OrderLine> {
 
     /**
      * Rows come sorted by number across all types, so types may interleave. They are appended to
-     * the existing tickets.
+     * the draw's existing numbers.
      */
     public void loadNumbers(Draw draw) {
         drawId = draw.getId();
@@ -85,8 +85,8 @@ public class DrawNumberDao extends BaseTable<OrderLine> {
             }, "draw_id = ?", new String[]{String.valueOf(drawId)}, null, null, "number ASC ");
             if (c.moveToFirst()) {
                 do {
-                    OrderLine ticket = readRow(c);
-                    draw.getTickets().add(ticket);
+                    OrderLine number = readRow(c);
+                    draw.getTickets().add(number);
                 } while (c.moveToNext());
             }
         } finally {
