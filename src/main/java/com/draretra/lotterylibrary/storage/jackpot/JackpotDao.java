@@ -54,13 +54,13 @@ public class JackpotDao extends BaseTable<Wager> {
         StringBuilder builder = new StringBuilder();
 
         Iterator<GameCode> iterator = items.iterator();
-        GameCode ticket;
+        GameCode lottery;
         while (iterator.hasNext()) {
-            ticket = iterator.next();
+            lottery = iterator.next();
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            builder.append(ticket.getCode());
+            builder.append(lottery.getCode());
         }
         return builder.toString();
     }
@@ -89,15 +89,15 @@ public class JackpotDao extends BaseTable<Wager> {
 
         try {
             Iterator<Wager> iterator = rows.iterator();
-            Wager draw;
+            Wager jackpot;
             while (iterator.hasNext()) {
-                draw = iterator.next();
+                jackpot = iterator.next();
 
                 // The one compiled statement is reused for every row, so its bindings are reset first.
                 statement.clearBindings();
-                statement.bindLong(1, draw.getTicket().getCode());
-                statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
-                statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
+                statement.bindLong(1, jackpot.getTicket().getCode());
+                statement.bindLong(2, DateConverter.toMillis(jackpot.getDate()));
+                statement.bindLong(3, MoneyUtils.toCents(jackpot.getAmount()));
                 statement.execute();
             }
         } finally {

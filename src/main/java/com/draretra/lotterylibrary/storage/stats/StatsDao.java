@@ -51,13 +51,13 @@ public class StatsDao extends BaseTable<PlayOrder> {
         StringBuilder builder = new StringBuilder();
 
         Iterator<GameCode> iterator = items.iterator();
-        GameCode ticket;
+        GameCode lottery;
         while (iterator.hasNext()) {
-            ticket = iterator.next();
+            lottery = iterator.next();
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            builder.append(ticket.getCode());
+            builder.append(lottery.getCode());
         }
         return builder.toString();
     }

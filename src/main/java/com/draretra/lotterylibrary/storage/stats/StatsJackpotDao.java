@@ -29,16 +29,16 @@ public class StatsJackpotDao extends BaseTable<Draw> {
 
         try {
             Iterator<Draw> iterator = rows.iterator();
-            Draw draw;
+            Draw jackpot;
             while (iterator.hasNext()) {
-                draw = iterator.next();
+                jackpot = iterator.next();
 
                 statement.clearBindings();
                 statement.bindLong(1, statId);
-                statement.bindLong(2, DateConverter.toMillis(draw.getDate()));
-                statement.bindLong(3, MoneyUtils.toCents(draw.getAmount()));
+                statement.bindLong(2, DateConverter.toMillis(jackpot.getDate()));
+                statement.bindLong(3, MoneyUtils.toCents(jackpot.getAmount()));
                 // The label must not be null, since bindString rejects null.
-                statement.bindString(4, draw.getLabel());
+                statement.bindString(4, jackpot.getLabel());
                 statement.execute();
             }
         } finally {

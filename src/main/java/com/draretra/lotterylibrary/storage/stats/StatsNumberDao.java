@@ -30,18 +30,18 @@ public class StatsNumberDao extends BaseTable<Bet> {
 
         try {
             Iterator<Bet> iterator = rows.iterator();
-            Bet draw;
+            Bet numberStat;
             while (iterator.hasNext()) {
-                draw = iterator.next();
+                numberStat = iterator.next();
 
                 statement.clearBindings();
                 statement.bindLong(1, statId);
-                statement.bindLong(2, draw.getType().getCode());
-                statement.bindLong(3, draw.getNumber());
+                statement.bindLong(2, numberStat.getType().getCode());
+                statement.bindLong(3, numberStat.getNumber());
                 // The multiplier is stored as seen_count and read back into the multiplier, so both
                 // sides must keep this mapping.
-                statement.bindLong(4, draw.getMultiplier());
-                statement.bindLong(5, DateConverter.toMillis(draw.getDate()));
+                statement.bindLong(4, numberStat.getMultiplier());
+                statement.bindLong(5, DateConverter.toMillis(numberStat.getDate()));
 
                 statement.execute();
             }
