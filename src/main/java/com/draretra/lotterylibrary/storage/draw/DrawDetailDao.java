@@ -78,10 +78,10 @@ public class DrawDetailDao extends BaseTable<Bet> {
             if (cursor.moveToFirst()) {
                 // One DAO is reused for every game because loadPrizeBreakdowns resets its game id
                 // on each call.
-                PrizeBreakdownDao allDao = new PrizeBreakdownDao(database);
+                PrizeBreakdownDao prizeBreakdownDao = new PrizeBreakdownDao(database);
                 do {
                     Bet additionalGame = readAdditionalGame(cursor);
-                    allDao.loadPrizeBreakdowns(additionalGame);
+                    prizeBreakdownDao.loadPrizeBreakdowns(additionalGame);
                     // Appended without clearing, so loading the same draw twice duplicates its
                     // bets.
                     draw.getBets().add(additionalGame);

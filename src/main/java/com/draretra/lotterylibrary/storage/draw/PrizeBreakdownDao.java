@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Reads and writes additional_game_prize_breakdown rows keyed by (additional_game_id, rank). The
- * rank column maps to BetItem multiple, and nb_winner maps to number.
+ * rank column maps to BetItem multiple, and nb_winner maps to number. It also reads and writes a
+ * draw's own draw_prize_breakdown rows, keyed by (draw_id, rank), as Wager.
  */
 public class PrizeBreakdownDao extends BaseTable<BetItem> {
 
@@ -25,17 +26,21 @@ public class PrizeBreakdownDao extends BaseTable<BetItem> {
     private long drawId;
 
     /**
-     * Starts with id -1 until loadPrizeBreakdowns sets a real one. An insert before that writes
-     * additional_game_id -1.
+     * Starts with both ids -1 until loadPrizeBreakdowns or loadPrizes sets a real one. An insert
+     * before that writes additional_game_id or draw_id -1.
      */
     public PrizeBreakdownDao(SQLiteDatabase database) {
         this(database, -1);
     }
 
-    public PrizeBreakdownDao(SQLiteDatabase database, long additionalGameId) {
+    /**
+     * parentId is the additional game's id for the BetItem rows, or the draw's id for the Wager
+     * rows; both ids take it.
+     */
+    public PrizeBreakdownDao(SQLiteDatabase database, long parentId) {
         super(database);
-        this.additionalGameId = additionalGameId;
-        this.drawId = additionalGameId;
+        this.additionalGameId = parentId;
+        this.drawId = parentId;
     }
 
     private BetItem readPrizeBreakdown(Cursor cursor) {
