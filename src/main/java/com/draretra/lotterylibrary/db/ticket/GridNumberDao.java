@@ -68,12 +68,12 @@ public class GridNumberDao extends BaseTable<OrderLine> {
             " VALUES (?, ?, ?);";
         SQLiteStatement statement = database.compileStatement (sql);
         try {
-            for(OrderLine option : list){
-                // Clearing before each row means no bound value can leak from the previous option.
+            for(OrderLine number : list){
+                // Clearing before each row means no bound value can leak from the previous number.
                 statement.clearBindings();
                 statement.bindLong(1, this.gridId);
-                statement.bindLong(2, option.getType().getCode());
-                statement.bindLong(3, option.getCount());
+                statement.bindLong(2, number.getType().getCode());
+                statement.bindLong(3, number.getCount());
                 statement.execute();
             }
         } finally {

@@ -85,13 +85,13 @@ public class TicketExtraDao extends BaseTable<Order> {
                     "ticket_id = ?", new String[]{String.valueOf(ticketId)},
                     null, null, "extra_id ASC ");
             if (ex.moveToFirst()) {
-              ExtraWinningDao exwd = new ExtraWinningDao(database);
+              ExtraWinningDao extraWinningDao = new ExtraWinningDao(database);
               do {
                 Order extra = readExtra(ex);
                 // winnings are only looked up when a draw id was given
                 if(drawId != -1L){
                     // With -1 no winning lookup runs, which is how loadExtras reads extras alone.
-                    exwd.findExtraWinning(extra, drawId);
+                    extraWinningDao.findExtraWinning(extra, drawId);
                 }
                 ticket.getExtras().add(extra);
               } while (ex.moveToNext());

@@ -92,14 +92,14 @@ public class TicketGridDao extends BaseTable<BetSlip> {
                 // their gridId from each grid.
                 GridNumberDao numberDao = new GridNumberDao(database);
                 GridOptionDao optionDao = new GridOptionDao(database);
-                DrawWinningDao dwd = new DrawWinningDao(database);
+                DrawWinningDao winningDao = new DrawWinningDao(database);
                 do {
                     BetSlip grid = readGrid(ex);
                     numberDao.loadNumbers(grid);
                     optionDao.loadOptions(grid);
                     // winnings are only looked up when a draw id was given
                     if(drawId != -1L){
-                        dwd.findWinning(grid, drawId);
+                        winningDao.findWinning(grid, drawId);
                     }
                     ticket.getBets().add(grid);
                 } while (ex.moveToNext());
