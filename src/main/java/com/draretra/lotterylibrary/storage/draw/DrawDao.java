@@ -34,44 +34,44 @@ public class DrawDao extends BaseTable<Draw> {
      * DateConverter millis.
      */
     private String buildQuery(TicketQuery condition) {
-        String INNERSQL = "SELECT _id, lottery_id, draw_date, draw_winnings, draw_complete FROM draw";
+        String sql = "SELECT _id, lottery_id, draw_date, draw_winnings, draw_complete FROM draw";
         
         // A strict query keeps only the newest matching draw; otherwise rows are grouped by _id.
         boolean groupBy = !condition.isStrict();
         
         if (condition.getTickets().size() > 0) {
-            INNERSQL = INNERSQL + " WHERE draw.lottery_id IN (" + joinLotteryIds
+            sql = sql + " WHERE draw.lottery_id IN (" + joinLotteryIds
                     (condition.getTickets()) + ") ";
         }
         
         if (condition.getMinId() != -1L) {
-            INNERSQL = INNERSQL + " AND draw._id = " + condition.getMinId();
+            sql = sql + " AND draw._id = " + condition.getMinId();
         }
         
         if (condition.getStartDate() != null) {
-            INNERSQL = INNERSQL + " AND draw.draw_date >= " + DateConverter.toMillis(condition.getStartDate());
+            sql = sql + " AND draw.draw_date >= " + DateConverter.toMillis(condition.getStartDate());
         }
         
         if (condition.getEndDate() != null) {
-            INNERSQL = INNERSQL + " AND draw.draw_date <= " + DateConverter.toMillis(condition.getEndDate());
+            sql = sql + " AND draw.draw_date <= " + DateConverter.toMillis(condition.getEndDate());
         }
         
         if (condition.isComplete()) {
-            INNERSQL = INNERSQL + " AND draw.draw_complete != 0 ";
+            sql = sql + " AND draw.draw_complete != 0 ";
         }
         
         
         if (groupBy) {
-            INNERSQL = INNERSQL + " GROUP BY draw._id ";
+            sql = sql + " GROUP BY draw._id ";
         }
         
-        INNERSQL = INNERSQL + " ORDER BY draw.draw_date DESC ";
+        sql = sql + " ORDER BY draw.draw_date DESC ";
         
         if (condition.isStrict()) {
-            INNERSQL = INNERSQL + " LIMIT 1 ";
+            sql = sql + " LIMIT 1 ";
         }
         
-        return INNERSQL;
+        return sql;
     }
     
     /**
