@@ -107,10 +107,10 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 
         // Missing key gives 0; a non-numeric value throws NumberFormatException, which is caught
         // in onMessageReceived.
-        int i_version = data.containsKey("build_number_reference") ? Integer.parseInt(data.get("build_number_reference").toString()) : 0;
+        int i_reference = data.containsKey("build_number_reference") ? Integer.parseInt(data.get("build_number_reference").toString()) : 0;
         // Reads as "this build OP reference". With 27 here, ">" and a reference of 26 shows the
         // notice; "<" and 30 shows it too.
-        int i_reference = 27;
+        int i_build = 27;
 
         String operande = data.containsKey("build_compare_operande") ? data.get("build_compare_operande").toString() : "";
         String url = "";
@@ -122,17 +122,17 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 
             case "=":
 
-                showNotification = i_reference == i_version;
+                showNotification = i_build == i_reference;
                 break;
 
             case ">":
 
-                showNotification = i_reference > i_version;
+                showNotification = i_build > i_reference;
                 break;
 
             case "<":
 
-                showNotification = i_reference < i_version;
+                showNotification = i_build < i_reference;
                 break;
         }
 
@@ -144,7 +144,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 
             String notificationTitle = data.containsKey("title") ? data.get("title").toString() : "";
             String notificationMessage = data.containsKey("content") ? data.get("content").toString() : "";
-            int notificationPriority = Notification.PRIORITY_DEFAULT;
+            int notificationVisibility = NotificationCompat.VISIBILITY_PRIVATE;
             String notificationAction = data.containsKey("action") ? data.get("action").toString() : "";
             String notificationUrl = data.containsKey("uri") ? data.get("uri").toString() : url;
 
@@ -152,7 +152,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                     notificationId,
                     notificationTitle,
                     notificationMessage,
-                    notificationPriority,
+                    notificationVisibility,
                     notificationAction,
                     notificationUrl,
                     R.string.default_notification_channel_id);
@@ -165,7 +165,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 
         String notificationTitle = data.containsKey("title") ? data.get("title").toString() : "";
         String notificationMessage = data.containsKey("content") ? data.get("content").toString() : "";
-        int notificationPriority = Notification.PRIORITY_DEFAULT;
+        int notificationVisibility = NotificationCompat.VISIBILITY_PRIVATE;
         String notificationAction = data.containsKey("action") ? data.get("action").toString() : "";
         String notificationUrl = data.containsKey("uri") ? data.get("uri").toString() : "";
 
@@ -173,7 +173,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                 notificationId,
                 notificationTitle,
                 notificationMessage,
-                notificationPriority,
+                notificationVisibility,
                 notificationAction,
                 notificationUrl,
                 R.string.default_notification_channel_id);
@@ -290,17 +290,17 @@ public class FirebaseListenerService extends FirebaseMessagingService {
     private void showSimpleNotification(int notificationId, String title, String message, int channelId_resource) {
 
         // No action is passed, so buildNotification makes a tap open the app.
-        postNotification(notificationId, title, message, 1, "", "", channelId_resource);
+        postNotification(notificationId, title, message, NotificationCompat.VISIBILITY_PUBLIC, "", "", channelId_resource);
     }
 
-    private void showNotification(int notificationId, String title, String message, int priority, String notificationAction, String notificationUrl, int channelId_resource){
+    private void showNotification(int notificationId, String title, String message, int visibility, String notificationAction, String notificationUrl, int channelId_resource){
 
-        postNotification(notificationId, title, message, priority, notificationAction, notificationUrl, channelId_resource);
+        postNotification(notificationId, title, message, visibility, notificationAction, notificationUrl, channelId_resource);
     }
 
-    private void postNotification(int notificationId, String title, String message, int priority, String notificationAction, String notificationUrl, int channelId_resource)
+    private void postNotification(int notificationId, String title, String message, int visibility, String notificationAction, String notificationUrl, int channelId_resource)
     {
-        Notification notification = buildNotification(title, message, priority, notificationAction, notificationUrl, channelId_resource);
+        Notification notification = buildNotification(title, message, visibility, notificationAction, notificationUrl, channelId_resource);
 
         notificationManager.notify(notificationId, notification);
     }
@@ -361,7 +361,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         return appPendingIntent;
     }
 
-    private Notification buildNotification(String title, String msg, int priority, String notificationAction, String notificationUrl, int channelId_resource) {
+    private Notification buildNotification(String title, String msg, int visibility, String notificationAction, String notificationUrl, int channelId_resource) {
         // Must resolve to the same id createChannel registered for this message type.
         String channelId = getResources().getString(channelId_resource);
 
@@ -381,9 +381,9 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         // A null or empty action opens the app; anything else goes through buildPlayStoreIntent.
         notificationBuilder.setContentIntent((notificationAction == null || notificationAction.equals("")) ? buildAppIntent() : buildPlayStoreIntent(notificationAction, notificationUrl));
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.setVisibility(priority);
+        notificationBuilder.setVisibility(visibility);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setTicker(title);
         notificationBuilder.setContentText(msg);
