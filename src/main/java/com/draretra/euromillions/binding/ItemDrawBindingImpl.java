@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.draretra.euromillions.presentation.drawdetail.model.DrawViewModel;
 import com.draretra.euromillions.presentation.extras.ExtraGamePresenter;
+import com.draretra.lotterylibrary.DataBindingIds;
 
 /**
  * Binds an ExtraGamePresenter into the draw item. Each observed input owns a bit in mDirtyFlags,
@@ -239,7 +240,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
             }
             return true;
         }
-        else if (fieldId == 84) {
+        else if (fieldId == DataBindingIds.formattedAmount) {
             synchronized (this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -270,7 +271,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
      * Local field 0 is registered with viewModel.normalNumbers in executeBindings. A change
      * reported with fieldId 0 sets 0x1, which only the mask 0x80005 reads.
      */
-    private boolean onChangeTimeRange(androidx.databinding.ObservableList<Short> TimeRange, int fieldId) {
+    private boolean onChangeViewModelNormalNumbers(androidx.databinding.ObservableList<Short> ViewModelNormalNumbers, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -284,7 +285,7 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
      * Local field 1 is registered with viewModel.specialNumbers. fieldId 0 sets 0x2, which only
      * the mask 0x80006 reads.
      */
-    private boolean onChangeDrawCount(androidx.databinding.ObservableList<Short> DrawCount, int fieldId) {
+    private boolean onChangeViewModelSpecialNumbers(androidx.databinding.ObservableList<Short> ViewModelSpecialNumbers, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -302,9 +303,9 @@ public class ItemDrawBindingImpl extends ItemDrawBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTimeRange((androidx.databinding.ObservableList<Short>) object, fieldId);
+                return onChangeViewModelNormalNumbers((androidx.databinding.ObservableList<Short>) object, fieldId);
             case 1 :
-                return onChangeDrawCount((androidx.databinding.ObservableList<Short>) object, fieldId);
+                return onChangeViewModelSpecialNumbers((androidx.databinding.ObservableList<Short>) object, fieldId);
             case 2 :
                 return onChangeViewModel((ExtraGamePresenter) object, fieldId);
         }
