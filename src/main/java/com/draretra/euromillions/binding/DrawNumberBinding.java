@@ -163,10 +163,10 @@ public class DrawNumberBinding extends ItemBaseBinding  {
         NumberStatsViewModel item = this.item;
         int itemOddEvenColor = 0;
         String label;
-        String firstLabelText;
+        String percentageText;
         float itemHeight;
+        String countText;
         String numberText;
-        String secondaryLabelText;
         Drawable secondTextViewBackground;
 
         // 0xff covers every input bit. With none set, every view update below is skipped.
@@ -174,9 +174,9 @@ public class DrawNumberBinding extends ItemBaseBinding  {
             // Each mask is 0x1 | 0x80 | one property bit. For example, 0x91 is 0x1|0x10|0x80,
             // which refreshes thirdText from getCountText.
             if ((dirtyFlags & 0x91L) != 0L && item != null) {
-                numberText = item.getCountText();
+                countText = item.getCountText();
             } else {
-                numberText = null;
+                countText = null;
             }
             if ((dirtyFlags & 0xc1L) != 0L && item != null) {
                 label = item.getLabel();
@@ -205,14 +205,14 @@ public class DrawNumberBinding extends ItemBaseBinding  {
                 itemOddEvenColor = ViewDataBinding.getColorFromResource(mainLayout, isEvenRow ? R.color.listAlternativeColor : R.color.contentBackgroundColor);
             }
             if ((dirtyFlags & 0xa1L) != 0L && item != null) {
-                firstLabelText = item.getPercentageText();
+                percentageText = item.getPercentageText();
             } else {
-                firstLabelText = null;
+                percentageText = null;
             }
             if ((dirtyFlags & 0x89L) != 0L && item != null) {
-                secondaryLabelText = item.getNumberText();
+                numberText = item.getNumberText();
             } else {
-                secondaryLabelText = null;
+                numberText = null;
             }
 
             if ((dirtyFlags & 0x85L) != 0L) {
@@ -245,11 +245,11 @@ public class DrawNumberBinding extends ItemBaseBinding  {
         else {
             // With no input bit set, every mask below fails, so these defaults are never applied
             // to views.
-            numberText = null;
+            countText = null;
             label = null;
-            firstLabelText = null;
+            percentageText = null;
             itemHeight = 0;
-            secondaryLabelText = null;
+            numberText = null;
             secondTextViewBackground = null;
         }
 
@@ -269,13 +269,13 @@ public class DrawNumberBinding extends ItemBaseBinding  {
         }
 
         if ((dirtyFlags & 0x89L) != 0L) {
-            TextViewBindingAdapter.setText(secondText, secondaryLabelText);
+            TextViewBindingAdapter.setText(secondText, numberText);
         }
         if ((dirtyFlags & 0x91L) != 0L) {
-            TextViewBindingAdapter.setText(thirdText, numberText);
+            TextViewBindingAdapter.setText(thirdText, countText);
         }
         if ((dirtyFlags & 0xa1L) != 0L) {
-            TextViewBindingAdapter.setText(fourthText, firstLabelText);
+            TextViewBindingAdapter.setText(fourthText, percentageText);
         }
     }
 
