@@ -102,26 +102,26 @@ public class JokerPlusPrize implements Parcelable {
 	 * Returns the whole input unless splitting yields exactly two parts. String.split drops a
 	 * trailing empty part, so 123; comes back unchanged.
 	 */
-	public static String getSuffix(String betName) {
-		String[] parts = betName.split(";"); // Split on ;
+	public static String getSuffix(String name) {
+		String[] parts = name.split(";"); // Split on ;
 		if (parts.length == 2) {
 			return parts[1];
 		}
-		return betName;
+		return name;
 	}
 
-	public static String getPrefix(String play2) {
-		String[] parts = play2.split(";"); // Split on ;
+	public static String getPrefix(String name) {
+		String[] parts = name.split(";"); // Split on ;
 		if (parts.length == 2) {
 			return parts[0];
 		}
-		return play2;
+		return name;
 	}
 
-	private static int countLeadingMatches(String orderPrefix, String betPrefix) {
+	private static int countLeadingMatches(String betPrefix, String orderPrefix) {
 		int counter = 0;
-		for (int i = 0; i < orderPrefix.length(); i++) {
-			if (orderPrefix.charAt(i) == betPrefix.charAt(i)) {
+		for (int i = 0; i < betPrefix.length(); i++) {
+			if (betPrefix.charAt(i) == orderPrefix.charAt(i)) {
 				counter++;
 			} else {
 				break;
@@ -134,10 +134,10 @@ public class JokerPlusPrize implements Parcelable {
 	 * Uses the same index in both strings, so trailing digits line up only when the lengths are
 	 * equal.
 	 */
-	private static int countTrailingMatches(String orderPrefix, String betPrefix) {
+	private static int countTrailingMatches(String betPrefix, String orderPrefix) {
 		int counter = 0;
-		for (int i = orderPrefix.length() - 1; i >= 0; i--) {
-			if (orderPrefix.charAt(i) == betPrefix.charAt(i)) {
+		for (int i = betPrefix.length() - 1; i >= 0; i--) {
+			if (betPrefix.charAt(i) == orderPrefix.charAt(i)) {
 				counter++;
 			} else {
 				break;
