@@ -107,9 +107,9 @@ public abstract class FragmentTicketDetailBinding extends ViewDataBinding {
   protected TicketDetailViewModel presenter;
 
   /**
-   * Likewise null until setViewModel stores a value.
+   * Likewise null until setListener stores a value.
    */
-  protected TicketDetailListener viewModel;
+  protected TicketDetailListener listener;
 
   /**
    * _localFieldCount goes straight to ViewDataBinding, which sizes its table of observed objects
@@ -179,7 +179,7 @@ public abstract class FragmentTicketDetailBinding extends ViewDataBinding {
    */
   public abstract void setPresenter(TicketDetailViewModel presenter);
 
-  public abstract void setViewModel(TicketDetailListener viewModel);
+  public abstract void setListener(TicketDetailListener listener);
 
   /**
    * Uses DataBindingUtil's default component, so binding adapters declared on that component apply

@@ -25,7 +25,7 @@ import com.draretra.lotterylibrary.f.d.order.Order;
 import com.draretra.lotterylibrary.f.d.slip.BetSlip;
 
 /**
- * Binds the ticket being edited (presenter) and the click handlers (viewModel) into
+ * Binds the ticket being edited (presenter) and the click handlers (listener) into
  * fragment_ticket_detail. checkBoxOne to Four are the Tuesday draw, the Friday draw, the plus
  * option (shown for Ireland only) and the active flag; textDate and textTotal the start and end
  * dates; editTextAmount the ticket name; textLabelOne to Three the three validation errors;
@@ -149,8 +149,8 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
     }
 
     @Override
-    public void setViewModel(TicketDetailListener viewModel) {
-        this.viewModel = viewModel;
+    public void setListener(TicketDetailListener listener) {
+        this.listener = listener;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -194,7 +194,7 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
             mDirtyFlags = 0;
         }
         final TicketDetailViewModel presenter = this.presenter;
-        final TicketDetailListener listener = this.viewModel;
+        final TicketDetailListener listener = this.listener;
         // Every presenter mask holds 0x1 (presenter) and 0x20000 (full) besides its own bits.
         final long all = 0x20001L;
         if (presenter != null) {

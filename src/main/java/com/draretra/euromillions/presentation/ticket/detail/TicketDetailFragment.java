@@ -108,7 +108,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         // binding must exist before restoreTicket runs, because both of its paths call
         // setPresenter on it.
         binding = FragmentTicketDetailBinding.bind(view);
-        binding.setViewModel(this);
+        binding.setListener(this);
 
         restoreTicket(savedInstanceState);
         restoreScrollPosition(savedInstanceState);
