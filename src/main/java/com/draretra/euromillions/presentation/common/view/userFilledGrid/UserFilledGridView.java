@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.draretra.euromillions.ExtraTicketAttrs;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.base.store.ContextProfileRepository;
 import com.draretra.euromillions.base.store.ProfileRepository;
@@ -274,7 +273,7 @@ implements View.OnClickListener, GridDataListener {
     private void readAttributes(AttributeSet attrs) {
         TypedArray pref = null;
         try {
-            pref = this.getContext().obtainStyledAttributes(attrs, ExtraTicketAttrs.attributes);
+            pref = this.getContext().obtainStyledAttributes(attrs, R.styleable.UserFilledGridView);
             this.gridOption = pref.getInt(1, -1);
             if (pref.getInt(0, 1) == 1) {
                 this.gridMode = GridMode.TICKET;

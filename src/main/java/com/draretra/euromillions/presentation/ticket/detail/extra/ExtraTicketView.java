@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.draretra.euromillions.ExtraTicketAttrs;
+import com.draretra.euromillions.R;
 import com.draretra.euromillions.presentation.common.formatter.IrelandRaffleFormatter;
 import com.draretra.euromillions.presentation.common.formatter.M1lhaoFormatter;
 import com.draretra.euromillions.presentation.common.formatter.MyMillionFormatter;
@@ -67,8 +67,8 @@ public class ExtraTicketView extends AppCompatTextView implements View.OnClickLi
 
         try {
             // Indexes 0, 1 and 2 must match the attribute order in
-            // ExtraTicketAttrs.EXTRA_TICKET_VIEW.
-            array = context.obtainStyledAttributes(attrs, ExtraTicketAttrs.EXTRA_TICKET_VIEW);
+            // R.styleable.ExtraTicketView.
+            array = context.obtainStyledAttributes(attrs, R.styleable.ExtraTicketView);
             value = array.getString(1);
             code = array.getString(0);
             // viewIndex stays -1 when the attribute is absent.
