@@ -67,13 +67,13 @@ public final class FragmentGridBinding {
     int id;
     missingId: {
       id = R.id.chkEtoilePlus;
-      CheckBox chkEtoilePlus = (CheckBox) rootView.findViewById(id);
+      CheckBox chkEtoilePlus = rootView.findViewById(id);
       if (chkEtoilePlus == null) {
         break missingId;
       }
 
       id = R.id.gevGrid;
-      GridEuromillionsView gevGrid = (GridEuromillionsView) rootView.findViewById(id);
+      GridEuromillionsView gevGrid = rootView.findViewById(id);
       if (gevGrid == null) {
         break missingId;
       }

@@ -57,13 +57,13 @@ public final class FragmentIrelandRaffleBinding {
     // tilIrelandRaffle.
     missingId: {
       id = R.id.tilIrelandRaffle;
-      TextInputLayout tilIrelandRaffle = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilIrelandRaffle = rootView.findViewById(id);
       if (tilIrelandRaffle == null) {
         break missingId;
       }
 
       id = R.id.txtIrelandRaffleValue;
-      EditText txtIrelandRaffleValue = (EditText) rootView.findViewById(id);
+      EditText txtIrelandRaffleValue = rootView.findViewById(id);
       if (txtIrelandRaffleValue == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class FragmentJokerLuxBinding {
     // Lookups run in this order, so when both views are absent the exception names tilJokerLux.
     missingId: {
       id = R.id.tilJokerLux;
-      TextInputLayout tilJokerLux = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilJokerLux = rootView.findViewById(id);
       if (tilJokerLux == null) {
         break missingId;
       }
 
       id = R.id.txtJokerLuxValue;
-      EditText txtJokerLuxValue = (EditText) rootView.findViewById(id);
+      EditText txtJokerLuxValue = rootView.findViewById(id);
       if (txtJokerLuxValue == null) {
         break missingId;
       }

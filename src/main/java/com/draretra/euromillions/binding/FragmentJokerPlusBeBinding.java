@@ -75,31 +75,31 @@ public final class FragmentJokerPlusBeBinding {
     // txtSigneAstro. When several are missing, the exception names the first in this order.
     missingId: {
       id = R.id.rlSigneAstro;
-      RelativeLayout rlSigneAstro = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlSigneAstro = rootView.findViewById(id);
       if (rlSigneAstro == null) {
         break missingId;
       }
 
       id = R.id.spSigneAstrologique;
-      Spinner spSigneAstrologique = (Spinner) rootView.findViewById(id);
+      Spinner spSigneAstrologique = rootView.findViewById(id);
       if (spSigneAstrologique == null) {
         break missingId;
       }
 
       id = R.id.tilJokerPlusBe;
-      TextInputLayout tilJokerPlusBe = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilJokerPlusBe = rootView.findViewById(id);
       if (tilJokerPlusBe == null) {
         break missingId;
       }
 
       id = R.id.txtJokerPlusBeValue;
-      EditText txtJokerPlusBeValue = (EditText) rootView.findViewById(id);
+      EditText txtJokerPlusBeValue = rootView.findViewById(id);
       if (txtJokerPlusBeValue == null) {
         break missingId;
       }
 
       id = R.id.txtSigneAstro;
-      TextView txtSigneAstro = (TextView) rootView.findViewById(id);
+      TextView txtSigneAstro = rootView.findViewById(id);
       if (txtSigneAstro == null) {
         break missingId;
       }

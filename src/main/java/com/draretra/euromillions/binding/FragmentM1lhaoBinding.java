@@ -56,13 +56,13 @@ public final class FragmentM1lhaoBinding {
     // Lookups run in this order, so when both views are absent the exception names tilM1lhao.
     missingId: {
       id = R.id.tilM1lhao;
-      TextInputLayout tilM1lhao = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilM1lhao = rootView.findViewById(id);
       if (tilM1lhao == null) {
         break missingId;
       }
 
       id = R.id.txtM1lhaoValue;
-      EditText txtM1lhaoValue = (EditText) rootView.findViewById(id);
+      EditText txtM1lhaoValue = rootView.findViewById(id);
       if (txtM1lhaoValue == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class FragmentMyMillionBinding {
     // Lookups run in this order, so when both views are absent the exception names tilMyMillion.
     missingId: {
       id = R.id.tilMyMillion;
-      TextInputLayout tilMyMillion = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilMyMillion = rootView.findViewById(id);
       if (tilMyMillion == null) {
         break missingId;
       }
 
       id = R.id.txtMyMillionValue;
-      EditText txtMyMillionValue = (EditText) rootView.findViewById(id);
+      EditText txtMyMillionValue = rootView.findViewById(id);
       if (txtMyMillionValue == null) {
         break missingId;
       }

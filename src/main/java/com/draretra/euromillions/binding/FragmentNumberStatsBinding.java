@@ -66,31 +66,31 @@ public final class FragmentNumberStatsBinding {
     // txtTutorialTitle. When several are missing, the exception names the first in this order.
     missingId: {
       id = R.id.pagerNumberStats;
-      ViewPager pagerNumberStats = (ViewPager) rootView.findViewById(id);
+      ViewPager pagerNumberStats = rootView.findViewById(id);
       if (pagerNumberStats == null) {
         break missingId;
       }
 
       id = R.id.sliding_tabs;
-      TabLayout slidingTabs = (TabLayout) rootView.findViewById(id);
+      TabLayout slidingTabs = rootView.findViewById(id);
       if (slidingTabs == null) {
         break missingId;
       }
 
       id = R.id.srfNumberStatsList;
-      SwipeRefreshLayout srfNumberStatsList = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout srfNumberStatsList = rootView.findViewById(id);
       if (srfNumberStatsList == null) {
         break missingId;
       }
 
       id = R.id.txtTutorialContent;
-      TextView txtTutorialContent = (TextView) rootView.findViewById(id);
+      TextView txtTutorialContent = rootView.findViewById(id);
       if (txtTutorialContent == null) {
         break missingId;
       }
 
       id = R.id.txtTutorialTitle;
-      TextView txtTutorialTitle = (TextView) rootView.findViewById(id);
+      TextView txtTutorialTitle = rootView.findViewById(id);
       if (txtTutorialTitle == null) {
         break missingId;
       }

@@ -87,49 +87,49 @@ public final class FragmentNumbersTabBinding {
     // one absent in this order.
     missingId: {
       id = R.id.llHeaderStatsStar;
-      LinearLayout llHeaderStatsStar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llHeaderStatsStar = rootView.findViewById(id);
       if (llHeaderStatsStar == null) {
         break missingId;
       }
 
       id = R.id.pgLoadingStatsNumber;
-      ProgressBar pgLoadingStatsNumber = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pgLoadingStatsNumber = rootView.findViewById(id);
       if (pgLoadingStatsNumber == null) {
         break missingId;
       }
 
       id = R.id.rvNumberStatsList;
-      RecyclerView rvNumberStatsList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvNumberStatsList = rootView.findViewById(id);
       if (rvNumberStatsList == null) {
         break missingId;
       }
 
       id = R.id.txtLastUpdate;
-      TextView txtLastUpdate = (TextView) rootView.findViewById(id);
+      TextView txtLastUpdate = rootView.findViewById(id);
       if (txtLastUpdate == null) {
         break missingId;
       }
 
       id = R.id.txtStarLastSeenHeader;
-      TextView txtStarLastSeenHeader = (TextView) rootView.findViewById(id);
+      TextView txtStarLastSeenHeader = rootView.findViewById(id);
       if (txtStarLastSeenHeader == null) {
         break missingId;
       }
 
       id = R.id.txtStarNumberHeader;
-      TextView txtStarNumberHeader = (TextView) rootView.findViewById(id);
+      TextView txtStarNumberHeader = rootView.findViewById(id);
       if (txtStarNumberHeader == null) {
         break missingId;
       }
 
       id = R.id.txtStarSeenCountHeader;
-      TextView txtStarSeenCountHeader = (TextView) rootView.findViewById(id);
+      TextView txtStarSeenCountHeader = rootView.findViewById(id);
       if (txtStarSeenCountHeader == null) {
         break missingId;
       }
 
       id = R.id.txtStarSeenPourcentageHeader;
-      TextView txtStarSeenPourcentageHeader = (TextView) rootView.findViewById(id);
+      TextView txtStarSeenPourcentageHeader = rootView.findViewById(id);
       if (txtStarSeenPourcentageHeader == null) {
         break missingId;
       }
