@@ -97,8 +97,6 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         }
         catch (Exception e) {
 
-            String s = e.getMessage() != null ? e.getMessage() : "";
-
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -468,8 +466,6 @@ public class FirebaseListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String refreshedToken) {
         super.onNewToken(refreshedToken);
-
-        String msg = "Refreshed token: " + refreshedToken;
 
         // make sure token is stored for later
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.param_gcm_token), refreshedToken).apply();

@@ -41,11 +41,6 @@ public class FirebaseRegistrationIntentService extends JobIntentService {
         String previousCountry = sharedPreferences.getString(getString(R.string.param_previous_country), "");
         String currentCountry = profileRepository.getProfile().getCode();
 
-        String msg = "previous token : " + previousGcmToken;
-        msg = "current token : " + currentGcmToken;
-        msg = "previous country : " + previousCountry;
-        msg = "current country : " + currentCountry;
-
         // Skips when country or token is empty, or when both match the last successful
         // registration.
         if (currentCountry.equals("") || currentGcmToken.equals("") || (previousGcmToken.equals(currentGcmToken) && previousCountry.equals(currentCountry)))
@@ -63,8 +58,6 @@ public class FirebaseRegistrationIntentService extends JobIntentService {
 
         while (attemptCount <= MAX_ATTEMPTS && !isCallSuccessful)
         {
-            msg = "Attempt #" + attemptCount + " to register";
-
             isCallSuccessful = sendRegistration(previousGcmToken, currentGcmToken, currentCountry);
 
             if (isCallSuccessful)
@@ -77,9 +70,6 @@ public class FirebaseRegistrationIntentService extends JobIntentService {
             else
             {
                 try {
-
-                    //noinspection StringConcatenationMissingWhitespace
-                    msg = "Sleeping for " + backoff + " ms before retry";
                     Thread.sleep(backoff);
                 }
                 catch (InterruptedException ie) {
