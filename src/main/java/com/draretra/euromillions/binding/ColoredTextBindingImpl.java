@@ -134,7 +134,7 @@ public class ColoredTextBindingImpl extends ColoredTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemDisplay = null;
+        java.lang.String itemNumberText = null;
         PrizeRowViewModel Item = this.item;
         int itemIsEvenIndexTextValueColor = 0;
 
@@ -143,8 +143,8 @@ public class ColoredTextBindingImpl extends ColoredTextBinding  {
             // 0xd is 0x1|0x4|0x8. So a change to property 23 alone (0x2) gives 0x2 & 0xd = 0, and
             // the text is not reread.
             if ((dirtyFlags & 0xdL) != 0 && Item != null) {
-                // read PrizeRowViewModel.display
-                itemDisplay = Item.getNumberText();
+                // read PrizeRowViewModel.numberText
+                itemNumberText = Item.getNumberText();
             }
             // 0xb is 0x1|0x2|0x8. So a change to property 79 alone (0x4) gives 0x4 & 0xb = 0, and
             // the background is kept.
@@ -173,7 +173,7 @@ public class ColoredTextBindingImpl extends ColoredTextBinding  {
         }
         // This must use the same 0xd mask as the read above. A null item clears the text.
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.textValue, itemDisplay);
+            TextViewBindingAdapter.setText(this.textValue, itemNumberText);
         }
     }
 }
