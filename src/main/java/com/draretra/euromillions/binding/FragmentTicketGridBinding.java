@@ -10,7 +10,7 @@ import com.draretra.euromillions.presentation.common.view.userFilledGrid.UserFil
 import com.draretra.euromillions.presentation.drawdetail.model.DrawViewModel;
 
 /**
- * View references for the grid fragment: a title, a subtitle and a footer around nine
+ * View references for draw_detail_child_winnings: a title, a subtitle and a footer around nine
  * UserFilledGridView slots numbered One to Nine.
  */
 public abstract class FragmentTicketGridBinding extends ViewDataBinding {

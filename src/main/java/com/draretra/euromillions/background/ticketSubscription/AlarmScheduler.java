@@ -14,7 +14,7 @@ public final class AlarmScheduler {
 
     private static PendingIntent createPendingIntent(Context context) {
         // A PendingIntent is identified by its request code plus its intent. isAlarmScheduled
-        // repeats 0x2710 and the same receiver intent, so all three places must change together.
+        // repeats 0x2710 and the same receiver intent, so both places must change together.
         final int uniqueAlarmRequestCode = 0x2710;
         return PendingIntent.getBroadcast(context, uniqueAlarmRequestCode,
                 new Intent(context, TicketCheckerAlarmReceiver.class),
