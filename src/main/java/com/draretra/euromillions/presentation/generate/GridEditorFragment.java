@@ -303,7 +303,7 @@ public class GridEditorFragment extends BaseFragment {
     }
 
     public boolean hideTutorial(boolean wipeClean) {
-        // Returns true only when a tutorial exists and its x() check passes; callers treat true as
+        // Returns true only when a tutorial exists and is showing; callers treat true as
         // a consumed tap.
         if (tutorial != null && tutorial.isShowing()) {
             tutorial.hide();

@@ -70,7 +70,7 @@ public class RewardFragment extends BaseFragment {
 			binding.upgradeButton.setVisibility(View.GONE);
 			binding.secondaryButton.setVisibility(View.GONE);
 			binding.watchAdButton.setVisibility(View.VISIBLE);
-			// The cast requires A() to return a MainActivity.
+			// The cast requires getActivity() to return a MainActivity.
 			if (((MainActivity) getActivity()).isRewardedAdLoaded()) {
 				binding.hintView.setVisibility(View.GONE);
 				binding.watchAdButton.setCompoundDrawablesWithIntrinsicBounds(

@@ -71,8 +71,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     @Override
     public void onResume() {
         super.onResume();
-        // All summaries are refreshed on each S0, not only on change, so they match values changed
-        // while the listener was unregistered.
+        // All summaries are refreshed on each onResume, not only on change, so they match
+        // values changed while the listener was unregistered.
         updateJackpotAlertEntries();
         updateJackpotAlertSummary();
         updateDrawHistoricSummary();
@@ -92,7 +92,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public void onCreatePreferences( Bundle savedInstanceState, String rootKey ) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(R.xml.app_preferences);
-        // This is checked once when preferences are created, not on each S0.
+        // This is checked once when preferences are created, not on each onResume.
         showPlayServicesError();
     }
 

@@ -101,8 +101,8 @@ public class FaqListFragment extends ListFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), FaqDetailsActivity.class);
-		// The key must match FaqDetailsActivity. The cast relies on the adapter set in r0 holding
-		// NumberPicks.
+		// The key must match FaqDetailsActivity. The cast relies on the adapter set in
+		// onActivityCreated holding NumberPicks.
 		intent.putExtra("IntentFaqQuestion", (NumberPicks) getListAdapter().getItem(position));
 		startActivity(intent);
 	}
