@@ -559,7 +559,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         if (groupPosition == this.resultGroupIndex) {
             return 1;
         } else if (groupPosition == this.prizeGroupIndex) {
-            // Slips plus one header row. getChild reads data.tiers at childPosition - 1, so tiers
+            // Slips plus one header row. getChild reads data.items at childPosition - 1, so items
             // needs at least as many entries as there are slips.
             return this.draw.getSlips().size() + 1;
         } else if (groupPosition == this.specialHeaderIndex) {

@@ -102,9 +102,9 @@ public class DrawViewModel extends BaseObservable {
 
 
     /**
-     * Portugal shows extras only for Friday draws after dateExtraGamesChange. Spain shows them on
-     * any day after both dates, and only on Fridays between the two dates. A date exactly equal to
-     * either date never shows extras. Unlisted countries get false.
+     * Portugal shows extras only for Friday draws after IMPLEMENTATION_DATE. Spain shows them on
+     * any day after IMPLEMENTATION_DATE_ES_SPLIT, and only on Fridays between the two dates. A
+     * date exactly equal to either date never shows extras. Unlisted countries get false.
      */
     private boolean shouldShowTickets() {
         switch (country) {

@@ -84,7 +84,7 @@ public class ResultsViewModel extends ResultViewModel {
 
 
     /**
-     * Applies only to France and Monaco, for dates strictly after dateExtraGamesChange, and only
+     * Applies only to France and Monaco, for dates strictly after IMPLEMENTATION_DATE, and only
      * when there is at least one bet.
      */
     private void applyFrenchRules() {
