@@ -24,7 +24,7 @@ public class MainTabsAdapter extends FragmentPagerAdapter {
 
 	public MainTabsAdapter(FragmentManager fm, Context context) {
 		// Only the current fragment is resumed.
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.context = context;
 		populateTitles();
 	}

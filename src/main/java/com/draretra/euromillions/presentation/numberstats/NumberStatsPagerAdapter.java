@@ -21,7 +21,7 @@ public class NumberStatsPagerAdapter extends FragmentPagerAdapter {
     private Map<Integer, CharSequence> titles = new HashMap<>();
 
     public NumberStatsPagerAdapter(FragmentManager fm, Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.loadTitles();
     }
