@@ -58,7 +58,7 @@ class CountryAdapter extends ArrayAdapter<Country> {
         private TextView label;
 
         public ViewHolder(View row) {
-            label = (TextView) row.findViewById(R.id.txtCountry);
+            label = row.findViewById(R.id.txtCountry);
         }
     }
 

@@ -667,8 +667,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         private final ViewDataBinding binding;
 
         public CountryWinnersHolder(View view) {
-            this.winnersCountryText = (TextView) view.findViewById(R.id.txtWinnersCountry);
-            this.winnersText = (TextView) view.findViewById(R.id.txtWinners);
+            this.winnersCountryText = view.findViewById(R.id.txtWinnersCountry);
+            this.winnersText = view.findViewById(R.id.txtWinners);
             this.binding = DataBindingUtil.bind(view);
         }
 
@@ -742,8 +742,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         private ImageView groupIcon;
 
         public GroupHolder(View view) {
-            this.groupTitleText = (TextView) view.findViewById(R.id.txtGroupHeader);
-            this.groupIcon = (ImageView) view.findViewById(R.id.ivGroupState);
+            this.groupTitleText = view.findViewById(R.id.txtGroupHeader);
+            this.groupIcon = view.findViewById(R.id.ivGroupState);
         }
     }
 }

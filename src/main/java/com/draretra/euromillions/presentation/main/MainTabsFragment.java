@@ -77,7 +77,7 @@ public class MainTabsFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Both R.id.pager and R.id.sliding_tabs must already be findable here. Otherwise the
 		// setAdapter and setupWithViewPager calls throw.
-		ViewPager viewPager = (ViewPager)getActivity().findViewById(R.id.pager);
+		ViewPager viewPager = getActivity().findViewById(R.id.pager);
 		viewPager.setAdapter(new MainTabsAdapter(getChildFragmentManager(), getActivity()));
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -105,7 +105,7 @@ public class MainTabsFragment extends BaseFragment {
 
 		});
 
-		TabLayout pagerTabStrip = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
+		TabLayout pagerTabStrip = getActivity().findViewById(R.id.sliding_tabs);
 		// The tabs take their labels from the adapter's titles.
 		pagerTabStrip.setupWithViewPager(viewPager);
 	}

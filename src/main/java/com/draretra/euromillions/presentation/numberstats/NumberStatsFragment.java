@@ -338,7 +338,7 @@ public class NumberStatsFragment extends BaseFragment {
 
         // The pager and the tabs are looked up in the host activity, not in this fragment's own
         // view.
-        ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.pagerNumberStats);
+        ViewPager viewPager = getActivity().findViewById(R.id.pagerNumberStats);
         viewPager.setAdapter(new NumberStatsPagerAdapter(getChildFragmentManager(), getActivity()));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -357,7 +357,7 @@ public class NumberStatsFragment extends BaseFragment {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = getActivity().findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         initLoader();

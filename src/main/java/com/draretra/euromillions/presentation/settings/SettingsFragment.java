@@ -21,7 +21,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * UNITED_KINGDOM or SWITZERLAND gets the euro arrays.
      */
     private void updateJackpotAlertEntries() {
-        ListPreference amountList = (ListPreference) findPreference(getString(R.string.param_alert_jackpot_amount));
+        ListPreference amountList = findPreference(getString(R.string.param_alert_jackpot_amount));
         ProfileRepository profileRepository = new ContextProfileRepository(getContext());
         switch (profileRepository.getProfile()) {
             case UNITED_KINGDOM:
@@ -50,7 +50,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     private void updateJackpotAlertSummary() {
-        ListPreference amountList = (ListPreference) findPreference(getString(R.string.param_alert_jackpot_amount));
+        ListPreference amountList = findPreference(getString(R.string.param_alert_jackpot_amount));
         // The stored value "-1" selects the no-alert summary; any other value uses the alert
         // summary.
         if (amountList.getValue().equals( "-1" ) )
@@ -60,7 +60,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     private void updateDrawHistoricSummary() {
-        ListPreference daysList = (ListPreference) findPreference(getString(R.string.param_draw_historic_count));
+        ListPreference daysList = findPreference(getString(R.string.param_draw_historic_count));
         // Here too, "-1" selects the all summary instead of the delete summary.
         if ( daysList.getValue().equals( "-1") )
             daysList.setSummary(getString(R.string.lbl_draw_historic_all_pref_summary));
@@ -104,7 +104,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (key.equals(getString(R.string.param_draw_historic_count)))
             updateDrawHistoricSummary();
         if (key.equals(getString(R.string.param_alert_subscription))) {
-            SwitchPreferenceCompat subscriptionPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.param_alert_subscription));
+            SwitchPreferenceCompat subscriptionPreference = findPreference(getString(R.string.param_alert_subscription));
             // The switch state after the change decides whether the alarm is scheduled or
             // cancelled.
             if (subscriptionPreference.isChecked())

@@ -42,7 +42,7 @@ public class FaqListAdapter extends ArrayAdapter<NumberPicks> {
 		}
 		// faq_list_item must contain a TextView with id android.R.id.text1, or the cast or setText
 		// fails.
-		TextView text1 = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView text1 = convertView.findViewById(android.R.id.text1);
 		text1.setText(getQuestionText(questions.get(position)));
 		return convertView;
 	}
