@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.euromillions.presentation.amount.CentsAmount;
+import com.draretra.euromillions.presentation.amount.DrawClickEvent;
 import com.draretra.euromillions.presentation.extras.ExtraGamePresenter;
 import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
@@ -150,7 +150,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onClick(final View view) {
          final ExtraGamePresenter p = (ExtraGamePresenter) this.itemView.getTag();
          // Clicks on a row whose presenter is not ready are ignored.
-         if (p.isReady()) EventBus.getDefault().post(new CentsAmount(p.getTicketId()));
+         if (p.isReady()) EventBus.getDefault().post(new DrawClickEvent(p.getTicketId()));
       }
    }
 }

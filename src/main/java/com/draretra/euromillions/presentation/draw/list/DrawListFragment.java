@@ -32,7 +32,7 @@ import com.draretra.euromillions.common.App;
 import com.draretra.euromillions.presentation.MainActivity;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.common.ToolbarActivity;
-import com.draretra.euromillions.presentation.amount.CentsAmount;
+import com.draretra.euromillions.presentation.amount.DrawClickEvent;
 import com.draretra.euromillions.presentation.amount.Placeholder;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
 import com.draretra.euromillions.presentation.grid.list.model.Marker;
@@ -457,8 +457,8 @@ public class DrawListFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onDrawListClick(final CentsAmount cents) {
-    ((MainActivity) this.getActivity()).openDrawDetailById(cents.getCents());
+  public void onDrawListClick(final DrawClickEvent event) {
+    ((MainActivity) this.getActivity()).openDrawDetailById(event.getDrawId());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

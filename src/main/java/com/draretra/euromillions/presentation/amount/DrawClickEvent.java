@@ -1,0 +1,17 @@
+package com.draretra.euromillions.presentation.amount;
+
+/**
+ * Posted when a draw row is tapped. Carries the id of the draw to open.
+ */
+public final class DrawClickEvent {
+
+	private long drawId;
+
+	public DrawClickEvent(final long drawId) {
+		this.drawId = drawId;
+	}
+
+	public long getDrawId() {
+		return this.drawId;
+	}
+}
