@@ -33,9 +33,9 @@ import com.draretra.euromillions.presentation.MainActivity;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.common.ToolbarActivity;
 import com.draretra.euromillions.presentation.amount.DrawClickEvent;
-import com.draretra.euromillions.presentation.amount.Placeholder;
+import com.draretra.euromillions.presentation.amount.DrawListRefreshEvent;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
-import com.draretra.euromillions.presentation.grid.list.model.Marker;
+import com.draretra.euromillions.presentation.grid.list.model.TicketListRefreshEvent;
 import com.draretra.lotterylibrary.core.service.draw.DeleteDrawService;
 import com.draretra.lotterylibrary.core.service.draw.DrawOrder;
 import com.draretra.lotterylibrary.core.service.draw.DrawUpdateCanceledEvent;
@@ -462,8 +462,8 @@ public class DrawListFragment extends BaseFragment {
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  public void onDrawListMustRefresh(final Placeholder event) {
-    EventBus.getDefault().removeStickyEvent(Placeholder.class);
+  public void onDrawListMustRefresh(final DrawListRefreshEvent event) {
+    EventBus.getDefault().removeStickyEvent(DrawListRefreshEvent.class);
     // The draws loader may not exist yet when this sticky event arrives, hence the null check.
     final Loader loader = LoaderManager.getInstance(this).getLoader(10);
     if (loader != null) {
@@ -493,7 +493,7 @@ public class DrawListFragment extends BaseFragment {
     // The reload's onLoadFinished calls updateRefreshing(false), which stops the spinner once the
     // jackpot update has also finished.
     LoaderManager.getInstance(this).getLoader(10).forceLoad();
-    EventBus.getDefault().postSticky(new Marker());
+    EventBus.getDefault().postSticky(new TicketListRefreshEvent());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

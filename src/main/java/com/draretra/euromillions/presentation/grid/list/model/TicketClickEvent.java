@@ -3,10 +3,10 @@ package com.draretra.euromillions.presentation.grid.list.model;
 /**
  * Holds a long fixed at construction; there is no setter.
  */
-public final class LongHolder {
+public final class TicketClickEvent {
     private long value;
 
-    public LongHolder( long value ) {
+    public TicketClickEvent( long value ) {
         this.value = value;
     }
 

@@ -3,10 +3,10 @@ package com.draretra.euromillions.presentation.event;
 /**
  * Holds one int fixed at construction; there is no setter.
  */
-public class NumberHolder {
+public class ExtraTicketClickEvent {
     private int value;
 
-    public NumberHolder(int value) {
+    public ExtraTicketClickEvent(int value) {
         this.value = value;
     }
 
