@@ -144,7 +144,7 @@ public class NumberStatsFragment extends BaseFragment {
         }
     }
 
-    private void showLoading() {
+    private void showRefreshLayout() {
         binding.txtTutorialTitle.setVisibility(View.GONE);
         binding.txtTutorialContent.setVisibility(View.GONE);
         binding.srfNumberStatsList.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class NumberStatsFragment extends BaseFragment {
                 showcaseView.hide();
             }
 
-            showLoading();
+            showRefreshLayout();
             // Any refresh attempt made while online counts as finishing the tutorial, so the
             // overlay is not offered again.
             markTutorialDone();
@@ -237,14 +237,14 @@ public class NumberStatsFragment extends BaseFragment {
                         showcaseView.hide();
                     }
 
-                    showContent();
+                    showTutorialTexts();
                     FirebaseCrashlytics.getInstance().recordException(new Exception("Can't show tutorial (item is null) -> fallback"));
                 }
             }
         }
     }
 
-    private void showContent() {
+    private void showTutorialTexts() {
         binding.txtTutorialTitle.setVisibility(View.VISIBLE);
         binding.txtTutorialContent.setVisibility(View.VISIBLE);
         binding.srfNumberStatsList.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class NumberStatsFragment extends BaseFragment {
         View content = binding.getRoot();
         // The list is visible from the start; the inline tutorial texts appear only as the
         // fallback to the overlay.
-        showLoading();
+        showRefreshLayout();
         setupSwipeRefresh();
 
         return content;
