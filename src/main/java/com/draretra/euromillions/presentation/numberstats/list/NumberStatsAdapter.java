@@ -41,7 +41,7 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private SortOrder numberSortOrder = SortOrder.ASC;
     private SortOrder countSortOrder  = SortOrder.ASC;
     private SortOrder ratioSortOrder  = SortOrder.ASC;
-    private SortOrder nameSortOrder   = SortOrder.ASC;
+    private SortOrder lastSeenSortOrder = SortOrder.ASC;
 
     public NumberStatsAdapter(Context context) {
         this.context = context;
@@ -65,16 +65,16 @@ public class NumberStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         rebuildRows();
     }
 
-    public void sortByName() {
+    public void sortByLastSeen() {
         Collections.sort(this.items, new Comparator<Bet>() {
             @Override
             public int compare(Bet lhs, Bet rhs) {
-                return nameSortOrder == SortOrder.ASC ? lhs.getDate().compareTo(rhs.getDate()) : rhs.getDate().compareTo(lhs.getDate());
+                return lastSeenSortOrder == SortOrder.ASC ? lhs.getDate().compareTo(rhs.getDate()) : rhs.getDate().compareTo(lhs.getDate());
             }
         });
 
         // Each call flips the direction, so tapping the same header again reverses the order.
-        nameSortOrder = (nameSortOrder == SortOrder.ASC) ? SortOrder.DESC : SortOrder.ASC;
+        lastSeenSortOrder = (lastSeenSortOrder == SortOrder.ASC) ? SortOrder.DESC : SortOrder.ASC;
 
         rebuildRows();
     }

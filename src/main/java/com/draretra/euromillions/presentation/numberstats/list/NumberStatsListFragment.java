@@ -53,8 +53,8 @@ public class NumberStatsListFragment extends BaseFragment {
         binding.rvNumberStatsList.setLayoutManager(layoutManager);
     }
 
-    private void onNameSort(View view) {
-        adapter.sortByName();
+    private void onLastSeenSort(View view) {
+        adapter.sortByLastSeen();
     }
 
     private void onNumberSort(View view) {
@@ -81,14 +81,14 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     private void setupSortClicks(){
-        setupNameSortClick();
+        setupLastSeenSortClick();
         setupNumberSortClick();
         setupCountSortClick();
         setupRatioSortClick();
     }
 
-    private void setupNameSortClick() {
-        binding.txtStarLastSeenHeader.setOnClickListener(v -> onNameSort(v));
+    private void setupLastSeenSortClick() {
+        binding.txtStarLastSeenHeader.setOnClickListener(v -> onLastSeenSort(v));
     }
 
     private void setupNumberSortClick() {
