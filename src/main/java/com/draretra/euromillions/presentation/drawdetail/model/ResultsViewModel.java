@@ -29,14 +29,14 @@ public class ResultsViewModel extends ResultViewModel {
     public ObservableArrayList<BetViewModel> bets = new ObservableArrayList<>();
 
     private Country country;
-    private Context context2;
-    private List<String> labels2;
+    private Context context;
+    private List<String> secondaryLabels;
 
-    public ResultsViewModel(Context context, Country country, Draw result, List<Ticket> entries, List<String> labels, List<String> labels2) {
+    public ResultsViewModel(Context context, Country country, Draw result, List<Ticket> entries, List<String> labels, List<String> secondaryLabels) {
         super(context, country.getCurrency(context), result, labels);
-        context2 = context;
+        this.context = context;
         this.country = country;
-        this.labels2 = labels2;
+        this.secondaryLabels = secondaryLabels;
 
         // The index handed to each prize row follows the order of the result's orders.
         buildTiers(result.getOrders());
@@ -131,11 +131,11 @@ public class ResultsViewModel extends ResultViewModel {
         this.bets.clear();
         for (Bet bet : bets) {
             // SUPER_STAR bets get wildcard labels built from the bet name. All other bets share
-            // labels2.
+            // secondaryLabels.
             if (bet.getCode().equals("SUPER_STAR")) {
-                this.bets.add(new BetViewModel(context2, country.getCurrency(context2), bet, buildLabelVariants(bet.getName()), country));
+                this.bets.add(new BetViewModel(context, country.getCurrency(context), bet, buildLabelVariants(bet.getName()), country));
             } else {
-                this.bets.add(new BetViewModel(context2, country.getCurrency(context2), bet, labels2, country));
+                this.bets.add(new BetViewModel(context, country.getCurrency(context), bet, secondaryLabels, country));
             }
         }
     }
@@ -144,14 +144,14 @@ public class ResultsViewModel extends ResultViewModel {
         prizeRows.clear();
         int i = 0;
         for (Order o : tiers) {
-            prizeRows.add(new PrizeRowViewModel(context2, o, country, i++));
+            prizeRows.add(new PrizeRowViewModel(context, o, country, i++));
         }
     }
 
     private void buildDraws(List<Ticket> drawsList, Draw result) {
         draws.clear();
         for (Ticket d : drawsList) {
-            draws.add(new DrawViewModel(context2, country, d, result));
+            draws.add(new DrawViewModel(context, country, d, result));
         }
     }
 
