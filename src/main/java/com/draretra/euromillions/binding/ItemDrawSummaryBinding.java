@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
+import com.draretra.euromillions.presentation.extras.JackpotPresenter;
 
 /**
- * Binding for a summary card: a title, a value and a divider, bound to a SimpleExtraGamePresenter.
+ * Binding for a summary card: a title, a value and a divider, bound to a JackpotPresenter.
  */
 public abstract class ItemDrawSummaryBinding extends ViewDataBinding {
   public final TextView textTitle;
@@ -21,7 +21,7 @@ public abstract class ItemDrawSummaryBinding extends ViewDataBinding {
   /**
    * Null until a subclass stores it, so layout expressions that read it must tolerate null.
    */
-  protected SimpleExtraGamePresenter presenter;
+  protected JackpotPresenter presenter;
 
   protected ItemDrawSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardViewRoot, TextView textAmount, TextView textTitle, TextView textValue,

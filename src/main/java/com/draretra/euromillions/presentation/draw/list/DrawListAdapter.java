@@ -13,7 +13,7 @@ import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.country.Country;
 import com.draretra.euromillions.presentation.amount.DrawClickEvent;
 import com.draretra.euromillions.presentation.extras.ExtraGamePresenter;
-import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
+import com.draretra.euromillions.presentation.extras.JackpotPresenter;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.wager.Wager;
 
@@ -31,7 +31,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    private static final int JACKPOT = 0;
    private static final int DRAW = 1;
    private final List<ExtraGamePresenter> draws = new ArrayList<>();
-   private SimpleExtraGamePresenter jackpot = null;
+   private JackpotPresenter jackpot = null;
    private final Context context;
    private final Country provider;
 
@@ -57,7 +57,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     * position 1.
     */
    public void setJackpot(final Wager jackpot) {
-      this.jackpot = new SimpleExtraGamePresenter(context, this.provider.getCurrency(context), jackpot);
+      this.jackpot = new JackpotPresenter(context, this.provider.getCurrency(context), jackpot);
       this.notifyDataSetChanged();
    }
 
