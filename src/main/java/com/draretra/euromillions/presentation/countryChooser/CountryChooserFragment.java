@@ -41,9 +41,8 @@ public class CountryChooserFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_country_chooser,
+        return inflater.inflate(R.layout.fragment_country_chooser,
                 null, false);
-        return rootView;
     }
     
     @Override

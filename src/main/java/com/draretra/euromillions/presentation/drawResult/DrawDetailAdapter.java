@@ -259,8 +259,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
     private boolean hasWinnings(String code) {
         for (BetViewModel bet : this.data.bets) {
             if (bet.getTitle().equals(code)) {
-                boolean hasWinnings = bet.getSubtitle() != null && !bet.getSubtitle().equals("");
-                return hasWinnings;
+                return bet.getSubtitle() != null && !bet.getSubtitle().equals("");
             }
         }
         return false;

@@ -94,8 +94,7 @@ public class FaqListFragment extends ListFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_faq_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_faq_list, container, false);
 	}
 
 	@Override
