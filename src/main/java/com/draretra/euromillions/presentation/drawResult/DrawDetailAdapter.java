@@ -259,8 +259,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
     private boolean hasWinnings(String code) {
         for (BetViewModel bet : this.data.bets) {
             if (bet.getTitle().equals(code)) {
-                boolean hasWinnings = bet.getSubtitle() != null && !bet.getSubtitle().equals("");
-                return hasWinnings;
+                return bet.getSubtitle() != null && !bet.getSubtitle().equals("");
             }
         }
         return false;
@@ -559,7 +558,7 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         if (groupPosition == this.resultGroupIndex) {
             return 1;
         } else if (groupPosition == this.prizeGroupIndex) {
-            // Slips plus one header row. getChild reads data.tiers at childPosition - 1, so tiers
+            // Slips plus one header row. getChild reads data.items at childPosition - 1, so items
             // needs at least as many entries as there are slips.
             return this.draw.getSlips().size() + 1;
         } else if (groupPosition == this.specialHeaderIndex) {
@@ -667,8 +666,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         private final ViewDataBinding binding;
 
         public CountryWinnersHolder(View view) {
-            this.winnersCountryText = (TextView) view.findViewById(R.id.txtWinnersCountry);
-            this.winnersText = (TextView) view.findViewById(R.id.txtWinners);
+            this.winnersCountryText = view.findViewById(R.id.txtWinnersCountry);
+            this.winnersText = view.findViewById(R.id.txtWinners);
             this.binding = DataBindingUtil.bind(view);
         }
 
@@ -742,8 +741,8 @@ public class DrawDetailAdapter extends BaseExpandableListAdapter {
         private ImageView groupIcon;
 
         public GroupHolder(View view) {
-            this.groupTitleText = (TextView) view.findViewById(R.id.txtGroupHeader);
-            this.groupIcon = (ImageView) view.findViewById(R.id.ivGroupState);
+            this.groupTitleText = view.findViewById(R.id.txtGroupHeader);
+            this.groupIcon = view.findViewById(R.id.ivGroupState);
         }
     }
 }

@@ -31,8 +31,8 @@ import com.draretra.euromillions.common.App;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.common.ToolbarActivity;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
-import com.draretra.euromillions.presentation.stats.summary.FirstDrawSummary;
-import com.draretra.euromillions.presentation.stats.summary.SecondDrawSummary;
+import com.draretra.euromillions.presentation.stats.summary.NormalNumbersSummary;
+import com.draretra.euromillions.presentation.stats.summary.StarNumbersSummary;
 import com.draretra.lotterylibrary.core.service.statistic.StatsUpdateException;
 import com.draretra.lotterylibrary.core.service.statistic.StatsUpdatedEvent;
 import com.draretra.lotterylibrary.core.service.statistic.UpdateStatsService;
@@ -122,8 +122,8 @@ public class NumberStatsFragment extends BaseFragment {
         public void onLoadFinished(Loader<List<PlayOrder>> listLoader, List<PlayOrder> playOrders) {
             if (playOrders.size() > 0) {
                 // notify stats are loaded
-                EventBus.getDefault().postSticky(new SecondDrawSummary(playOrders.get(0)));
-                EventBus.getDefault().postSticky(new FirstDrawSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new StarNumbersSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new NormalNumbersSummary(playOrders.get(0)));
             }
         }
 
@@ -144,7 +144,7 @@ public class NumberStatsFragment extends BaseFragment {
         }
     }
 
-    private void showLoading() {
+    private void showRefreshLayout() {
         binding.txtTutorialTitle.setVisibility(View.GONE);
         binding.txtTutorialContent.setVisibility(View.GONE);
         binding.srfNumberStatsList.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class NumberStatsFragment extends BaseFragment {
                 showcaseView.hide();
             }
 
-            showLoading();
+            showRefreshLayout();
             // Any refresh attempt made while online counts as finishing the tutorial, so the
             // overlay is not offered again.
             markTutorialDone();
@@ -237,14 +237,14 @@ public class NumberStatsFragment extends BaseFragment {
                         showcaseView.hide();
                     }
 
-                    showContent();
+                    showTutorialTexts();
                     FirebaseCrashlytics.getInstance().recordException(new Exception("Can't show tutorial (item is null) -> fallback"));
                 }
             }
         }
     }
 
-    private void showContent() {
+    private void showTutorialTexts() {
         binding.txtTutorialTitle.setVisibility(View.VISIBLE);
         binding.txtTutorialContent.setVisibility(View.VISIBLE);
         binding.srfNumberStatsList.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class NumberStatsFragment extends BaseFragment {
         View content = binding.getRoot();
         // The list is visible from the start; the inline tutorial texts appear only as the
         // fallback to the overlay.
-        showLoading();
+        showRefreshLayout();
         setupSwipeRefresh();
 
         return content;
@@ -338,7 +338,7 @@ public class NumberStatsFragment extends BaseFragment {
 
         // The pager and the tabs are looked up in the host activity, not in this fragment's own
         // view.
-        ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.pagerNumberStats);
+        ViewPager viewPager = getActivity().findViewById(R.id.pagerNumberStats);
         viewPager.setAdapter(new NumberStatsPagerAdapter(getChildFragmentManager(), getActivity()));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -357,7 +357,7 @@ public class NumberStatsFragment extends BaseFragment {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = getActivity().findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         initLoader();

@@ -94,15 +94,14 @@ public class FaqListFragment extends ListFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_faq_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_faq_list, container, false);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), FaqDetailsActivity.class);
-		// The key must match FaqDetailsActivity. The cast relies on the adapter set in r0 holding
-		// NumberPicks.
+		// The key must match FaqDetailsActivity. The cast relies on the adapter set in
+		// onActivityCreated holding NumberPicks.
 		intent.putExtra("IntentFaqQuestion", (NumberPicks) getListAdapter().getItem(position));
 		startActivity(intent);
 	}
