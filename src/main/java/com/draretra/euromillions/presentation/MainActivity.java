@@ -1111,8 +1111,9 @@ public class MainActivity extends ToolbarActivity {
     }
 
     /**
-     * With b() = 120 this prompts, since 120 % 5 == 0. With b() = 121 it prompts only if f() is
-     * non-null and at least 30. A null f() leaves the modulo test alone.
+     * With availableVersionCode() = 120 this prompts, since 120 % 5 == 0. With 121 it prompts only
+     * if clientVersionStalenessDays() is non-null and at least 30. A null staleness leaves the
+     * modulo test alone.
      */
     private boolean shouldPromptUpdate(final AppUpdateInfo updateInfo) {
         // la mise a jour est demandee si le code est multiple de 5 ou si la valeur depasse le seuil minimum

@@ -81,7 +81,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private FloatingActionButton newGridButton;
     private TextView ticketNameView;
     /**
-     * -1 means no stored ticket. It is replaced from the fragment arguments in x0.
+     * -1 means no stored ticket. It is replaced from the fragment arguments in onCreate.
      */
     private long ticketId = -1;
     private boolean refreshPending = false;
@@ -583,7 +583,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         EventBus.getDefault().removeStickyEvent(GridSaveEvent.class);
 
         Bundle args = new Bundle();
-        // x0 reads this key. If it is absent, ticketId stays at -1.
+        // onCreate reads this key. If it is absent, ticketId stays at -1.
         args.putLong("BundleArgsTicketId", ticketId);
 
         TicketDetailFragment fragment = new TicketDetailFragment();
@@ -663,7 +663,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     /**
-     * Returns true only when saveTutorial exists and x() holds. With reset set to true, the done
+     * Returns true only when saveTutorial exists and is showing. With reset set to true, the done
      * flag is cleared so showSaveTutorial builds the tutorial again.
      */
     public boolean dismissSaveTutorial(boolean reset) {

@@ -44,8 +44,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
 
         @Override
         public void onClick(View v) {
-            // The tag holds the item bound in r(), so a click reports the ticket id of the row's
-            // current item.
+            // The tag holds the item bound in onBindViewHolder, so a click reports the ticket id
+            // of the row's current item.
             EventBus.getDefault().post(new LongHolder(((TicketDrawParticipations) v.getTag()).getTicketId()));
         }
     }

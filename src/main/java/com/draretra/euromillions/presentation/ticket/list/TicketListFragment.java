@@ -139,7 +139,7 @@ public class TicketListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding stays null from here until B0 inflates a new view.
+        // binding stays null from here until onCreateView inflates a new view.
         binding = null;
     }
 
@@ -161,7 +161,7 @@ public class TicketListFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTicketAction(EmptyHolder event) {
         EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
-        // 40 is the loader id set up in r0.
+        // 40 is the loader id set up in onActivityCreated.
         LoaderManager.getInstance(this).getLoader(40).forceLoad();
         EventBus.getDefault().postSticky(new Placeholder());
     }

@@ -141,7 +141,7 @@ public class ExtraTicketFragment extends BaseFragment {
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        // ticket and actionType are set here, and A0 and B0 both read them.
+        // Sets ticket and actionType, which onCreateOptionsMenu and onCreateView both read.
         restoreState(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -173,7 +173,7 @@ public class ExtraTicketFragment extends BaseFragment {
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
-        // A new binding is made for each view, and E0 sets it back to null.
+        // A new binding is made for each view, and onDestroyView sets it back to null.
         binding = ElMillonBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
@@ -198,8 +198,8 @@ public class ExtraTicketFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // This is paired with the call in S0, so deletion confirmations are only handled between
-        // S0 and N0.
+        // Paired with the call in onResume, so deletion confirmations are only handled between
+        // onResume and onPause.
         EventBus.getDefault().unregister(this);
     }
 

@@ -50,7 +50,7 @@ public class M1lhaoExtraFragment extends BaseFragment {
     /**
      * The ticket == null guard keeps an order already held by this instance from being replaced.
      * Saved state wins over arguments. Arguments mean an existing order (UPDATE), and no arguments
-     * mean a fresh one (NEW). The keys must match T0 and newInstanceWithTicket.
+     * mean a fresh one (NEW). The keys must match onSaveInstanceState and newInstanceWithTicket.
      */
     private void loadTicket(Bundle savedInstanceState) {
         if (ticket == null) {
@@ -255,7 +255,7 @@ public class M1lhaoExtraFragment extends BaseFragment {
         // DeleteConfirmationEvent is shared by every deletion dialog, so only confirmations of
         // type M1LHAO act on this ticket.
         if (deleteConfirmationEvent.getDeleteType() == ConfirmDeletionDialogFragment.DeleteType.M1LHAO) {
-            // action stays DELETE afterwards, so that is also what T0 saves.
+            // action stays DELETE afterwards, so that is also what onSaveInstanceState saves.
             action = GridAction.DELETE;
             EventBus.getDefault().postSticky(new GridActionEvent(ticket, action));
             ((MainActivity) getActivity()).showRewardedAdOrLoad();

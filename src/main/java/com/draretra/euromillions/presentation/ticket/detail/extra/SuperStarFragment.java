@@ -142,7 +142,7 @@ public class SuperStarFragment extends BaseFragment {
                     final int i1,
                     final int i2
             ) {
-                // Any edit turns the error display off again, as long as L() returns true.
+                // Any edit turns the error display off again while it is enabled.
                 if (binding.superStarInputLayout.isErrorEnabled()) {
                     binding.superStarInputLayout.setErrorEnabled(false);
                 }
