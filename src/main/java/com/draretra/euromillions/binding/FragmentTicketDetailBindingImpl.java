@@ -39,8 +39,8 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
     private final ExtraTicketView[] extraTickets;
     private final UserFilledGridView[] userGrids;
 
-    // 0x1 presenter replaced or all its properties changed, 0x2 its bets list changed, 0x4 its
-    // extraBets list changed, 0x8 listener replaced; 0x10 to 0x10000 one presenter property each
+    // 0x1 presenter replaced or all its properties changed, 0x2 its extras list changed, 0x4 its
+    // grids list changed, 0x8 listener replaced; 0x10 to 0x10000 one presenter property each
     // (see onFieldChange); 0x20000 full.
     private long mDirtyFlags = -1L;
 
@@ -53,7 +53,7 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
      * mapped and pass as null.
      */
     private FragmentTicketDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local fields: 0 the presenter, 1 presenter.bets, 2 presenter.extraBets.
+        // Local fields: 0 the presenter, 1 presenter.extras, 2 presenter.grids.
         super(bindingComponent, root, 3
                 , (CheckBox) bindings[1]
                 , (CheckBox) bindings[2]
@@ -167,8 +167,8 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
                 case 20: flag = 0x10L; break;      // Friday draw
                 case 29: flag = 0x20L; break;      // plus option
                 case 30: flag = 0x40L; break;      // loading
-                case 31: flag = 0x80L; break;      // bets
-                case 32: flag = 0x100L; break;     // extraBets
+                case 31: flag = 0x80L; break;      // extras
+                case 32: flag = 0x100L; break;     // grids
                 case 65: flag = 0x200L; break;     // no draw day
                 case 66: flag = 0x400L; break;     // no grid
                 case 67: flag = 0x800L; break;     // start after end
@@ -218,10 +218,10 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
                 DrawViewModel.setViewVisible(progressBar, presenter.isPlusSelected());
             }
             if ((dirtyFlags & (all | 0x200L)) != 0) {
-                DrawViewModel.setViewVisible(textLabelOne, presenter.isTuesdayEmpty());
+                DrawViewModel.setViewVisible(textLabelOne, presenter.hasNoDrawDays());
             }
             if ((dirtyFlags & (all | 0x400L)) != 0) {
-                DrawViewModel.setViewVisible(textLabelTwo, presenter.isFridayEmpty());
+                DrawViewModel.setViewVisible(textLabelTwo, presenter.hasNoGrids());
             }
             if ((dirtyFlags & (all | 0x800L)) != 0) {
                 DrawViewModel.setViewVisible(textLabelThree, presenter.isDateMismatch());
@@ -237,11 +237,11 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
             }
         }
         if ((dirtyFlags & (all | 0x2L | 0x80L)) != 0) {
-            ObservableList<Order> bets = presenter == null ? null : presenter.bets;
-            updateRegistration(1, bets);
-            DrawViewModel.setViewVisible(fabSecondary, presenter != null && presenter.canAddBet());
+            ObservableList<Order> extras = presenter == null ? null : presenter.extras;
+            updateRegistration(1, extras);
+            DrawViewModel.setViewVisible(fabSecondary, presenter != null && presenter.canAddExtra());
             for (int i = 0; i < extraTickets.length; i++) {
-                Order bet = ViewDataBinding.getFromList(bets, i);
+                Order bet = ViewDataBinding.getFromList(extras, i);
                 DrawViewModel.setViewVisible(extraTickets[i], bet != null);
                 if (bet != null) {
                     // The value is cleared first, so the new code never formats the old value.
@@ -253,11 +253,11 @@ public class FragmentTicketDetailBindingImpl extends FragmentTicketDetailBinding
             }
         }
         if ((dirtyFlags & (all | 0x4L | 0x100L)) != 0) {
-            ObservableList<BetSlip> extraBets = presenter == null ? null : presenter.extraBets;
-            updateRegistration(2, extraBets);
-            DrawViewModel.setViewVisible(fabPrimary, presenter != null && presenter.canAddExtra());
+            ObservableList<BetSlip> grids = presenter == null ? null : presenter.grids;
+            updateRegistration(2, grids);
+            DrawViewModel.setViewVisible(fabPrimary, presenter != null && presenter.canAddGrid());
             for (int i = 0; i < userGrids.length; i++) {
-                BetSlip slip = ViewDataBinding.getFromList(extraBets, i);
+                BetSlip slip = ViewDataBinding.getFromList(grids, i);
                 DrawViewModel.setViewVisible(userGrids[i], slip != null);
                 if (slip != null) {
                     UserFilledGridView.setViewDraw(userGrids[i], slip);

@@ -49,7 +49,7 @@ public class BindingTicketDetailTest {
         assertEquals(View.VISIBLE, binding.textLabelTwo.getVisibility());
 
         // A saved grid shows up as the first grid and clears the error.
-        presenter.addExtraBet(new BetSlip());
+        presenter.addGrid(new BetSlip());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, binding.userGridOne.getVisibility());
         assertEquals(View.GONE, binding.userGridTwo.getVisibility());

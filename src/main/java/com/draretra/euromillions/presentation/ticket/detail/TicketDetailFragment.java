@@ -299,8 +299,8 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketExtraClick(NumberHolder e) {
         MainActivity main = (MainActivity) getActivity();
-        // The value is an index into presenter.bets.
-        main.openTicketDetail(presenter.bets.get(e.getValue()));
+        // The value is an index into presenter.extras.
+        main.openTicketDetail(presenter.extras.get(e.getValue()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,17 +374,17 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     private void applyGridSaved(GridSaveEvent e) {
-        // GridSaveEvent edits the extra bets, while GridActionEvent in applyExtraSaved edits the
-        // main bets.
+        // GridSaveEvent edits the grids, while GridActionEvent in applyExtraSaved edits the
+        // extras.
         switch (e.getAction()) {
             case NEW:
-                presenter.addExtraBet(e.getGrid());
+                presenter.addGrid(e.getGrid());
                 break;
             case UPDATE:
-                presenter.replaceExtraBet(e.getGrid());
+                presenter.replaceGrid(e.getGrid());
                 break;
             case DELETE:
-                presenter.removeExtraBet(e.getGrid());
+                presenter.removeGrid(e.getGrid());
                 break;
             default:
         }
@@ -393,13 +393,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private void applyExtraSaved(GridActionEvent e) {
         switch (e.getAction()) {
             case NEW:
-                presenter.addBet(e.getGrid());
+                presenter.addExtra(e.getGrid());
                 break;
             case UPDATE:
-                presenter.replaceBet(e.getGrid());
+                presenter.replaceExtra(e.getGrid());
                 break;
             case DELETE:
-                presenter.removeBet(e.getGrid());
+                presenter.removeExtra(e.getGrid());
                 break;
             default:
         }
@@ -408,13 +408,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private void applyDatePicked(DateSelectedEvent e) {
         String tag = e.getLabel();
         // The tags must match the ones passed to showDatePicker, and other tags are ignored.
-        // "From" sets the Tuesday date and "To" sets the Friday date.
+        // "From" sets the start date and "To" sets the end date.
         switch (tag) {
             case "DatePickerFromTag":
-                presenter.setTuesdayDate(e.getDate());
+                presenter.setStartDate(e.getDate());
                 break;
             case "DatePickerToTag":
-                presenter.setFridayDate(e.getDate());
+                presenter.setEndDate(e.getDate());
                 break;
         }
     }
@@ -563,13 +563,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Override
     public void onStartDateClick(View view) {
-        // The start date uses the From tag, which applyDatePicked stores as the Tuesday date.
+        // The start date uses the From tag, which applyDatePicked stores as the start date.
         showDatePicker("DatePickerFromTag", presenter.getSelection().getStartDate());
     }
 
     @Override
     public void onEndDateClick(View view) {
-        // The end date uses the To tag, which applyDatePicked stores as the Friday date.
+        // The end date uses the To tag, which applyDatePicked stores as the end date.
         showDatePicker("DatePickerToTag", presenter.getSelection().getEndDate());
     }
 

@@ -32,15 +32,15 @@ public class TicketDetailViewModel extends BaseObservable {
     private Ticket selection;
 
     /**
-     * bets holds only the extras matching the current profile, so its indexes can differ from
-     * selection.getExtras(). extraBets copies selection.getBets() one to one.
+     * extras holds only the extras matching the current profile, so its indexes can differ from
+     * selection.getExtras(). grids copies selection.getBets() one to one.
      */
-    public ObservableArrayList<Order> bets = new ObservableArrayList<>();
-    public ObservableArrayList<BetSlip> extraBets = new ObservableArrayList<>();
+    public ObservableArrayList<Order> extras = new ObservableArrayList<>();
+    public ObservableArrayList<BetSlip> grids = new ObservableArrayList<>();
 
     private boolean plusSelected = false;
-    private boolean noTuesdayDraws = false;
-    private boolean noFridayDraws = false;
+    private boolean noDrawDays = false;
+    private boolean noGrids = false;
     private boolean dateMismatch= false;
 
     public TicketDetailViewModel(Context context, ProfileRepository settings) {
@@ -49,13 +49,13 @@ public class TicketDetailViewModel extends BaseObservable {
     }
 
     /**
-     * Rebuilds bets from the ticket's extras, keeping only those matching the profile.
+     * Rebuilds the extras list from the ticket's extras, keeping only those matching the profile.
      */
-    private void refreshBets() {
-        bets.clear();
+    private void refreshExtras() {
+        extras.clear();
         for(Order order : selection.getExtras()) {
             if (LotteryProductMatcher.isMatchingProduct(settings.getProfile(), order)) {
-                bets.add(order);
+                extras.add(order);
             }
         }
     }
@@ -64,27 +64,27 @@ public class TicketDetailViewModel extends BaseObservable {
      * Sets the empty flag when the ticket has no draw days in getWinnings. Returns true when at
      * least one day is chosen.
      */
-    private boolean checkTuesdayDraws() {
+    private boolean checkDrawDays() {
         if (selection.getWinnings().size() > 0) {
-            noTuesdayDraws = false;
+            noDrawDays = false;
         } else {
-            noTuesdayDraws = true;
+            noDrawDays = true;
         }
         notifyPropertyChanged(65);
-        return !noTuesdayDraws;
+        return !noDrawDays;
     }
 
     /**
      * Sets the empty flag when getBets is empty. Returns true when at least one slip exists.
      */
-    private boolean checkFridayDraws() {
+    private boolean checkGrids() {
         if (selection.getBets().size() > 0) {
-            noFridayDraws = false;
+            noGrids = false;
         } else {
-            noFridayDraws = true;
+            noGrids = true;
         }
         notifyPropertyChanged(66);
-        return !noFridayDraws;
+        return !noGrids;
     }
 
     /**
@@ -158,7 +158,7 @@ public class TicketDetailViewModel extends BaseObservable {
      * Returns the draw day on or after the date: Monday goes to Tuesday, Wednesday or Thursday to
      * Friday, and the weekend to next Tuesday.
      */
-    private LocalDate previousDrawDate(LocalDate date) {
+    private LocalDate drawDayOnOrAfter(LocalDate date) {
         switch(date.getDayOfWeek()) {
             case DateTimeConstants.TUESDAY:
                 return date;
@@ -183,7 +183,7 @@ public class TicketDetailViewModel extends BaseObservable {
      * Returns the draw day on or before the date: Monday goes to the previous Friday, Wednesday or
      * Thursday to Tuesday, and the weekend to Friday.
      */
-    private LocalDate nextDrawDate(LocalDate date) {
+    private LocalDate drawDayOnOrBefore(LocalDate date) {
         switch(date.getDayOfWeek()) {
             case DateTimeConstants.TUESDAY:
                 return date;
@@ -204,10 +204,10 @@ public class TicketDetailViewModel extends BaseObservable {
         }
     }
 
-    private void refreshExtraBets() {
-        extraBets.clear();
+    private void refreshGrids() {
+        grids.clear();
         for(BetSlip slip : selection.getBets()) {
-            extraBets.add(slip);
+            grids.add(slip);
         }
     }
 
@@ -217,32 +217,32 @@ public class TicketDetailViewModel extends BaseObservable {
      */
     public boolean isValid() {
         boolean result = true;
-        if (!checkTuesdayDraws())
+        if (!checkDrawDays())
             result = false;
-        if (!checkFridayDraws())
+        if (!checkGrids())
             result = false;
         if (!checkDates())
             result = false;
         return result;
     }
 
-    public void removeBet(Order bet) {
-        // bets is filtered, so the index is looked up again in each list.
+    public void removeExtra(Order bet) {
+        // extras is filtered, so the index is looked up again in each list.
         int index = selection.getExtras().indexOf(bet);
         if (index >= 0)
             selection.getExtras().remove(index);
-        index = bets.indexOf(bet);
+        index = extras.indexOf(bet);
         if (index >= 0)
-            bets.remove(index);
+            extras.remove(index);
         notifyPropertyChanged(31);
     }
 
-    public void removeExtraBet(BetSlip bet) {
-        // The same index fits both lists because extraBets copies getBets in order.
+    public void removeGrid(BetSlip bet) {
+        // The same index fits both lists because grids copies getBets in order.
         int index = selection.getBets().indexOf(bet);
         if (index >= 0) {
             selection.getBets().remove(index);
-            extraBets.remove(index);
+            grids.remove(index);
         }
         notifyPropertyChanged(32);
     }
@@ -267,7 +267,7 @@ public class TicketDetailViewModel extends BaseObservable {
                 initDates();
                 selection.getExtras().clear();
             } else {
-                LocalDate now = previousDrawDate(LocalDate.now());
+                LocalDate now = drawDayOnOrAfter(LocalDate.now());
                 selection.setStartDate(now);
                 selection.setEndDate(now);
                 setDraw(new DrawSchedule(Weekday.TUESDAY), true);
@@ -275,8 +275,8 @@ public class TicketDetailViewModel extends BaseObservable {
             }
         }
         // Both lists are rebuilt from the ticket, then every bound property is refreshed.
-        refreshExtraBets();
-        refreshBets();
+        refreshGrids();
+        refreshExtras();
         notifyChange();
     }
 
@@ -293,27 +293,27 @@ public class TicketDetailViewModel extends BaseObservable {
         notifyPropertyChanged(29);
     }
 
-    public void replaceBet(Order bet) {
-        // The bet must already be in both lists. Otherwise the index is -1 and bets.set throws.
+    public void replaceExtra(Order bet) {
+        // The bet must already be in both lists. Otherwise the index is -1 and extras.set throws.
         int index = selection.getExtras().indexOf(bet);
         selection.getExtras().set(index, bet);
-        index = bets.indexOf(bet);
-        bets.set(index, bet);
+        index = extras.indexOf(bet);
+        extras.set(index, bet);
     }
 
     public void setFriday (boolean friday) {
         setDraw(new DrawSchedule(Weekday.FRIDAY), friday);
         // Choosing or clearing a day drops the empty-day error until the next isValid, even if no
         // day is left.
-        noTuesdayDraws = false;
+        noDrawDays = false;
         notifyPropertyChanged(20);
         notifyPropertyChanged(65);
     }
 
-    public void replaceExtraBet(BetSlip bet) {
+    public void replaceGrid(BetSlip bet) {
         int index = selection.getBets().indexOf(bet);
         selection.getBets().set(index, bet);
-        extraBets.set(index, bet);
+        grids.set(index, bet);
     }
 
     public void setDrawFlag(boolean active) {
@@ -329,42 +329,42 @@ public class TicketDetailViewModel extends BaseObservable {
     public void setTuesday(boolean tuesday) {
         setDraw(new DrawSchedule(Weekday.TUESDAY), tuesday);
         // Clears the flag the same way as setFriday.
-        noTuesdayDraws = false;
+        noDrawDays = false;
         notifyPropertyChanged(75);
         notifyPropertyChanged(65);
     }
 
-    public void setTuesdayDate(LocalDate date) {
+    public void setStartDate(LocalDate date) {
         // The start is moved forward to a draw day. The mismatch error is cleared until isValid
         // runs again.
-        date = previousDrawDate(date);
+        date = drawDayOnOrAfter(date);
         selection.setStartDate(date);
         dateMismatch = false;
         notifyPropertyChanged(67);
         notifyPropertyChanged(76);
     }
 
-    public void setFridayDate(LocalDate date) {
+    public void setEndDate(LocalDate date) {
         // The end is moved back to a draw day.
-        date = nextDrawDate(date);
+        date = drawDayOnOrBefore(date);
         selection.setEndDate(date);
         dateMismatch = false;
         notifyPropertyChanged(67);
         notifyPropertyChanged(77);
     }
 
-    public void addBet(Order bet) {
+    public void addExtra(Order bet) {
         selection.addExtra(bet);
-        bets.add(bet);
+        extras.add(bet);
         notifyPropertyChanged(31);
     }
 
-    public void addExtraBet(BetSlip bet) {
+    public void addGrid(BetSlip bet) {
         selection.addBet(bet);
-        extraBets.add(bet);
+        grids.add(bet);
         notifyPropertyChanged(32);
         // Adding a slip can clear the empty error at once.
-        checkFridayDraws();
+        checkGrids();
     }
 
     public String getHeaderText() {
@@ -406,19 +406,19 @@ public class TicketDetailViewModel extends BaseObservable {
 
     public boolean isPlusSelected() { return plusSelected; }
 
-    public boolean canAddBet() {
-        // Allows at most 9 entries, and the count includes extras hidden from bets. With no
+    public boolean canAddExtra() {
+        // Allows at most 9 entries, and the count includes extras filtered out of the list. With no
         // ticket, adding is allowed.
         return (selection == null || selection.getExtras().size() < 9);
     }
 
-    public boolean canAddExtra() {
+    public boolean canAddGrid() {
         return (selection == null || selection.getBets().size() < 9);
     }
 
-    public boolean isTuesdayEmpty() { return noTuesdayDraws; }
+    public boolean hasNoDrawDays() { return noDrawDays; }
 
-    public boolean isFridayEmpty() { return noFridayDraws; }
+    public boolean hasNoGrids() { return noGrids; }
 
     public boolean isDateMismatch() { return dateMismatch; }
 
