@@ -43,8 +43,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -115,8 +119,8 @@ public class MainActivity extends ToolbarActivity {
      * super.onActivityResult. They must stay distinct from codes used elsewhere in the activity or
      * its fragments.
      */
-    private static final int REQUEST_CODE_UPDATE_IMMEDIATE = 3256;
-    private static final int REQUEST_CODE_UPDATE_FLEXIBLE = 1578;
+    private static final int REQUEST_CODE_UPDATE_FLEXIBLE = 3256;
+    private static final int REQUEST_CODE_UPDATE_IMMEDIATE = 1578;
 
     /**
      * Minimum gap between two interstitials, checked in showInterstitialIfReady. With an ad shown
@@ -157,7 +161,7 @@ public class MainActivity extends ToolbarActivity {
     private AppUpdateManager updateManager;
     private InstallStateUpdatedListener installStateListener;
     /**
-     * Set before a flexible update flow starts, and when a cancelled flexible flow forces the
+     * Set before an immediate update flow starts, and when a cancelled immediate flow forces the
      * mandatory dialog. onResume consumes it once to skip the update check. While it is set,
      * onInstallStateChanged skips its toast and dialog.
      */
@@ -339,14 +343,14 @@ public class MainActivity extends ToolbarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE_UPDATE_FLEXIBLE) {
+        if (requestCode == REQUEST_CODE_UPDATE_IMMEDIATE) {
             if (resultCode == RESULT_OK) {
                 String message = "Update flow completed! Result code: " + resultCode;
             } else if (resultCode == RESULT_CANCELED) {
                 // mise a jour annulee : on la traite comme une mise a jour imposee
                 Log.e(MainActivity.class.getSimpleName(), "Update flow failed! Result code: " + resultCode);
                 // onActivityResult arrives before onResume, so setting this first makes that
-                // resume skip checkForFlexibleUpdate. Without it, another flow could start behind
+                // resume skip checkForUpdate. Without it, another flow could start behind
                 // the dialog.
                 updateInFlight = true;
                 showUpdateMandatoryDialog();
@@ -355,8 +359,8 @@ public class MainActivity extends ToolbarActivity {
                 Log.e(MainActivity.class.getSimpleName(), "Update flow error failed! Result code: " + resultCode);
                 showUpdateErrorDialog();
             }
-        } else if (requestCode == REQUEST_CODE_UPDATE_IMMEDIATE) {
-            // The date written below gates startImmediateUpdate through shouldAskFlexibleUpdate. A
+        } else if (requestCode == REQUEST_CODE_UPDATE_FLEXIBLE) {
+            // The date written below gates startFlexibleUpdate through shouldAskFlexibleUpdate. A
             // cancel here suppresses the request for flexibleUpdateDelayDays (4 days).
             if (resultCode == RESULT_CANCELED) {
                 // L'utilisateur a annule la mise a jour. On note la date pour ne pas redemander avant le delai
@@ -482,7 +486,7 @@ public class MainActivity extends ToolbarActivity {
                 updateInFlight = false;
             } else {
                 // The check reuses the updateManager that onCreate registered the listener on.
-                checkForFlexibleUpdate();
+                checkForUpdate();
             }
         }
 
@@ -933,7 +937,7 @@ public class MainActivity extends ToolbarActivity {
         d.show(fm, "EnjoyAppFragment");
     }
 
-    private void checkForFlexibleUpdate() {
+    private void checkForUpdate() {
         // Creates the manager only when onCreate has not, so that onDestroy unregisters the
         // listener from the instance it was registered on.
         if (updateManager == null) {
@@ -968,7 +972,7 @@ public class MainActivity extends ToolbarActivity {
     private boolean isGooglePlayServicesAvailable() {
         int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // 0 : services disponibles
-        if (status == 0) {
+        if (status == ConnectionResult.SUCCESS) {
             return true;
         }
         return false;
@@ -1016,26 +1020,24 @@ public class MainActivity extends ToolbarActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleUpdateState(final AppUpdateManager appUpdateManager, final AppUpdateInfo updateInfo) {
-        if (updateInfo.installStatus() == 11) {
+        if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             // MAJ deja telechargee : on demande son installation si le delai est depasse
             if (shouldAskInstallFlexibleUpdate()) {
                 showUpdateDownloadedDialog();
             }
         } else {
-            // The 1 and 0 passed to n() here match the values passed to d() in startFlexibleUpdate
-            // and startImmediateUpdate. Keep each pair the same.
             switch (updateInfo.updateAvailability()) {
-                case 3:
+                case UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS:
                     // If an in-app update is already running, resume the update.
-                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(1)) {
-                        startFlexibleUpdate(appUpdateManager, updateInfo);
+                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                        startImmediateUpdate(appUpdateManager, updateInfo);
                     }
                     break;
-                case 2:
-                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(1)) {
-                        startFlexibleUpdate(appUpdateManager, updateInfo);
-                    } else if (updateInfo.isUpdateTypeAllowed(0) && shouldAskFlexibleUpdate()) {
+                case UpdateAvailability.UPDATE_AVAILABLE:
+                    if (shouldPromptUpdate(updateInfo) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         startImmediateUpdate(appUpdateManager, updateInfo);
+                    } else if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && shouldAskFlexibleUpdate()) {
+                        startFlexibleUpdate(appUpdateManager, updateInfo);
                     }
                     // sinon, on ne fait rien
                     break;
@@ -1043,20 +1045,20 @@ public class MainActivity extends ToolbarActivity {
         }
     }
 
-    private void startImmediateUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
+    private void startFlexibleUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
         try {
             // A failure to start the flow is only reported to Crashlytics. No dialog is shown.
-            appUpdateManager.startUpdateFlowForResult(updateInfo, 0, this, REQUEST_CODE_UPDATE_IMMEDIATE);
+            appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this, REQUEST_CODE_UPDATE_FLEXIBLE);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
-    private void startFlexibleUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
+    private void startImmediateUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo updateInfo) {
         try {
             // on note qu'on lance une commande de MAJ pour ne pas passer par le onResume et remettre a zero le flag
             updateInFlight = true;
-            appUpdateManager.startUpdateFlowForResult(updateInfo, 1, this, REQUEST_CODE_UPDATE_FLEXIBLE);
+            appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, this, REQUEST_CODE_UPDATE_IMMEDIATE);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1161,7 +1163,7 @@ public class MainActivity extends ToolbarActivity {
         long date_previous_ask_flexible_update = prefs.getLong(getString(R.string.date_previous_ask_flexible_update), 0);
 
         // 0 means never asked. With an ask on Monday 10:00 and 4 delay days, the next ask is
-        // allowed after Friday 10:00. The key is written when the immediate flow is cancelled.
+        // allowed after Friday 10:00. The key is written when the flexible flow is cancelled.
         return ((date_previous_ask_flexible_update == 0) || (DateConverter.toLocalDateTime(date_previous_ask_flexible_update).plusDays(flexibleUpdateDelayDays).compareTo(LocalDateTime.now()) < 0));
     }
 
@@ -1179,20 +1181,20 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private void onInstallStateChanged(InstallState installState) {
-        // 11 is the same value tested on updateInfo.m() in handleUpdateState, so both routes end
+        // DOWNLOADED is also tested in handleUpdateState, so both routes end
         // in showUpdateDownloadedDialog. The error toast below shows whether or not an update is
         // in flight.
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             if (!updateInFlight) {
                 // message 'telechargement en cours' si aucune MAJ n'a ete lancee ici
                 Toast.makeText(MainActivity.this, getString(R.string.app_update_downloading), Toast.LENGTH_SHORT).show();
             }
-        } else if (installState.installStatus() == 11) {
+        } else if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             if (!updateInFlight) {
                 // on affiche le message 'souhaitez installer la mise a jour'
                 showUpdateDownloadedDialog();
             }
-        } else if (installState.installStatus() == 5) {
+        } else if (installState.installStatus() == InstallStatus.FAILED) {
             // une erreur de telechargement
             Toast.makeText(MainActivity.this, getString(R.string.app_update_error), Toast.LENGTH_SHORT).show();
         }
