@@ -147,14 +147,14 @@ public class MainActivity extends ToolbarActivity {
     private boolean suppressDrawReopen = false;
     /**
      * Starting 80 seconds in the past makes the first difference exactly 80, so the first
-     * interstitial can be shown at once. This literal should follow INTERSTITIAL_INTERVAL_SECONDS.
+     * interstitial can be shown at once.
      */
-    private LocalTime lastAdTime = new LocalTime().minusSeconds(80);
+    private LocalTime lastAdTime = new LocalTime().minusSeconds(INTERSTITIAL_INTERVAL_SECONDS);
     /**
      * Blocks a second request while one is still loading. Cleared in both load callbacks.
      */
     private boolean rewardedLoading = false;
-    private int minUpdatePriority = 30; // seuil au dela duquel on demande la maj
+    private int minStalenessDays = 30; // seuil au dela duquel on demande la maj
     private int installUpdateDelayDays = 2; // delai entre 2 demandes d'installation d'une MAJ telechargee mais non installee
     private int flexibleUpdateDelayDays = 4; // delai entre 2 demandes de telechargement d'une MAJ flexible
     private FirebaseAnalytics analytics;
@@ -236,7 +236,7 @@ public class MainActivity extends ToolbarActivity {
             // The banner request is made only if the fragment view exists.
             View v = getView();
             if (v != null) {
-                AdView adView = (AdView) v.findViewById(R.id.adView);
+                AdView adView = v.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
@@ -413,7 +413,7 @@ public class MainActivity extends ToolbarActivity {
     public void onBackPressed() {
         // These run before super.onBackPressed, so they see the fragments and back stack as they
         // are before the pop.
-        checkBackStackAd();
+        restoreActionBar();
 
         refreshDrawDetail();
 
@@ -512,16 +512,16 @@ public class MainActivity extends ToolbarActivity {
         }
     }
 
-    public void showRewardedAdOrLoad() {
-        showDrawDetailOrAd(false);
+    public void closeEditor() {
+        closeEditor(false);
     }
 
     /**
      * With false, only the fragment manager call runs and no ad is attempted.
      */
-    public void showDrawDetailOrAd(final boolean suppressRefresh) {
+    public void closeEditor(final boolean showInterstitial) {
         getSupportFragmentManager().popBackStack();
-        if (suppressRefresh) {
+        if (showInterstitial) {
             // avertissement post-enregistrement d'une grille : on bascule vers l'onglet des grilles, et on tente d'afficher une pub
             showInterstitialIfReady(true);
         }
@@ -918,8 +918,8 @@ public class MainActivity extends ToolbarActivity {
             ft.addToBackStack(null);
             ft.commit();
 
-            boolean slidingPaused = getSupportActionBar().isShowing();
-            if (slidingPaused) {
+            boolean actionBarShown = getSupportActionBar().isShowing();
+            if (actionBarShown) {
                     getSupportActionBar().hide();
             }
         }
@@ -1008,11 +1008,11 @@ public class MainActivity extends ToolbarActivity {
         }
     }
 
-    private void checkBackStackAd() {
+    private void restoreActionBar() {
         int count = getFragmentManager().getBackStackEntryCount();
         if (count == 0) {
-            boolean slidingPaused = getSupportActionBar().isShowing();
-            if (!slidingPaused) {
+            boolean actionBarShown = getSupportActionBar().isShowing();
+            if (!actionBarShown) {
                     getSupportActionBar().show();
             }
         }
@@ -1119,7 +1119,7 @@ public class MainActivity extends ToolbarActivity {
      */
     private boolean shouldPromptUpdate(final AppUpdateInfo updateInfo) {
         // la mise a jour est demandee si le code est multiple de 5 ou si la valeur depasse le seuil minimum
-        return (((updateInfo.availableVersionCode() % 5) == 0) || ((updateInfo.clientVersionStalenessDays() != null) && (updateInfo.clientVersionStalenessDays() >= minUpdatePriority)));
+        return (((updateInfo.availableVersionCode() % 5) == 0) || ((updateInfo.clientVersionStalenessDays() != null) && (updateInfo.clientVersionStalenessDays() >= minStalenessDays)));
     }
 
     private boolean isFirebaseTestLab() {

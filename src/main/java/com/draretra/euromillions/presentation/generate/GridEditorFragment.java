@@ -227,7 +227,7 @@ public class GridEditorFragment extends BaseFragment {
             grid = binding.gevGrid.getGrid();
             updateEtoilePlusForCountry();
             EventBus.getDefault().postSticky(new GridSaveEvent(grid, action));
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             binding.scrollView.smoothScrollTo(0, 0);
         }
@@ -341,7 +341,7 @@ public class GridEditorFragment extends BaseFragment {
             // Sends the grid shown in the editor, not the field; action becomes DELETE for any
             // state saved afterwards.
             EventBus.getDefault().postSticky(new GridSaveEvent(binding.gevGrid.getGrid(), action));
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

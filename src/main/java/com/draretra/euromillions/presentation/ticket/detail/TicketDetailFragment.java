@@ -330,7 +330,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         EventBus.getDefault().postSticky(empty);
 
         MainActivity main = (MainActivity) getActivity();
-        main.showDrawDetailOrAd(true);
+        main.closeEditor(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

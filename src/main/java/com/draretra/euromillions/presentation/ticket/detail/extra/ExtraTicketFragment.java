@@ -105,7 +105,7 @@ public class ExtraTicketFragment extends BaseFragment {
             ticket.setName(binding.editText.getText().toString().replaceAll("\\s", ""));
             GridActionEvent event = new GridActionEvent(ticket, actionType);
             EventBus.getDefault().postSticky(event);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // The error stays until the text watcher clears it on the next edit.
             binding.inputLayout.setErrorEnabled(true);
@@ -225,7 +225,7 @@ public class ExtraTicketFragment extends BaseFragment {
             // carry DELETE.
             actionType = GridAction.DELETE;
             EventBus.getDefault().postSticky(new GridActionEvent(ticket, actionType));
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 }

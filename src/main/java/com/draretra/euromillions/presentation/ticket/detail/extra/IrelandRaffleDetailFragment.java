@@ -146,7 +146,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             // for one passed in.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // On affiche une erreur
             binding.tilIrelandRaffle.setErrorEnabled(true);
@@ -260,7 +260,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

@@ -131,7 +131,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
             // The name stored is the same whitespace-stripped string that was validated.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // On affiche une erreur
             binding.tilJokerLux.setErrorEnabled(true);
@@ -219,7 +219,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

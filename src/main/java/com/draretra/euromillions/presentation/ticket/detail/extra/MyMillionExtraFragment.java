@@ -147,7 +147,7 @@ public class MyMillionExtraFragment extends BaseFragment {
             // action is UPDATE or NEW here, as set by loadTicket. The cast below throws
             // ClassCastException unless getActivity() returns a MainActivity.
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // Nothing is published on failure; the error stays until the next edit.
             binding.tilMyMillion.setErrorEnabled(true);
@@ -258,7 +258,7 @@ public class MyMillionExtraFragment extends BaseFragment {
             // action stays DELETE afterwards, so that is also what onSaveInstanceState saves.
             action = GridAction.DELETE;
             EventBus.getDefault().postSticky(new GridActionEvent(ticket, action));
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

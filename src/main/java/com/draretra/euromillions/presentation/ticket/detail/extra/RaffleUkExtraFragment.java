@@ -159,7 +159,7 @@ public class RaffleUkExtraFragment extends BaseFragment {
             // action is UPDATE or NEW here, as set by loadTicket. The cast below throws
             // ClassCastException unless getActivity() returns a MainActivity.
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // Nothing is published on failure; the error stays until the next edit.
             binding.tilRaffleUk.setErrorEnabled(true);
@@ -270,7 +270,7 @@ public class RaffleUkExtraFragment extends BaseFragment {
             // action stays DELETE afterwards, so that is also what onSaveInstanceState saves.
             action = GridAction.DELETE;
             EventBus.getDefault().postSticky(new GridActionEvent(ticket, action));
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

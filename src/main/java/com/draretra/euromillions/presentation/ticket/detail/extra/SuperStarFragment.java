@@ -112,7 +112,7 @@ public class SuperStarFragment extends BaseFragment {
             // The cast requires the host to be MainActivity. Any other host throws
             // ClassCastException.
             final MainActivity activity = (MainActivity) getActivity();
-            activity.showRewardedAdOrLoad();
+            activity.closeEditor();
         } else {
             // The error stays visible until the text is edited again, when the watcher turns it
             // off.
@@ -246,7 +246,7 @@ public class SuperStarFragment extends BaseFragment {
             EventBus.getDefault().postSticky(actionEvent);
 
             final MainActivity activity = (MainActivity) getActivity();
-            activity.showRewardedAdOrLoad();
+            activity.closeEditor();
         }
     }
 }
