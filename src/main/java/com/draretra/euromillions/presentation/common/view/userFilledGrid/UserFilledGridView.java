@@ -7,7 +7,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -104,32 +103,32 @@ implements View.OnClickListener, GridDataListener {
      * updateWinningsText fall back to the plain winnings label.
      */
     private String buildEuromillionsPlusText(String[] tiers, Currency currency) {
-        int countryId = this.parseTierIndex(tiers, R.string.emlib_euromillions_plus_game_name);
+        int tierIndex = this.parseTierIndex(tiers, R.string.emlib_euromillions_plus_game_name);
         String prizeAmount = "";
         // A tier of 0 is excluded too, since getPrizeAmount reads rank tier-1.
-        if (countryId > 0) {
-            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EUROMILLIONS_PLUS", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_euromillions_plus, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
+        if (tierIndex > 0) {
+            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EUROMILLIONS_PLUS", tierIndex));
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_euromillions_plus, CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount);
         }
         return prizeAmount;
     }
 
     private String buildExtraLuxText(String[] tiers, Currency currency) {
-        int countryId = this.parseTierIndex(tiers, R.string.emlib_extra_lux_game_name);
+        int tierIndex = this.parseTierIndex(tiers, R.string.emlib_extra_lux_game_name);
         String prizeAmount = "";
-        if (countryId > 0) {
-            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EXTRALUX", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_extra_lux, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
+        if (tierIndex > 0) {
+            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("EXTRALUX", tierIndex));
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_extra_lux, CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount);
         }
         return prizeAmount;
     }
 
     private String buildSwissWinText(String[] tiers, Currency currency) {
-        int countryId = this.parseTierIndex(tiers, R.string.emlib_swisswin_game_name);
+        int tierIndex = this.parseTierIndex(tiers, R.string.emlib_swisswin_game_name);
         String prizeAmount = "";
-        if (countryId > 0) {
-            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("SWISS_WIN", countryId));
-            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_swiss_win, new Object[]{CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount});
+        if (tierIndex > 0) {
+            prizeAmount = CurrencyFormatter.format(this.getContext(), currency, this.getPrizeAmount("SWISS_WIN", tierIndex));
+            prizeAmount = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings_swiss_win, CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount()), prizeAmount);
         }
         return prizeAmount;
     }
@@ -155,11 +154,11 @@ implements View.OnClickListener, GridDataListener {
             int index = 0;
             for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.NORMAL) continue;
-                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
-                this.numberViews.get(index).setVisibility(0);
+                this.numberViews.get(index).setText(String.valueOf(orderLine.getCount()));
+                this.numberViews.get(index).setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_number);
                 // The match relies on OrderLine equality, not on the number alone.
-                if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
+                if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains(orderLine)) {
                     drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_number_found);
                 }
                 this.setBackgroundCompat(this.numberViews.get(index), drawable);
@@ -167,10 +166,10 @@ implements View.OnClickListener, GridDataListener {
             }
             for (OrderLine orderLine : this.draw.getSelections()) {
                 if (orderLine.getType() != OrderType.SPECIAL) continue;
-                this.numberViews.get(index).setText((CharSequence)String.valueOf(orderLine.getCount()));
-                this.numberViews.get(index).setVisibility(0);
+                this.numberViews.get(index).setText(String.valueOf(orderLine.getCount()));
+                this.numberViews.get(index).setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star);
-                if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains((Object)orderLine)) {
+                if (this.foundNumbers != null && this.gridMode == GridMode.DRAW_WINNINGS && this.foundNumbers.contains(orderLine)) {
                     drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.border_draw_star_found);
                 }
                 // On API 21 and up, star slots are also resized to the star shape size.
@@ -183,7 +182,7 @@ implements View.OnClickListener, GridDataListener {
             }
             // Slots left over after the numbers and stars are hidden (GONE).
             while (index < this.numberViews.size()) {
-                this.numberViews.get(index).setVisibility(8);
+                this.numberViews.get(index).setVisibility(View.GONE);
                 ++index;
             }
             this.updateOptionText();
@@ -201,14 +200,14 @@ implements View.OnClickListener, GridDataListener {
         if ((this.countrySettings.getProfile() == Country.FRANCE || this.countrySettings.getProfile() == Country.MONACO) && this.draw != null) {
             Pick pick = new Pick();
             pick.setPrimary("ETOILE_PLUS");
-            if (this.draw.getPicks().contains((Object)pick)) {
-                this.optionText.setText((CharSequence)this.getContext().getResources().getString(R.string.lbl_etoile_plus_grid));
-                this.optionText.setVisibility(0);
+            if (this.draw.getPicks().contains(pick)) {
+                this.optionText.setText(this.getContext().getResources().getString(R.string.lbl_etoile_plus_grid));
+                this.optionText.setVisibility(View.VISIBLE);
             } else {
-                this.optionText.setVisibility(8);
+                this.optionText.setVisibility(View.GONE);
             }
         } else {
-            this.optionText.setVisibility(8);
+            this.optionText.setVisibility(View.GONE);
         }
     }
 
@@ -221,9 +220,9 @@ implements View.OnClickListener, GridDataListener {
             String winningsText = "";
             String[] tiers = this.draw.getPlan().getDescription().split(";");
             // The third entry, when present, holds the currency code
-            Currency currency = Currency.getInstance((String)"EUR");
+            Currency currency = Currency.getInstance("EUR");
             if (tiers.length > 2) {
-                currency = Currency.getInstance((String)tiers[2]);
+                currency = Currency.getInstance(tiers[2]);
             }
             // Only these profiles add a supplementary-game line. An empty result selects the
             // generic label.
@@ -246,9 +245,9 @@ implements View.OnClickListener, GridDataListener {
             }
             if (winningsText.equals("")) {
                 String winnings = CurrencyFormatter.format(this.getContext(), currency, this.draw.getPlan().getAmount());
-                winningsText = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings, new Object[]{winnings});
+                winningsText = this.getResources().getString(R.string.lbl_draw_detail_grid_winnings, winnings);
             }
-            this.winningsText.setText((CharSequence)winningsText);
+            this.winningsText.setText(winningsText);
             // The highlight colour applies only to winnings above zero; other amounts get the
             // layout's plain text colour back.
             if (this.draw.getPlan().getAmount().compareTo(BigDecimal.ZERO) > 0) {
@@ -260,11 +259,11 @@ implements View.OnClickListener, GridDataListener {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from((Context)this.getContext()).inflate(R.layout.user_filled_grid_view, (ViewGroup)this);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.user_filled_grid_view, this);
         this.bindNumberViews(view);
-        this.optionText = (TextView)view.findViewById(R.id.txtGridOption);
-        this.winningsText = (TextView)view.findViewById(R.id.txtGridWinnings);
-        this.container = (RelativeLayout)view.findViewById(R.id.Rlufgv);
+        this.optionText = view.findViewById(R.id.txtGridOption);
+        this.winningsText = view.findViewById(R.id.txtGridWinnings);
+        this.container = view.findViewById(R.id.Rlufgv);
     }
 
     /**
@@ -278,11 +277,11 @@ implements View.OnClickListener, GridDataListener {
             this.gridOption = pref.getInt(1, -1);
             if (pref.getInt(0, 1) == 1) {
                 this.gridMode = GridMode.TICKET;
-                this.winningsText.setVisibility(8);
+                this.winningsText.setVisibility(View.GONE);
             } else {
                 this.gridMode = GridMode.DRAW_WINNINGS;
                 this.container.setBackgroundResource(R.drawable.filled_grid_no_action_background);
-                this.winningsText.setVisibility(0);
+                this.winningsText.setVisibility(View.VISIBLE);
             }
         }
         finally {
@@ -295,11 +294,11 @@ implements View.OnClickListener, GridDataListener {
     // Entries of the form "<game>:<value>:<tier>"; returns the tier of the last match, or -1
     private int parseTierIndex(String[] tiers, int gameName) {
         int tierIndex = -1;
-        String replace = this.getContext().getString(gameName);
+        String name = this.getContext().getString(gameName);
         for (int i = 0; i < tiers.length; ++i) {
             // The localized game name is matched as a substring. "<game>:12.50:3" yields 3. A
             // non-numeric third field throws NumberFormatException.
-            if (!tiers[i].contains((CharSequence)replace)) continue;
+            if (!tiers[i].contains(name)) continue;
             String[] game = tiers[i].split(":");
             if (game.length != 3) continue;
             tierIndex = Integer.parseInt(game[2]);
@@ -321,13 +320,13 @@ implements View.OnClickListener, GridDataListener {
      */
     private void resizeStarView(int index, Drawable drawable) {
         float scale = this.getResources().getDisplayMetrics().density;
-        int oldWidth = (int)((float)this.getResources().getInteger(R.integer.star_shape_size) * scale + 0.5f);
-        int oldHeight = (int)((float)this.getResources().getInteger(R.integer.star_shape_size) * scale + 0.5f);
+        int width = (int)(this.getResources().getInteger(R.integer.star_shape_size) * scale + 0.5f);
+        int height = (int)(this.getResources().getInteger(R.integer.star_shape_size) * scale + 0.5f);
         GridLayout.LayoutParams lp = (GridLayout.LayoutParams)this.numberViews.get(index).getLayoutParams();
-        lp.width = oldWidth;
-        lp.height = oldHeight;
+        lp.width = width;
+        lp.height = height;
         lp.rightMargin = 0;
-        this.numberViews.get(index).setLayoutParams((ViewGroup.LayoutParams)lp);
+        this.numberViews.get(index).setLayoutParams(lp);
         this.setBackgroundCompat(this.numberViews.get(index), drawable);
     }
 
@@ -381,7 +380,7 @@ implements View.OnClickListener, GridDataListener {
         // Clicks are ignored in DRAW_WINNINGS mode. The event carries -1 when no grid option
         // attribute was set.
         if (this.gridMode == GridMode.TICKET) {
-            EventBus.getDefault().post((Object)new GridClickEvent(this.gridOption));
+            EventBus.getDefault().post(new GridClickEvent(this.gridOption));
         }
     }
 
