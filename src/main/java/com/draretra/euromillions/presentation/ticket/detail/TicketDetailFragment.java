@@ -102,9 +102,9 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ticket_detail, container, false);
-        scrollView = (ScrollView) view.findViewById(R.id.svTicket);
-        newGridButton = (FloatingActionButton) view.findViewById(R.id.fabNewGrid);
-        ticketNameView = (TextView) view.findViewById(R.id.txtTicketName);
+        scrollView = view.findViewById(R.id.svTicket);
+        newGridButton = view.findViewById(R.id.fabNewGrid);
+        ticketNameView = view.findViewById(R.id.txtTicketName);
         // binding must exist before restoreTicket runs, because both of its paths call
         // setPresenter on it.
         binding = FragmentTicketDetailBinding.bind(view);

@@ -79,8 +79,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
     @Override
     public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_item, parent, false);
-        TicketViewHolder vh = new TicketViewHolder(v);
-        return vh;
+        return new TicketViewHolder(v);
     }
 
     @Override

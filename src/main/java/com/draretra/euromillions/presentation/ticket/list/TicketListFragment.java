@@ -88,18 +88,17 @@ public class TicketListFragment extends BaseFragment {
         binding.ticketList.setAdapter(ticketAdapter);
     }
 
-    private void openMain(View view) {
+    private void openNewTicket(View view) {
          ((MainActivity)getActivity()).showNewTicketTab();
     }
 
     public static TicketListFragment newInstance() {
         EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
-        TicketListFragment fragment = new TicketListFragment();
-        return fragment;
+        return new TicketListFragment();
     }
 
     private void bindTapListener() {
-        binding.fabNewTicket.setOnClickListener(view -> openMain(view));
+        binding.fabNewTicket.setOnClickListener(view -> openNewTicket(view));
     }
 
     private void setupListeners() {

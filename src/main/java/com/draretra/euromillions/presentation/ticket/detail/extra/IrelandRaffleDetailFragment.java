@@ -225,7 +225,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -234,7 +234,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();

@@ -187,7 +187,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -196,7 +196,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();

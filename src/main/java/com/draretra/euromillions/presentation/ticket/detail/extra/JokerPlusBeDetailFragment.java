@@ -232,7 +232,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -241,7 +241,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();

@@ -132,15 +132,15 @@ public class SuperStarFragment extends BaseFragment {
             public void beforeTextChanged(
                     @NonNull final CharSequence charSequence,
                     final int start,
-                    final int i1,
-                    final int i2
+                    final int count,
+                    final int after
             ) {}
 
             public void onTextChanged(
                     @NonNull final CharSequence charSequence,
                     final int start,
-                    final int i1,
-                    final int i2
+                    final int before,
+                    final int count
             ) {
                 // Any edit turns the error display off again while it is enabled.
                 if (binding.superStarInputLayout.isErrorEnabled()) {
