@@ -1078,17 +1078,17 @@ public class MainActivity extends ToolbarActivity {
 
     private void refreshTicketAndGrid() {
         String tag = "TicketTabFragment";
-        TicketDetailFragment fragment2 = (TicketDetailFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        if (fragment2 != null) {
+        TicketDetailFragment ticketFragment = (TicketDetailFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (ticketFragment != null) {
             // signaler la possibilite de rafraichir : sera fait si affiche
-            fragment2.setRefreshPending(true);
+            ticketFragment.setRefreshPending(true);
         }
 
         tag = "GridFragment";
-        GridEditorFragment fragment3 = (GridEditorFragment) getSupportFragmentManager().findFragmentByTag(tag);
-        if (fragment3 != null) {
+        GridEditorFragment gridFragment = (GridEditorFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (gridFragment != null) {
             // signaler la possibilite de rafraichir : sera fait si affiche
-            fragment3.setRefreshPending(true);
+            gridFragment.setRefreshPending(true);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.TicketViewHolder> {
 
     private Context context;
-    private Country gameType;
+    private Country country;
     private List<TicketDrawParticipations> items;
 
 
@@ -50,18 +50,18 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         }
     }
 
-    public TicketListAdapter(Context context, Country gameType){
+    public TicketListAdapter(Context context, Country country){
         super();
         this.items = new ArrayList<>();
         this.context = context;
-        this.gameType = gameType;
+        this.country = country;
     }
 
     public void setTickets(List<Ticket> tickets) {
         // Rebuilds all items from scratch; an empty list leaves the adapter with a count of zero.
         items.clear();
         for(Ticket ticket : tickets) {
-            items.add(new TicketDrawParticipations(context, gameType.getCurrency(context), ticket));
+            items.add(new TicketDrawParticipations(context, country.getCurrency(context), ticket));
         }
         notifyDataSetChanged();
     }

@@ -134,8 +134,8 @@ implements View.OnClickListener, GridDataListener {
     }
 
     /**
-     * tierIndex is 1-based: tier 3 reads getRanks().get(2) from the first bet with this game code
-     * and at least 3 ranks. Returns zero when none matches. Callers reach this only after
+     * tierIndex is 1-based: tier 3 reads getItems().get(2) from the first bet with this game code
+     * and at least 3 items. Returns zero when none matches. Callers reach this only after
      * refreshGrid has checked that prizeTiers is not null.
      */
     private BigDecimal getPrizeAmount(String gameCode, int tierIndex) {
