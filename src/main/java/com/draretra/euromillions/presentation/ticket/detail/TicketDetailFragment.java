@@ -81,7 +81,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private FloatingActionButton newGridButton;
     private TextView ticketNameView;
     /**
-     * -1 means no stored ticket. It is replaced from the fragment arguments in x0.
+     * -1 means no stored ticket. It is replaced from the fragment arguments in onCreate.
      */
     private long ticketId = -1;
     private boolean refreshPending = false;
@@ -102,9 +102,9 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ticket_detail, container, false);
-        scrollView = (ScrollView) view.findViewById(R.id.svTicket);
-        newGridButton = (FloatingActionButton) view.findViewById(R.id.fabNewGrid);
-        ticketNameView = (TextView) view.findViewById(R.id.txtTicketName);
+        scrollView = view.findViewById(R.id.svTicket);
+        newGridButton = view.findViewById(R.id.fabNewGrid);
+        ticketNameView = view.findViewById(R.id.txtTicketName);
         // binding must exist before restoreTicket runs, because both of its paths call
         // setPresenter on it.
         binding = FragmentTicketDetailBinding.bind(view);
@@ -299,8 +299,8 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketExtraClick(ExtraTicketClickEvent e) {
         MainActivity main = (MainActivity) getActivity();
-        // The value is an index into presenter.bets.
-        main.openTicketDetail(presenter.bets.get(e.getValue()));
+        // The value is an index into presenter.extras.
+        main.openTicketDetail(presenter.extras.get(e.getValue()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -330,7 +330,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         EventBus.getDefault().postSticky(empty);
 
         MainActivity main = (MainActivity) getActivity();
-        main.showDrawDetailOrAd(true);
+        main.closeEditor(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,17 +374,17 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     private void applyGridSaved(GridSaveEvent e) {
-        // GridSaveEvent edits the extra bets, while GridActionEvent in applyExtraSaved edits the
-        // main bets.
+        // GridSaveEvent edits the grids, while GridActionEvent in applyExtraSaved edits the
+        // extras.
         switch (e.getAction()) {
             case NEW:
-                presenter.addExtraBet(e.getGrid());
+                presenter.addGrid(e.getGrid());
                 break;
             case UPDATE:
-                presenter.replaceExtraBet(e.getGrid());
+                presenter.replaceGrid(e.getGrid());
                 break;
             case DELETE:
-                presenter.removeExtraBet(e.getGrid());
+                presenter.removeGrid(e.getGrid());
                 break;
             default:
         }
@@ -393,13 +393,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private void applyExtraSaved(GridActionEvent e) {
         switch (e.getAction()) {
             case NEW:
-                presenter.addBet(e.getGrid());
+                presenter.addExtra(e.getGrid());
                 break;
             case UPDATE:
-                presenter.replaceBet(e.getGrid());
+                presenter.replaceExtra(e.getGrid());
                 break;
             case DELETE:
-                presenter.removeBet(e.getGrid());
+                presenter.removeExtra(e.getGrid());
                 break;
             default:
         }
@@ -408,13 +408,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     private void applyDatePicked(DateSelectedEvent e) {
         String tag = e.getLabel();
         // The tags must match the ones passed to showDatePicker, and other tags are ignored.
-        // "From" sets the Tuesday date and "To" sets the Friday date.
+        // "From" sets the start date and "To" sets the end date.
         switch (tag) {
             case "DatePickerFromTag":
-                presenter.setTuesdayDate(e.getDate());
+                presenter.setStartDate(e.getDate());
                 break;
             case "DatePickerToTag":
-                presenter.setFridayDate(e.getDate());
+                presenter.setEndDate(e.getDate());
                 break;
         }
     }
@@ -563,13 +563,13 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Override
     public void onStartDateClick(View view) {
-        // The start date uses the From tag, which applyDatePicked stores as the Tuesday date.
+        // The start date uses the From tag, which applyDatePicked stores as the start date.
         showDatePicker("DatePickerFromTag", presenter.getSelection().getStartDate());
     }
 
     @Override
     public void onEndDateClick(View view) {
-        // The end date uses the To tag, which applyDatePicked stores as the Friday date.
+        // The end date uses the To tag, which applyDatePicked stores as the end date.
         showDatePicker("DatePickerToTag", presenter.getSelection().getEndDate());
     }
 
@@ -583,7 +583,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
         EventBus.getDefault().removeStickyEvent(GridSaveEvent.class);
 
         Bundle args = new Bundle();
-        // x0 reads this key. If it is absent, ticketId stays at -1.
+        // onCreate reads this key. If it is absent, ticketId stays at -1.
         args.putLong("BundleArgsTicketId", ticketId);
 
         TicketDetailFragment fragment = new TicketDetailFragment();
@@ -663,7 +663,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     /**
-     * Returns true only when saveTutorial exists and x() holds. With reset set to true, the done
+     * Returns true only when saveTutorial exists and is showing. With reset set to true, the done
      * flag is cleared so showSaveTutorial builds the tutorial again.
      */
     public boolean dismissSaveTutorial(boolean reset) {

@@ -26,7 +26,7 @@ import java.util.List;
 public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.TicketViewHolder> {
 
     private Context context;
-    private Country gameType;
+    private Country country;
     private List<TicketDrawParticipations> items;
 
 
@@ -44,24 +44,24 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
 
         @Override
         public void onClick(View v) {
-            // The tag holds the item bound in r(), so a click reports the ticket id of the row's
-            // current item.
+            // The tag holds the item bound in onBindViewHolder, so a click reports the ticket id
+            // of the row's current item.
             EventBus.getDefault().post(new TicketClickEvent(((TicketDrawParticipations) v.getTag()).getTicketId()));
         }
     }
 
-    public TicketListAdapter(Context context, Country gameType){
+    public TicketListAdapter(Context context, Country country){
         super();
         this.items = new ArrayList<>();
         this.context = context;
-        this.gameType = gameType;
+        this.country = country;
     }
 
     public void setTickets(List<Ticket> tickets) {
         // Rebuilds all items from scratch; an empty list leaves the adapter with a count of zero.
         items.clear();
         for(Ticket ticket : tickets) {
-            items.add(new TicketDrawParticipations(context, gameType.getCurrency(context), ticket));
+            items.add(new TicketDrawParticipations(context, country.getCurrency(context), ticket));
         }
         notifyDataSetChanged();
     }
@@ -79,8 +79,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
     @Override
     public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_item, parent, false);
-        TicketViewHolder vh = new TicketViewHolder(v);
-        return vh;
+        return new TicketViewHolder(v);
     }
 
     @Override

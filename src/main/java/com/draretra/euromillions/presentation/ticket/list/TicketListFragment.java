@@ -88,18 +88,17 @@ public class TicketListFragment extends BaseFragment {
         binding.ticketList.setAdapter(ticketAdapter);
     }
 
-    private void openMain(View view) {
+    private void openNewTicket(View view) {
          ((MainActivity)getActivity()).showNewTicketTab();
     }
 
     public static TicketListFragment newInstance() {
         EventBus.getDefault().removeStickyEvent(TicketChangedEvent.class);
-        TicketListFragment fragment = new TicketListFragment();
-        return fragment;
+        return new TicketListFragment();
     }
 
     private void bindTapListener() {
-        binding.fabNewTicket.setOnClickListener(view -> openMain(view));
+        binding.fabNewTicket.setOnClickListener(view -> openNewTicket(view));
     }
 
     private void setupListeners() {
@@ -139,7 +138,7 @@ public class TicketListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding stays null from here until B0 inflates a new view.
+        // binding stays null from here until onCreateView inflates a new view.
         binding = null;
     }
 
@@ -161,7 +160,7 @@ public class TicketListFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTicketAction(TicketChangedEvent event) {
         EventBus.getDefault().removeStickyEvent(TicketChangedEvent.class);
-        // 40 is the loader id set up in r0.
+        // 40 is the loader id set up in onActivityCreated.
         LoaderManager.getInstance(this).getLoader(40).forceLoad();
         EventBus.getDefault().postSticky(new DrawListRefreshEvent());
     }

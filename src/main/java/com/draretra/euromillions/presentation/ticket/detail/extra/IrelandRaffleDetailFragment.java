@@ -146,7 +146,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             // for one passed in.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // On affiche une erreur
             binding.tilIrelandRaffle.setErrorEnabled(true);
@@ -225,7 +225,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -234,7 +234,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();
@@ -260,7 +260,7 @@ public class IrelandRaffleDetailFragment extends BaseFragment {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

@@ -131,7 +131,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
             // The name stored is the same whitespace-stripped string that was validated.
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // On affiche une erreur
             binding.tilJokerLux.setErrorEnabled(true);
@@ -187,7 +187,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -196,7 +196,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();
@@ -219,7 +219,7 @@ public class JokerLuxDetailFragment extends BaseFragment {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

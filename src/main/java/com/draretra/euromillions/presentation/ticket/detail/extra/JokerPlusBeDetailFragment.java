@@ -161,7 +161,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
             raffle.setName(ZodiacFormatter.join(val, zodiacValue));
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         } else {
             // On affiche une erreur
             binding.tilJokerPlusBe.setErrorEnabled(true);
@@ -232,7 +232,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    // Abonnement aux événements
+    // Désabonnement des événements
     @Override
     public void onPause() {
         super.onPause();
@@ -241,7 +241,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // Désabonnement des événements
+    // Abonnement aux événements
     @Override
     public void onResume() {
         super.onResume();
@@ -265,7 +265,7 @@ public class JokerPlusBeDetailFragment extends BaseFragment {
             this.action = GridAction.DELETE;
             GridActionEvent gridActionEvent = new GridActionEvent(raffle, action);
             EventBus.getDefault().postSticky(gridActionEvent);
-            ((MainActivity) getActivity()).showRewardedAdOrLoad();
+            ((MainActivity) getActivity()).closeEditor();
         }
     }
 

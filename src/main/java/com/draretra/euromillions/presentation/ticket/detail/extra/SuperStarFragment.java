@@ -112,7 +112,7 @@ public class SuperStarFragment extends BaseFragment {
             // The cast requires the host to be MainActivity. Any other host throws
             // ClassCastException.
             final MainActivity activity = (MainActivity) getActivity();
-            activity.showRewardedAdOrLoad();
+            activity.closeEditor();
         } else {
             // The error stays visible until the text is edited again, when the watcher turns it
             // off.
@@ -132,17 +132,17 @@ public class SuperStarFragment extends BaseFragment {
             public void beforeTextChanged(
                     @NonNull final CharSequence charSequence,
                     final int start,
-                    final int i1,
-                    final int i2
+                    final int count,
+                    final int after
             ) {}
 
             public void onTextChanged(
                     @NonNull final CharSequence charSequence,
                     final int start,
-                    final int i1,
-                    final int i2
+                    final int before,
+                    final int count
             ) {
-                // Any edit turns the error display off again, as long as L() returns true.
+                // Any edit turns the error display off again while it is enabled.
                 if (binding.superStarInputLayout.isErrorEnabled()) {
                     binding.superStarInputLayout.setErrorEnabled(false);
                 }
@@ -246,7 +246,7 @@ public class SuperStarFragment extends BaseFragment {
             EventBus.getDefault().postSticky(actionEvent);
 
             final MainActivity activity = (MainActivity) getActivity();
-            activity.showRewardedAdOrLoad();
+            activity.closeEditor();
         }
     }
 }
