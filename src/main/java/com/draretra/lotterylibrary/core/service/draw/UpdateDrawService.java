@@ -284,7 +284,6 @@ public class UpdateDrawService extends IntentService {
                 LocalDate latestDrawDate = findLatestDrawDate();
                 if (latestDrawDate != null) {
                     LocalDate earliestDrawDate = drawDateCalculator.shiftDate(latestDrawDate, keepCount);
-                    earliestDrawDate.toString("dMy");
                     LotteryDbHelper helper = LotteryDbHelper.getInstance(getApplicationContext());
                     SQLiteDatabase database = helper.getWritableDatabase();
                     DrawDao drawDao = new DrawDao(database);
@@ -367,7 +366,6 @@ public class UpdateDrawService extends IntentService {
             // Each attempt waits 4000 ms, with one retry and backoff multiplier 1.
             request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1));
             requestQueue.add(request);
-            String logMessage = "Called URL : " + url;
             // future.get() blocks this worker thread until Volley responds. Request failures
             // arrive as ExecutionException.
             saveDraws(parseDrawJson(future.get()));

@@ -109,7 +109,6 @@ public class UpdateJackpotService extends IntentService {
             // doubles the timeout, so the retry waits 8000 ms.
             request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1));
             queue.add(request);
-            String msg = "Called URL : " + url;
 
             // This blocks the worker thread until a response arrives or Volley gives up.
             saveJackpots(parseJackpotRecords(future.get()));

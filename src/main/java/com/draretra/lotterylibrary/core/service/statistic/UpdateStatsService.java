@@ -158,7 +158,6 @@ public class UpdateStatsService extends IntentService {
             // doubles the timeout, so the retry waits 8000 ms.
             request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1));
             queue.add(request);
-            String msg = "Called URL : " + url;
 
             // This blocks the worker thread until a response arrives or Volley gives up.
             saveStats(parseStatsRecords(future.get()));
