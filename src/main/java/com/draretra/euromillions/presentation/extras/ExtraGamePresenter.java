@@ -136,7 +136,7 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	 * @return true if active and ready, or not ready
 	 */
 	public boolean isAvailableOrPending() {
-		// False only for an open ticket that is not checked. Any ticket that is not open counts as
+		// False only for a complete draw that is not checked. Any draw that is not complete counts as
 		// pending.
 		return isActiveAndReady() || isNotReady();
 	}
@@ -153,11 +153,11 @@ public class ExtraGamePresenter extends AbstractTicketViewModel {
 	}
 
 	/**
-	 * @return true if the ticket is open
+	 * @return true if the draw is complete
 	 */
 	public boolean isReady() {
-		// "Ready" here means only that the ticket is open.
-		return ticket.isOpen();
+		// "Ready" here means only that the draw is complete.
+		return ticket.isComplete();
 	}
 
 	public String getWinnerDescription() {

@@ -85,8 +85,8 @@ public class DrawDao extends BaseTable<Draw> {
         Draw draw = new Draw(ticket, drawId);
         draw.setDate(DateConverter.toLocalDate(c.getLong(c.getColumnIndex("draw_date"))));
         draw.setTotal(MoneyUtils.fromCents(c.getLong(c.getColumnIndex("draw_winnings"))));
-        // draw_complete feeds setOpen, and insert writes isOpen back into the same column.
-        draw.setOpen(BoolConverter.toBoolean(c.getInt(c.getColumnIndex("draw_complete"))));
+        // draw_complete feeds setComplete, and insert writes isComplete back into the same column.
+        draw.setComplete(BoolConverter.toBoolean(c.getInt(c.getColumnIndex("draw_complete"))));
         return draw;
     }
     
@@ -163,7 +163,7 @@ public class DrawDao extends BaseTable<Draw> {
         ContentValues values = new ContentValues();
         values.put("lottery_id", draw.getLottery().getCode());
         values.put("draw_date", DateConverter.toMillis(draw.getDate()));
-        values.put("draw_complete", BoolConverter.toLong(draw.isOpen()));
+        values.put("draw_complete", BoolConverter.toLong(draw.isComplete()));
         // insertOrThrow throws on a duplicate lottery and date before any child row is written.
         // The parent and child inserts are separate statements, so all-or-nothing needs a
         // transaction around the call.

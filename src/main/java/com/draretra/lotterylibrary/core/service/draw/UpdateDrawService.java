@@ -206,8 +206,7 @@ public class UpdateDrawService extends IntentService {
         Prize drawPrize = new Prize();
         Winning extraPrize = new Winning();
         for (Draw draw : drawsAfterLastDate) {
-            // isOpen holds the model's isComplete flag, so only completed draws are scored.
-            if (draw.isOpen()) {
+            if (draw.isComplete()) {
                 List<Ticket> tickets = loadDrawsByDay(ticketDao, draw.getDate());
                 for (Ticket ticket : tickets) {
                     storeDrawResults(ticket, draw, drawPrize, drawWinningDao, extraPrize, extraWinningDao);
@@ -231,7 +230,7 @@ public class UpdateDrawService extends IntentService {
             for (DrawJsonModel model : json) {
                 Draw draw = new Draw(lottery);
                 draw.setDate(model.drawDate);
-                draw.setOpen(model.isComplete);
+                draw.setComplete(model.isComplete);
                 convertNumbers(model.drawNumbers, draw.getTickets());
                 convertPrizes(model.drawPrizes, draw.getSlips());
                 convertExtras(model.drawExtra, draw.getOrders());

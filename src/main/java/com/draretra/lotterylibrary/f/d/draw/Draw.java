@@ -33,7 +33,7 @@ public final class Draw implements Parcelable {
     private LocalDate date;
     private final long id;
     private final GameCode lottery;
-    private boolean open;
+    private boolean complete;
     private List<Order> orders;
     private boolean positive;
     private List<Wager> slips;
@@ -56,8 +56,8 @@ public final class Draw implements Parcelable {
         this.slips = new ArrayList();
         this.orders = new ArrayList();
         this.bets = new ArrayList();
-        // A new draw starts open, with zero total and value and empty lists.
-        this.open = true;
+        // A new draw starts complete, with zero total and value and empty lists.
+        this.complete = true;
     }
 
     private Draw(Parcel src) {
@@ -99,7 +99,7 @@ public final class Draw implements Parcelable {
         this.positive = flag;
         this.value = src.readLong();
         flag = src.readInt() != 0;
-        this.open = flag;
+        this.complete = flag;
     }
 
     public int describeContents() {
@@ -124,7 +124,7 @@ public final class Draw implements Parcelable {
         }
         dest.writeInt(i);
         dest.writeLong(this.value);
-        if (this.open) {
+        if (this.complete) {
             i = 1;
         } else {
             i = 0;
@@ -183,11 +183,11 @@ public final class Draw implements Parcelable {
         return this.bets;
     }
 
-    public boolean isOpen() {
-        return this.open;
+    public boolean isComplete() {
+        return this.complete;
     }
 
-    public void setOpen(boolean open) {
-        this.open = open;
+    public void setComplete(boolean complete) {
+        this.complete = complete;
     }
 }

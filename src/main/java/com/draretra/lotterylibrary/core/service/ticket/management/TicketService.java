@@ -113,7 +113,7 @@ public class TicketService extends IntentService {
     }
 
     /**
-     * Winnings are written only for open draws on a weekday in the ticket's schedule. The ticket
+     * Winnings are written only for complete draws on a weekday in the ticket's schedule. The ticket
      * and all covered draws are recalculated afterwards, even when nothing was inserted.
      */
     private void storeResults(Ticket slip, List<Draw> draws, SQLiteDatabase db, TicketDao dao, DrawDao drawDao) {
@@ -130,7 +130,7 @@ public class TicketService extends IntentService {
             Weekday drawDay = Weekday.fromNumber(drawItem.getDate().getDayOfWeek());
             DrawSchedule processDay = new DrawSchedule(drawDay);
 
-            if (slip.getWinnings().contains(processDay) && drawItem.isOpen()) {
+            if (slip.getWinnings().contains(processDay) && drawItem.isComplete()) {
                 // The ticket should be applied to this one
                 prize.setTier(drawItem.getId());
                 // For each bet winning keeping
