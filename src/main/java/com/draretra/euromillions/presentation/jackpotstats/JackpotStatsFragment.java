@@ -363,7 +363,7 @@ public class JackpotStatsFragment extends BaseFragment {
         public Loader<List<PlayOrder>> onCreateLoader(int i, Bundle bundle) {
             PrizeQuery.Builder builder = new PrizeQuery.Builder();
             builder.addItem(((App) getContext().getApplicationContext()).getLotteryKey());
-            builder.setOpen(true);
+            builder.setWithJackpots(true);
             PrizeQuery query = builder.build();
 
             return new PrizeLoader(getContext(), query);

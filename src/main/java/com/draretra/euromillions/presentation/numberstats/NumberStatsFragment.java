@@ -112,7 +112,7 @@ public class NumberStatsFragment extends BaseFragment {
         public Loader<List<PlayOrder>> onCreateLoader(int i, Bundle bundle) {
             PrizeQuery.Builder queryBuilder = new PrizeQuery.Builder();
             queryBuilder.addItem(((App) getContext().getApplicationContext()).getLotteryKey());
-            queryBuilder.setClosed(true);
+            queryBuilder.setWithNumbers(true);
 
             PrizeQuery grilleQueryClause = queryBuilder.build();
             return new PrizeLoader(getContext(), grilleQueryClause);

@@ -10,21 +10,21 @@ public final class PrizeQuery {
     private final List<GameCode> items;
 
     /**
-     * open and closed are separate flags, both false by default; the builder lets both be true at
-     * once.
+     * withJackpots and withNumbers are separate flags, both false by default; the builder lets both
+     * be true at once.
      */
-    private final boolean open;
+    private final boolean withJackpots;
 
-    private final boolean closed;
+    private final boolean withNumbers;
 
     private PrizeQuery(final Builder aBuilder) {
         items = aBuilder.items;
-        open = aBuilder.open;
-        closed = aBuilder.closed;
+        withJackpots = aBuilder.withJackpots;
+        withNumbers = aBuilder.withNumbers;
     }
 
-    public boolean isOpen() {
-        return open;
+    public boolean isWithJackpots() {
+        return withJackpots;
     }
 
     /**
@@ -34,30 +34,30 @@ public final class PrizeQuery {
         return new ArrayList<>(items);
     }
 
-    public boolean isClosed() {
-        return closed;
+    public boolean isWithNumbers() {
+        return withNumbers;
     }
 
     public static class Builder {
 
         private final List<GameCode> items;
 
-        private boolean open;
+        private boolean withJackpots;
 
-        private boolean closed;
+        private boolean withNumbers;
 
         public Builder() {
             items = new ArrayList<>();
-            open = false;
-            closed = false;
+            withJackpots = false;
+            withNumbers = false;
         }
 
         public PrizeQuery build() {
             return new PrizeQuery(this);
         }
 
-        public Builder setOpen(final boolean aFlag) {
-            open = aFlag;
+        public Builder setWithJackpots(final boolean aFlag) {
+            withJackpots = aFlag;
             return this;
         }
 
@@ -66,8 +66,8 @@ public final class PrizeQuery {
             return this;
         }
 
-        public Builder setClosed(final boolean aFlag) {
-            closed = aFlag;
+        public Builder setWithNumbers(final boolean aFlag) {
+            withNumbers = aFlag;
             return this;
         }
 

@@ -136,13 +136,13 @@ public class StatsDao extends BaseTable<PlayOrder> {
                     do {
                         PlayOrder order = readStats(cursor, query.getItems());
 
-                        // isOpen loads jackpots and isClosed loads number stats; both can apply to
+                        // withJackpots loads jackpots and withNumbers loads number stats; both can apply to
                         // the same query.
-                        if (query.isOpen()) {
+                        if (query.isWithJackpots()) {
                             jackpotDao.fillJackpots(order);
                         }
 
-                        if (query.isClosed()) {
+                        if (query.isWithNumbers()) {
                             numberDao.fillNumbers(order);
                         }
                         list.add(order);
