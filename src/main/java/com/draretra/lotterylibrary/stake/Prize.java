@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 /**
- * Models a prize for wins for a particular wager tier.
+ * The winnings of one grid of a ticket in one draw, as stored in its draw winning row.
  *
  */
 public final class Prize implements Parcelable
 {
-    private long        tier;
-    private long        wins;
-    private long        draw;
+    private long        drawId;
+    private long        ticketId;
+    private long        gridId;
     private BigDecimal  amount;
     private String      description;
 
@@ -27,9 +27,9 @@ public final class Prize implements Parcelable
 
         copy               = new Prize();
         copy.amount        = this.amount;
-        copy.tier          = this.tier;
-        copy.wins          = this.wins;
-        copy.draw          = this.draw;
+        copy.drawId        = this.drawId;
+        copy.ticketId      = this.ticketId;
+        copy.gridId        = this.gridId;
         copy.description   = this.description;
 
         return copy;
@@ -40,14 +40,14 @@ public final class Prize implements Parcelable
         return amount;
     }
 
-    public long getTier()
+    public long getDrawId()
     {
-        return tier;
+        return drawId;
     }
 
-    public long getDraw()
+    public long getGridId()
     {
-        return draw;
+        return gridId;
     }
 
     public String getDescription()
@@ -55,9 +55,9 @@ public final class Prize implements Parcelable
         return description;
     }
 
-    public long getWins()
+    public long getTicketId()
     {
-        return wins;
+        return ticketId;
     }
 
     public void setAmount(BigDecimal amount)
@@ -65,14 +65,14 @@ public final class Prize implements Parcelable
         this.amount = amount;
     }
 
-    public void setTier(long tier)
+    public void setDrawId(long drawId)
     {
-        this.tier = tier;
+        this.drawId = drawId;
     }
 
-    public void setDraw(long draw)
+    public void setGridId(long gridId)
     {
-        this.draw = draw;
+        this.gridId = gridId;
     }
 
     public void setDescription(String description)
@@ -80,26 +80,26 @@ public final class Prize implements Parcelable
         this.description = description;
     }
 
-    public void setWins(long wins)
+    public void setTicketId(long ticketId)
     {
-        this.wins = wins;
+        this.ticketId = ticketId;
     }
 
     /**
-     * tier, wins and draw default to -1, the amount to zero and the description to empty.
+     * drawId, ticketId and gridId default to -1, the amount to zero and the description to empty.
      */
     public Prize()
     {
         this(-1, -1, -1);
     }
 
-    public Prize(long tier, long wins, long draw)
+    public Prize(long drawId, long ticketId, long gridId)
     {
         this.description = "";
         this.amount      = BigDecimal.ZERO;
-        this.tier        = tier;
-        this.wins        = wins;
-        this.draw        = draw;
+        this.drawId      = drawId;
+        this.ticketId    = ticketId;
+        this.gridId      = gridId;
     }
 
     /**
@@ -109,9 +109,9 @@ public final class Prize implements Parcelable
     private Prize(Parcel parcel)
     {
         this.amount         = new BigDecimal(parcel.readString());
-        this.tier           = parcel.readLong();
-        this.wins           = parcel.readLong();
-        this.draw           = parcel.readLong();
+        this.drawId         = parcel.readLong();
+        this.ticketId       = parcel.readLong();
+        this.gridId         = parcel.readLong();
         this.description    = parcel.readString();
     }
 
@@ -126,9 +126,9 @@ public final class Prize implements Parcelable
         // The amount is written as text so its scale survives a round trip. A null amount throws
         // here.
         out.writeString(this.amount.toString());
-        out.writeLong(this.tier);
-        out.writeLong(this.wins);
-        out.writeLong(this.draw);
+        out.writeLong(this.drawId);
+        out.writeLong(this.ticketId);
+        out.writeLong(this.gridId);
         out.writeString(this.description);
     }
 

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 /**
- * Models the win amount for a wager configuration tier.
+ * The winnings of one extra of a ticket in one draw, as stored in its extra winning row.
  */
 public class Winning implements Parcelable
 {
-    private long        tier;
-    private long        wins;
-    private long        draw;
+    private long        drawId;
+    private long        ticketId;
+    private long        extraId;
     private BigDecimal  amount;
 
     public BigDecimal getAmount()
@@ -20,19 +20,19 @@ public class Winning implements Parcelable
         return amount;
     }
 
-    public long getTier()
+    public long getDrawId()
     {
-        return tier;
+        return drawId;
     }
 
-    public long getDraw()
+    public long getExtraId()
     {
-        return draw;
+        return extraId;
     }
 
-    public long getWins()
+    public long getTicketId()
     {
-        return wins;
+        return ticketId;
     }
 
     public void setAmount(BigDecimal amount)
@@ -40,47 +40,47 @@ public class Winning implements Parcelable
         this.amount = amount;
     }
 
-    public void setTier(long tier)
+    public void setDrawId(long drawId)
     {
-        this.tier = tier;
+        this.drawId = drawId;
     }
 
-    public void setDraw(long draw)
+    public void setExtraId(long extraId)
     {
-        this.draw = draw;
+        this.extraId = extraId;
     }
 
-    public void setWins(long wins)
+    public void setTicketId(long ticketId)
     {
-        this.wins = wins;
+        this.ticketId = ticketId;
     }
 
     /**
-     * tier, wins and draw default to -1, and the amount to zero.
+     * drawId, ticketId and extraId default to -1, and the amount to zero.
      */
     public Winning()
     {
         this(-1, -1, -1);
     }
 
-    public Winning(long tier, long wins, long draw)
+    public Winning(long drawId, long ticketId, long extraId)
     {
         this.amount       = BigDecimal.ZERO;
-        this.tier         = tier;
-        this.wins         = wins;
-        this.draw         = draw;
+        this.drawId       = drawId;
+        this.ticketId     = ticketId;
+        this.extraId      = extraId;
     }
 
     /**
-     * The amount is read first, then tier, wins and draw, in exactly the order writeToParcel
+     * The amount is read first, then drawId, ticketId and extraId, in the order writeToParcel
      * writes them. Change both together.
      */
     private Winning(Parcel parcel)
     {
         this.amount         = new BigDecimal(parcel.readString());
-        this.tier           = parcel.readLong();
-        this.wins           = parcel.readLong();
-        this.draw           = parcel.readLong();
+        this.drawId         = parcel.readLong();
+        this.ticketId       = parcel.readLong();
+        this.extraId        = parcel.readLong();
     }
 
     @Override
@@ -94,9 +94,9 @@ public class Winning implements Parcelable
         // The amount is written as text so its scale survives the parcel. A null amount throws
         // here.
         out.writeString(this.amount.toString());
-        out.writeLong(this.tier);
-        out.writeLong(this.wins);
-        out.writeLong(this.draw);
+        out.writeLong(this.drawId);
+        out.writeLong(this.ticketId);
+        out.writeLong(this.extraId);
     }
 
     /**

@@ -88,9 +88,9 @@ public class DrawWinningDao extends BaseTable<Prize>
 		}
 
 		ContentValues values = new ContentValues();
-		values.put("draw_id", winning.getTier());
-		values.put("ticket_id", winning.getWins());
-		values.put("grid_id", winning.getDraw());
+		values.put("draw_id", winning.getDrawId());
+		values.put("ticket_id", winning.getTicketId());
+		values.put("grid_id", winning.getGridId());
 		values.put("amount", MoneyUtils.toCents(winning.getAmount()));
 		values.put("rank_details", winning.getDescription());
 
@@ -114,9 +114,9 @@ public class DrawWinningDao extends BaseTable<Prize>
 			if (cursor.moveToFirst()) {
 				winning = new Prize();
 				winning.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
-				winning.setTier(cursor.getLong(cursor.getColumnIndex("draw_id")));
-				winning.setWins(cursor.getLong(cursor.getColumnIndex("ticket_id")));
-				winning.setDraw(grid.getSlipId());
+				winning.setDrawId(cursor.getLong(cursor.getColumnIndex("draw_id")));
+				winning.setTicketId(cursor.getLong(cursor.getColumnIndex("ticket_id")));
+				winning.setGridId(grid.getSlipId());
 				winning.setDescription(cursor.getString(cursor.getColumnIndex("rank_details")));
 
 				grid.setPlan(winning);

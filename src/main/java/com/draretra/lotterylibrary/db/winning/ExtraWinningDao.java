@@ -74,9 +74,9 @@ public class ExtraWinningDao extends BaseTable<Winning>
 		}
 
 		ContentValues values = new ContentValues();
-		values.put("draw_id", winning.getTier());
-		values.put("ticket_id", winning.getWins());
-		values.put("extra_id", winning.getDraw());
+		values.put("draw_id", winning.getDrawId());
+		values.put("ticket_id", winning.getTicketId());
+		values.put("extra_id", winning.getExtraId());
 		values.put("amount", MoneyUtils.toCents(winning.getAmount()));
 
 		return database.insertOrThrow("extra_winning", null, values);
@@ -98,9 +98,9 @@ public class ExtraWinningDao extends BaseTable<Winning>
 			if (cursor.moveToFirst()) {
 				Winning winning = new Winning();
 				winning.setAmount(MoneyUtils.fromCents(cursor.getLong(cursor.getColumnIndex("amount"))));
-				winning.setTier(cursor.getLong(cursor.getColumnIndex("draw_id")));
-				winning.setWins(cursor.getLong(cursor.getColumnIndex("ticket_id")));
-				winning.setDraw(grid.getId());
+				winning.setDrawId(cursor.getLong(cursor.getColumnIndex("draw_id")));
+				winning.setTicketId(cursor.getLong(cursor.getColumnIndex("ticket_id")));
+				winning.setExtraId(grid.getId());
 
 				grid.setDetail(winning);
 			}

@@ -164,7 +164,7 @@ public class UpdateDrawService extends IntentService {
     }
 
     /**
-     * Wins and tier are set once per ticket. Draw and amount are overwritten for each slip or
+     * Ticket and draw ids are set once per ticket; slip or extra id and amount for each slip or
      * extra, and the same Prize and Winning objects are reused for every insert.
      */
     private void storeDrawResults(
@@ -172,13 +172,13 @@ public class UpdateDrawService extends IntentService {
             DrawWinningDao drawDao, Winning extraPrize,
             ExtraWinningDao extraDao
     ) {
-        drawPrize.setWins(ticket.getSequence());
-        drawPrize.setTier(draw.getId());
-        extraPrize.setWins(ticket.getSequence());
-        extraPrize.setTier(draw.getId());
+        drawPrize.setTicketId(ticket.getSequence());
+        drawPrize.setDrawId(draw.getId());
+        extraPrize.setTicketId(ticket.getSequence());
+        extraPrize.setDrawId(draw.getId());
         for (BetSlip betSlip : ticket.getBets()) {
             BetTally betTally = drawCalculator.calculate(draw, ticket, betSlip, this);
-            drawPrize.setDraw(betSlip.getSlipId());
+            drawPrize.setGridId(betSlip.getSlipId());
             drawPrize.setAmount(betTally.getTotal());
             drawPrize.setDescription(betTally.toKey());
             drawDao.insertWinning(drawPrize);
@@ -187,7 +187,7 @@ public class UpdateDrawService extends IntentService {
         if (extraCalculator != null) {
             for (Order order : ticket.getExtras()) {
                 Accumulator prize = extraCalculator.calculate(draw, order);
-                extraPrize.setDraw(order.getId());
+                extraPrize.setExtraId(order.getId());
                 extraPrize.setAmount(prize.getSum());
                 extraDao.insertExtraWinning(extraPrize);
             }

@@ -132,25 +132,25 @@ public class TicketService extends IntentService {
 
             if (slip.getWinnings().contains(processDay) && drawItem.isComplete()) {
                 // The ticket should be applied to this one
-                prize.setTier(drawItem.getId());
+                prize.setDrawId(drawItem.getId());
                 // For each bet winning keeping
                 for (BetSlip bet : slip.getBets()) {
                     BetTally status = drawCalculator.calculate(drawItem, slip, bet, this);
-                    prize.setWins(slip.getSequence());
-                    prize.setDraw(bet.getSlipId());
+                    prize.setTicketId(slip.getSequence());
+                    prize.setGridId(bet.getSlipId());
                     prize.setAmount(status.getTotal());
                     prize.setDescription(status.toKey());
                     drawWinningDao.insertWinning(prize);
                 }
                 // Process extras if needed
-                extra.setTier(drawItem.getId());
+                extra.setDrawId(drawItem.getId());
                 // Extras are skipped entirely when the intent carried no extra calculator.
                 if (extraCalculator != null) {
                     // For each bet winning keeping
                     for (Order item : slip.getExtras()) {
                         Accumulator status = extraCalculator.calculate(drawItem, item);
-                        extra.setWins(slip.getSequence());
-                        extra.setDraw(item.getId());
+                        extra.setTicketId(slip.getSequence());
+                        extra.setExtraId(item.getId());
                         extra.setAmount(status.getSum());
                         extraWinningDao.insertExtraWinning(extra);
                     }
