@@ -62,7 +62,7 @@ public final class Draw implements Parcelable {
 
     private Draw(Parcel src) {
         this.id = src.readLong();
-        this.lottery = (GameCode) src.readParcelable(GameCode.class.getClassLoader());
+        this.lottery = src.readParcelable(GameCode.class.getClassLoader());
         // The date arrives as the millisecond instant of its start of day. LocalDate(long) maps
         // that instant back in the default time zone, so the same zone on both sides yields the
         // same date.

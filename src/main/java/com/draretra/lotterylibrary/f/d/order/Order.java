@@ -41,7 +41,7 @@ public class Order implements Parcelable {
         this.name = src.readString();
         // Winning's own class loader is passed so the nested Parcelable can be found when
         // unparcelled. A detail written as null is read back as null.
-        this.detail = (Winning) src.readParcelable(Winning.class.getClassLoader());
+        this.detail = src.readParcelable(Winning.class.getClassLoader());
     }
 
     public int describeContents() {

@@ -26,7 +26,7 @@ public final class OrderLine implements Parcelable {
     private OrderLine(Parcel src) {
         // The type is read before the count to mirror writeToParcel. The count, written as an int,
         // is narrowed back to a short.
-        this.type = (OrderType) src.readParcelable(OrderType.class.getClassLoader());
+        this.type = src.readParcelable(OrderType.class.getClassLoader());
         this.count = (short) src.readInt();
     }
 

@@ -54,7 +54,7 @@ public enum OrderType implements Parcelable {
 
     public static OrderType fromCode(short type) {
         // A code with no matching constant, such as 0 or 4, returns null.
-        return (OrderType) byCode.get(Short.valueOf(type));
+        return byCode.get(Short.valueOf(type));
     }
 
     private OrderType(short code) {
