@@ -129,11 +129,11 @@ public class UpdateDrawService extends IntentService {
      */
     private void convertNumbers(DrawNumberJsonModel[] drawNumbers, List<OrderLine> outcomes) {
         if (drawNumbers.length > 0) {
-            for (DrawNumberJsonModel dawNumber : drawNumbers) {
-                for (short number : dawNumber.number) {
+            for (DrawNumberJsonModel drawNumber : drawNumbers) {
+                for (short number : drawNumber.number) {
                     OrderLine outcome = new OrderLine();
                     outcome.setCount(number);
-                    switch (dawNumber.type) {
+                    switch (drawNumber.type) {
                         case 1:
                             outcome.setType(OrderType.NORMAL);
                             break;
@@ -198,7 +198,7 @@ public class UpdateDrawService extends IntentService {
      * Runs inside the saveDraws transaction. lastDrawDate was read before the insert, so only
      * draws newer than it are scored.
      */
-    private void persistDraws(DrawDao drawDao, SQLiteDatabase database) {
+    private void storeWinnings(DrawDao drawDao, SQLiteDatabase database) {
         TicketDao ticketDao = new TicketDao(database);
         DrawWinningDao drawWinningDao = new DrawWinningDao(database);
         ExtraWinningDao extraWinningDao = new ExtraWinningDao(database);
@@ -207,7 +207,7 @@ public class UpdateDrawService extends IntentService {
         Winning extraPrize = new Winning();
         for (Draw draw : drawsAfterLastDate) {
             if (draw.isComplete()) {
-                List<Ticket> tickets = loadDrawsByDay(ticketDao, draw.getDate());
+                List<Ticket> tickets = loadTicketsByDay(ticketDao, draw.getDate());
                 for (Ticket ticket : tickets) {
                     storeDrawResults(ticket, draw, drawPrize, drawWinningDao, extraPrize, extraWinningDao);
                     // Winnings for this ticket are already inserted. The bets and extras are
@@ -330,7 +330,7 @@ public class UpdateDrawService extends IntentService {
         }
     }
 
-    private List<Ticket> loadDrawsByDay(TicketDao ticketDao, LocalDate day) {
+    private List<Ticket> loadTicketsByDay(TicketDao ticketDao, LocalDate day) {
         // Joda numbers days 1 for Monday through 7 for Sunday.
         DrawSchedule schedule = new DrawSchedule(Weekday.fromNumber(day.getDayOfWeek()));
         ResultQuery.Builder builder = new ResultQuery.Builder();
@@ -362,7 +362,7 @@ public class UpdateDrawService extends IntentService {
         try {
             RequestFuture<JSONArray> future = RequestFuture.newFuture();
             Request<JSONArray> request = new JsonArrayRequest(url, future, future);
-            // Each attempt waits 4000 ms, with one retry and backoff multiplier 1.
+            // The first attempt waits 4000 ms; with backoff multiplier 1 the one retry waits 8000 ms.
             request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1));
             requestQueue.add(request);
             // future.get() blocks this worker thread until Volley responds. Request failures
@@ -394,7 +394,7 @@ public class UpdateDrawService extends IntentService {
             // them.
             drawDao.deleteIncomplete(lottery.getCode());
             drawDao.insertAll(draws);
-            persistDraws(drawDao, database);
+            storeWinnings(drawDao, database);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

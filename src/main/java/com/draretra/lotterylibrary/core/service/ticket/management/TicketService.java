@@ -51,7 +51,7 @@ public class TicketService extends IntentService {
         // Also load the existing draws
         DrawDao drawDao = new DrawDao(db);
         // Read the draws covered by the ticket
-        List<Draw> draws = calculateResults(currentTicket, drawDao);
+        List<Draw> draws = readCoveredDraws(currentTicket, drawDao);
         // Lastly store said draw wins as needed
         storeResults(currentTicket, draws, db, dao, drawDao);
     }
@@ -65,7 +65,7 @@ public class TicketService extends IntentService {
         // Load the existing draws first
         DrawDao drawDao = new DrawDao(db);
         // Read the draws covered by the ticket
-        List<Draw> draws = calculateResults(slip, drawDao);
+        List<Draw> draws = readCoveredDraws(slip, drawDao);
         // Delete the ticket details
         TicketDao dao = new TicketDao(db);
         dao.deleteTicket(slip);
@@ -76,7 +76,7 @@ public class TicketService extends IntentService {
     /**
      * Selects the draws of the ticket's game between its start and end dates.
      */
-    private List<Draw> calculateResults(Ticket ticket, DrawDao drawDao) {
+    private List<Draw> readCoveredDraws(Ticket ticket, DrawDao drawDao) {
         TicketQuery.Builder drawsBuild = new TicketQuery.Builder();
         drawsBuild.addTicket(ticket.getGame());
         drawsBuild.setFlag(true);
