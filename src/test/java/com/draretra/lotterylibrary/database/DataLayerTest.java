@@ -110,7 +110,7 @@ public class DataLayerTest {
 
         DrawDao dao = new DrawDao(db);
         dao.insertAll(Collections.singletonList(draw));
-        List<Draw> read = dao.readDraws(new TicketQuery.Builder().addTicket(LOTTERY).setFlag(true).build());
+        List<Draw> read = dao.readDraws(new TicketQuery.Builder().addTicket(LOTTERY).setWithPrizes(true).build());
 
         assertEquals(1, read.size());
         Draw back = read.get(0);

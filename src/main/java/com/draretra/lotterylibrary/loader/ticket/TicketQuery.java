@@ -25,7 +25,7 @@ public final class TicketQuery {
 
     private final long minId;
 
-    private final boolean flag;
+    private final boolean withPrizes;
 
     private final LocalDate startDate;
 
@@ -37,7 +37,7 @@ public final class TicketQuery {
         tickets = aBuilder.tickets;
         strict = aBuilder.strict;
         minId = aBuilder.minId;
-        flag = aBuilder.flag;
+        withPrizes = aBuilder.withPrizes;
         startDate = aBuilder.startDate;
         endDate = aBuilder.endDate;
         completion = aBuilder.completion;
@@ -69,8 +69,8 @@ public final class TicketQuery {
         return completion == Completion.COMPLETE;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isWithPrizes() {
+        return withPrizes;
     }
 
     public boolean isStrict() {
@@ -85,7 +85,7 @@ public final class TicketQuery {
 
         private long minId;
 
-        private boolean flag;
+        private boolean withPrizes;
 
         private LocalDate startDate;
 
@@ -97,7 +97,7 @@ public final class TicketQuery {
             strict = false;
             tickets = new ArrayList<>();
             minId = -1;
-            flag = false;
+            withPrizes = false;
             startDate = null;
             endDate = null;
             completion = Completion.ALL;
@@ -130,8 +130,8 @@ public final class TicketQuery {
             return this;
         }
 
-        public Builder setFlag(final boolean aFlag) {
-            flag = aFlag;
+        public Builder setWithPrizes(final boolean aFlag) {
+            withPrizes = aFlag;
             return this;
         }
 

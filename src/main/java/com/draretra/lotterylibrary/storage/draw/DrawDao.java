@@ -224,7 +224,7 @@ public class DrawDao extends BaseTable<Draw> {
                         drawExtraDao.loadExtras(drawing);
                         
                         // The prize breakdown is only loaded for a single draw or on request
-                        if (condition.getMinId() != -1 || condition.isFlag()) {
+                        if (condition.getMinId() != -1 || condition.isWithPrizes()) {
                             prizeBreakdownDao.loadPrizes(drawing);
                         }
                         additionalGameDao.loadAdditionalGames(drawing);

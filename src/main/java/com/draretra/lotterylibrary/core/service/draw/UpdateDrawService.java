@@ -307,7 +307,7 @@ public class UpdateDrawService extends IntentService {
         LocalDate start = (lastDrawDate != null) ? lastDrawDate.plusDays(1) : null;
         TicketQuery.Builder betResult = new TicketQuery.Builder();
         betResult.addTicket(lottery);
-        betResult.setFlag(true);
+        betResult.setWithPrizes(true);
         betResult.setStartDate(start);
         return drawDao.readDraws(betResult.build());
     }

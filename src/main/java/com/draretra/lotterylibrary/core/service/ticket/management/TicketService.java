@@ -79,7 +79,7 @@ public class TicketService extends IntentService {
     private List<Draw> readCoveredDraws(Ticket ticket, DrawDao drawDao) {
         TicketQuery.Builder drawsBuild = new TicketQuery.Builder();
         drawsBuild.addTicket(ticket.getGame());
-        drawsBuild.setFlag(true);
+        drawsBuild.setWithPrizes(true);
         drawsBuild.setStartDate(ticket.getStartDate());
         drawsBuild.setEndDate(ticket.getEndDate());
 
