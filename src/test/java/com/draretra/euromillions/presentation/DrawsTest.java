@@ -85,7 +85,7 @@ public class DrawsTest {
         ticket.setStartDate(new LocalDate(2026, 12, 1));
         ticket.setEndDate(new LocalDate(2026, 12, 31));
         ticket.setActive(true);
-        ticket.addWinning(new DrawSchedule(Weekday.FRIDAY));
+        ticket.addSchedule(new DrawSchedule(Weekday.FRIDAY));
         BetSlip slip = new BetSlip();
         for (int n : new int[]{7, 14, 28, 33, 50}) {
             slip.addSelection(line(OrderType.NORMAL, n));

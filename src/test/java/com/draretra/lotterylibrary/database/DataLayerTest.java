@@ -155,8 +155,8 @@ public class DataLayerTest {
         ticket.setEndDate(new LocalDate(2024, 3, 29));
         ticket.setActive(false);
         ticket.getSelections().add(new Selection("SUBSCRIPTION", "4"));
-        ticket.addWinning(new DrawSchedule(Weekday.TUESDAY, DrawTime.EVENING));
-        ticket.addWinning(new DrawSchedule(Weekday.FRIDAY, DrawTime.EVENING));
+        ticket.addSchedule(new DrawSchedule(Weekday.TUESDAY, DrawTime.EVENING));
+        ticket.addSchedule(new DrawSchedule(Weekday.FRIDAY, DrawTime.EVENING));
         BetSlip slip = new BetSlip();
         for (int n : new int[]{3, 14, 22, 37, 49}) {
             slip.addSelection(line(OrderType.NORMAL, n));
@@ -180,7 +180,7 @@ public class DataLayerTest {
         assertEquals(new LocalDate(2024, 3, 29), back.getEndDate());
         assertEquals(false, back.isActive());
         assertEquals(ticket.getSelections(), back.getSelections());
-        assertEquals(new HashSet<>(ticket.getWinnings()), new HashSet<>(back.getWinnings()));
+        assertEquals(new HashSet<>(ticket.getSchedules()), new HashSet<>(back.getSchedules()));
         assertEquals(1, back.getBets().size());
         assertEquals(new HashSet<>(slip.getSelections()), new HashSet<>(back.getBets().get(0).getSelections()));
         assertEquals(slip.getPicks(), back.getBets().get(0).getPicks());

@@ -216,7 +216,7 @@ public class TicketDao extends BaseTable<Ticket>
 		long id = database.insertOrThrow("ticket", null, contentValues);
 
 		TicketParticipationDao participationDao = new TicketParticipationDao(database, id);
-		participationDao.insertParticipations(ticket.getWinnings());
+		participationDao.insertParticipations(ticket.getSchedules());
 		TicketOptionDao ticketOptionDao = new TicketOptionDao(database, id);
 		ticketOptionDao.insertOptions(ticket.getSelections());
 		TicketGridDao ticketGridDao = new TicketGridDao(database, id);

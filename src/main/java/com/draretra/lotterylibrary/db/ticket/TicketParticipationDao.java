@@ -74,7 +74,7 @@ public class TicketParticipationDao extends BaseTable<DrawSchedule> {
     }
 
     /**
-     * Replaces ticketId with the ticket's sequence. Rows are added to ticket.getWinnings(), in no
+     * Replaces ticketId with the ticket's sequence. Rows are added to ticket.getSchedules(), in no
      * fixed order.
      */
     public void loadParticipations(Ticket ticket) {
@@ -87,7 +87,7 @@ public class TicketParticipationDao extends BaseTable<DrawSchedule> {
             if (ex.moveToFirst()) {
                 do {
                     DrawSchedule p = readParticipation(ex);
-                    ticket.getWinnings().add(p);
+                    ticket.getSchedules().add(p);
                 } while (ex.moveToNext());
             }
 

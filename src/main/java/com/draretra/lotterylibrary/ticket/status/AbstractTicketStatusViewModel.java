@@ -81,7 +81,7 @@ public abstract class AbstractTicketStatusViewModel extends BaseViewModel
 
     public List<DrawSchedule> getBreakdown()
     {
-        return ticket.getWinnings();
+        return ticket.getSchedules();
     }
 
     protected boolean hasPrize()

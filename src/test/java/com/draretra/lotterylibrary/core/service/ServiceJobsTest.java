@@ -189,7 +189,7 @@ public class ServiceJobsTest {
         Ticket stored = new Ticket(lottery, Long.parseLong(query("SELECT _id FROM ticket")));
         stored.setStartDate(ticket.getStartDate());
         stored.setEndDate(ticket.getEndDate());
-        stored.addWinning(new DrawSchedule(Weekday.FRIDAY));
+        stored.addSchedule(new DrawSchedule(Weekday.FRIDAY));
         stored.addBet(grid(new int[] {3, 14, 22, 37, 49}, new int[] {4, 10}));
         assertResult(TicketOperationEvent.class, run(TicketService.class, ticketIntent(stored, TicketAction.UPDATE)));
         // One grid left, 5+1: rank 2.
@@ -279,7 +279,7 @@ public class ServiceJobsTest {
         Ticket ticket = new Ticket(lottery, -1);
         ticket.setStartDate(new LocalDate(2026, 12, 1));
         ticket.setEndDate(new LocalDate(2026, 12, 31));
-        ticket.addWinning(new DrawSchedule(Weekday.FRIDAY));
+        ticket.addSchedule(new DrawSchedule(Weekday.FRIDAY));
         for (BetSlip grid : grids) {
             ticket.addBet(grid);
         }

@@ -65,7 +65,7 @@ public class TicketDetailViewModel extends BaseObservable {
      * least one day is chosen.
      */
     private boolean checkTuesdayDraws() {
-        if (selection.getWinnings().size() > 0) {
+        if (selection.getSchedules().size() > 0) {
             noTuesdayDraws = false;
         } else {
             noTuesdayDraws = true;
@@ -93,7 +93,7 @@ public class TicketDetailViewModel extends BaseObservable {
     private boolean hasDraw(Weekday day) {
         if (selection != null) {
             DrawSchedule draw = new DrawSchedule(day);
-            return (selection.getWinnings().contains(draw));
+            return (selection.getSchedules().contains(draw));
         } else {
             return false;
         }
@@ -119,12 +119,12 @@ public class TicketDetailViewModel extends BaseObservable {
      */
     private void setDraw(DrawSchedule schedule, boolean select) {
         if (select) {
-            if (!selection.getWinnings().contains(schedule)) {
-                selection.addWinning(schedule);
+            if (!selection.getSchedules().contains(schedule)) {
+                selection.addSchedule(schedule);
             }
         } else {
-            if (selection.getWinnings().contains(schedule)) {
-                selection.getWinnings().remove(schedule);
+            if (selection.getSchedules().contains(schedule)) {
+                selection.getSchedules().remove(schedule);
             }
         }
     }
@@ -263,7 +263,7 @@ public class TicketDetailViewModel extends BaseObservable {
             // A ticket with draw days, or with null winnings, has its period moved on and its
             // extras cleared. One with no days starts on the draw day on or after today, with both
             // days chosen.
-            if (selection.getWinnings() == null || selection.getWinnings().size() != 0) {
+            if (selection.getSchedules() == null || selection.getSchedules().size() != 0) {
                 initDates();
                 selection.getExtras().clear();
             } else {

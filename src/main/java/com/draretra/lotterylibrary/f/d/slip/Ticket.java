@@ -28,7 +28,7 @@ public final class Ticket implements Parcelable
     private List<Selection>         selections;
     private LocalDate               startDate;
     private LocalDate               endDate;
-    private List<DrawSchedule>      winnings;
+    private List<DrawSchedule>      schedules;
     private List<Order>             extras;
     private BigDecimal              total;
     private boolean                 active;
@@ -64,9 +64,9 @@ public final class Ticket implements Parcelable
      * Gets the scheduled draws of interest
      * @return List of schedules
      */
-    public List<DrawSchedule> getWinnings()
+    public List<DrawSchedule> getSchedules()
     {
-        return winnings;
+        return schedules;
     }
 
     /**
@@ -162,9 +162,9 @@ public final class Ticket implements Parcelable
         this.bets.add(betSlip);
     }
 
-    public void addWinning(DrawSchedule winning)
+    public void addSchedule(DrawSchedule schedule)
     {
-        this.winnings.add(winning);
+        this.schedules.add(schedule);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class Ticket implements Parcelable
         this.selections  = new ArrayList<>();
         this.startDate   = LocalDate.now();
         this.endDate     = LocalDate.now();
-        this.winnings    = new ArrayList<>();
+        this.schedules   = new ArrayList<>();
         this.extras      = new ArrayList<>();
         this.total       = BigDecimal.ZERO;
         this.active      = true;
@@ -244,15 +244,15 @@ public final class Ticket implements Parcelable
         this.startDate      = new LocalDate(parcel.readLong());
         this.endDate        = new LocalDate(parcel.readLong());
 
-        if (this.winnings == null)
+        if (this.schedules == null)
         {
-            this.winnings = new ArrayList();
+            this.schedules = new ArrayList();
         }
         else
         {
-            this.winnings.clear();
+            this.schedules.clear();
         }
-        parcel.readTypedList(this.winnings, DrawSchedule.CREATOR);
+        parcel.readTypedList(this.schedules, DrawSchedule.CREATOR);
 
         if (this.extras == null)
         {
@@ -286,7 +286,7 @@ public final class Ticket implements Parcelable
         out.writeTypedList(this.selections);
         out.writeLong(this.startDate.toDateTimeAtStartOfDay().getMillis());
         out.writeLong(this.endDate.toDateTimeAtStartOfDay().getMillis());
-        out.writeTypedList(this.winnings);
+        out.writeTypedList(this.schedules);
         out.writeTypedList(this.extras);
         out.writeString(this.total.toString());
         out.writeInt(this.active ? 1 : 0);

@@ -130,7 +130,7 @@ public class TicketService extends IntentService {
             Weekday drawDay = Weekday.fromNumber(drawItem.getDate().getDayOfWeek());
             DrawSchedule processDay = new DrawSchedule(drawDay);
 
-            if (slip.getWinnings().contains(processDay) && drawItem.isComplete()) {
+            if (slip.getSchedules().contains(processDay) && drawItem.isComplete()) {
                 // The ticket should be applied to this one
                 prize.setDrawId(drawItem.getId());
                 // For each bet winning keeping
