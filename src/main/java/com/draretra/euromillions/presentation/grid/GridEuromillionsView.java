@@ -33,16 +33,16 @@ public class GridEuromillionsView extends NumberGridLayout {
 		// Each group's limit depends on how many numbers are picked in the other group, so both
 		// limits are recomputed on every refresh.
 		int requiredNormal = SelectionLimits.normalLimit(getSelectedSpecialNumberCount());
-		// Reaching the limit hides the group, and a count above it hides it too.
+		// Reaching the limit locks the group, and a count above it locks it too.
 		if (getSelectedNormalNumberCount() >= requiredNormal) {
-			setGroupVisible(false, OrderType.NORMAL);
+			setGroupSelectable(false, OrderType.NORMAL);
 		} else
-			setGroupVisible(true, OrderType.NORMAL);
+			setGroupSelectable(true, OrderType.NORMAL);
 		int requiredSpecial = SelectionLimits.specialLimit(getSelectedNormalNumberCount());
 		if (getSelectedSpecialNumberCount() >= requiredSpecial) {
-			setGroupVisible(false, OrderType.SPECIAL);
+			setGroupSelectable(false, OrderType.SPECIAL);
 		} else
-			setGroupVisible(true, OrderType.SPECIAL);
+			setGroupSelectable(true, OrderType.SPECIAL);
 	}
 
 	/**

@@ -18,8 +18,8 @@ import java.util.List;
  * and setGrid before getGrid or toggleNumber, since both lists and both slips start out null.
  */
 public abstract class NumberGridLayout extends RelativeLayout{
-    private boolean normalHidden = true;
-    private boolean specialHidden = true;
+    private boolean normalSelectable = true;
+    private boolean specialSelectable = true;
     private BetSlip grid;
     protected BetSlip sourceGrid;
     protected List<GridNumberView> normalNumberViews;
@@ -77,8 +77,8 @@ public abstract class NumberGridLayout extends RelativeLayout{
      * here. Both flags go back to true to match the new views.
      */
     public void initNumberViews() {
-        normalHidden = true;
-        specialHidden = true;
+        normalSelectable = true;
+        specialSelectable = true;
         normalNumberViews = new ArrayList<>();
         createNormalViews();
         specialNumberViews = new ArrayList<>();
@@ -117,42 +117,42 @@ public abstract class NumberGridLayout extends RelativeLayout{
      * The flags make each branch run once per state change. Repeating a call with the same
      * arguments repaints nothing.
      */
-    public final void setGroupVisible(boolean groupVisible, OrderType type) {
-        if (groupVisible) {
+    public final void setGroupSelectable(boolean selectable, OrderType type) {
+        if (selectable) {
             switch (type) {
                 case NORMAL:
-                    if (!normalHidden) {
+                    if (!normalSelectable) {
                         for (GridNumberView gridNumberView : normalNumberViews) {
                             gridNumberView.unhighlight();
                         }
-                        normalHidden = true;
+                        normalSelectable = true;
                     }
                     break;
                 case SPECIAL:
-                    if (!specialHidden) {
+                    if (!specialSelectable) {
                         for (GridNumberView gridNumberView : specialNumberViews) {
                             gridNumberView.unhighlight();
                         }
-                        specialHidden = true;
+                        specialSelectable = true;
                     }
                     break;
             }
         } else {
             switch (type) {
                 case NORMAL:
-                    if (normalHidden) {
+                    if (normalSelectable) {
                         for (GridNumberView gridNumberView : normalNumberViews) {
                             gridNumberView.highlight();
                         }
-                        normalHidden = false;
+                        normalSelectable = false;
                     }
                     break;
                 case SPECIAL:
-                    if (specialHidden) {
+                    if (specialSelectable) {
                         for (GridNumberView gridNumberView : specialNumberViews) {
                             gridNumberView.highlight();
                         }
-                        specialHidden = false;
+                        specialSelectable = false;
                     }
                     break;
             }
@@ -171,8 +171,8 @@ public abstract class NumberGridLayout extends RelativeLayout{
     }
 
     private void resetNumbers() {
-        normalHidden = true;
-        specialHidden = true;
+        normalSelectable = true;
+        specialSelectable = true;
         for (GridNumberView gridNumberView : normalNumberViews) {
             gridNumberView.setGnv_isNumberSelected(false);
             gridNumberView.setGnv_isNumberFound(false);
