@@ -354,10 +354,10 @@ public class UpdateDrawService extends IntentService {
     }
 
     /**
-     * With initOnly, a request failure returns false instead of throwing. Other exceptions, such
+     * With firstTry, a request failure returns false instead of throwing. Other exceptions, such
      * as database errors from saveDraws, always propagate.
      */
-    private boolean fetchDraws(RequestQueue requestQueue, String url, boolean initOnly)
+    private boolean fetchDraws(RequestQueue requestQueue, String url, boolean firstTry)
             throws InterruptedException, ExecutionException {
         try {
             RequestFuture<JSONArray> future = RequestFuture.newFuture();
@@ -369,7 +369,7 @@ public class UpdateDrawService extends IntentService {
             // arrive as ExecutionException.
             saveDraws(parseDrawJson(future.get()));
         } catch (ExecutionException e) {
-            if (!initOnly) {
+            if (!firstTry) {
                 throw e;
             }
             return false;

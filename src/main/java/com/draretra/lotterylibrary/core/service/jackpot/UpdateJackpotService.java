@@ -95,10 +95,10 @@ public class UpdateJackpotService extends IntentService {
     }
 
     /**
-     * With updateSys true, a network failure returns false; with false, it is thrown. Parse and
+     * With firstTry true, a network failure returns false; with false, it is thrown. Parse and
      * database errors are never caught here.
      */
-    private boolean fetchJackpots(RequestQueue queue, String url, boolean updateSys) throws InterruptedException, ExecutionException {
+    private boolean fetchJackpots(RequestQueue queue, String url, boolean firstTry) throws InterruptedException, ExecutionException {
 
         boolean isSuccess = true;
 
@@ -114,7 +114,7 @@ public class UpdateJackpotService extends IntentService {
             saveJackpots(parseJackpotRecords(future.get()));
 
         } catch (ExecutionException ee) {
-            if (!updateSys) {
+            if (!firstTry) {
                 throw ee;
             } else {
                 isSuccess = false;
@@ -152,9 +152,9 @@ public class UpdateJackpotService extends IntentService {
         try {
             String url = buildUrl(intent);
             queue = Volley.newRequestQueue(this);
-            boolean isUserData = fetchJackpots(queue, url, true);
+            boolean fetched = fetchJackpots(queue, url, true);
 
-            if (!isUserData) {   // retry once, this time failures are thrown
+            if (!fetched) {   // retry once, this time failures are thrown
                 fetchJackpots(queue, url, false);
             }
             // This is posted only after the data has been saved.

@@ -144,10 +144,10 @@ public class UpdateStatsService extends IntentService {
     }
 
     /**
-     * With updateSys true, a network failure returns false; with false, it is thrown. Parse and
+     * With firstTry true, a network failure returns false; with false, it is thrown. Parse and
      * database errors are never caught here.
      */
-    private boolean fetchStats(RequestQueue queue, String url, boolean updateSys) throws InterruptedException, ExecutionException {
+    private boolean fetchStats(RequestQueue queue, String url, boolean firstTry) throws InterruptedException, ExecutionException {
 
         boolean isSuccess = true;
 
@@ -163,7 +163,7 @@ public class UpdateStatsService extends IntentService {
             saveStats(parseStatsRecords(future.get()));
 
         } catch (ExecutionException ee) {
-            if (!updateSys) {
+            if (!firstTry) {
                 throw ee;
             } else {
                 isSuccess = false;
@@ -197,9 +197,9 @@ public class UpdateStatsService extends IntentService {
         try {
             String url = buildUrl(intent);
             queue = Volley.newRequestQueue(this);
-            boolean isUserData = fetchStats(queue, url, true);
+            boolean fetched = fetchStats(queue, url, true);
 
-            if (!isUserData) {   // retry once, this time failures are thrown
+            if (!fetched) {   // retry once, this time failures are thrown
                 fetchStats(queue, url, false);
             }
             // This is posted only after the new stats have replaced the old ones.
