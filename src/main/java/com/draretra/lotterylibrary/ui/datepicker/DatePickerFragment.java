@@ -47,9 +47,9 @@ public class DatePickerFragment extends DialogFragment implements
      * The date is stored as epoch millis at the start of that day in the default time zone.
      * setArguments reads it back.
      */
-    public static DatePickerFragment newInstanceForDate(LocalDate dateBundle) {
+    public static DatePickerFragment newInstanceForDate(LocalDate date) {
         Bundle bundle = new Bundle();
-        bundle.putLong("dateBundle", dateBundle.toDateTimeAtStartOfDay().getMillis());
+        bundle.putLong("dateBundle", date.toDateTimeAtStartOfDay().getMillis());
         DatePickerFragment fragment = new DatePickerFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -60,11 +60,11 @@ public class DatePickerFragment extends DialogFragment implements
      * falls back to today.
      */
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null)
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null)
             selectedDate = new LocalDate(
-                    savedInstanceState.getLong(
+                    args.getLong(
                             "dateBundle",
                             (new LocalDate()).toDateTimeAtStartOfDay().getMillis()));
         else selectedDate = LocalDate.now();
