@@ -305,22 +305,22 @@ public class UpdateDrawService extends IntentService {
         // Starts the day after the last complete draw. With none stored, the start is null and
         // every matching draw is loaded.
         LocalDate start = (lastDrawDate != null) ? lastDrawDate.plusDays(1) : null;
-        TicketQuery.Builder betResult = new TicketQuery.Builder();
-        betResult.addTicket(lottery);
-        betResult.setWithPrizes(true);
-        betResult.setStartDate(start);
-        return drawDao.readDraws(betResult.build());
+        TicketQuery.Builder query = new TicketQuery.Builder();
+        query.addTicket(lottery);
+        query.setWithPrizes(true);
+        query.setStartDate(start);
+        return drawDao.readDraws(query.build());
     }
 
     private LocalDate findLatestDrawDate() {
         LotteryDbHelper helper = LotteryDbHelper.getInstance(getApplicationContext());
         SQLiteDatabase database = helper.getWritableDatabase();
         DrawDao drawDao = new DrawDao(database);
-        TicketQuery.Builder betResult = new TicketQuery.Builder();
-        betResult.addTicket(lottery);
-        betResult.setStrict(true);
-        betResult.setComplete(true);
-        List<Draw> draws = drawDao.readDraws(betResult.build());
+        TicketQuery.Builder query = new TicketQuery.Builder();
+        query.addTicket(lottery);
+        query.setStrict(true);
+        query.setComplete(true);
+        List<Draw> draws = drawDao.readDraws(query.build());
         // The first returned draw is taken as the latest one. An empty or null result means
         // nothing is stored yet.
         if ((draws != null) && (draws.size() > 0)) {
