@@ -129,11 +129,11 @@ public class UpdateDrawService extends IntentService {
      */
     private void convertNumbers(DrawNumberJsonModel[] drawNumbers, List<OrderLine> outcomes) {
         if (drawNumbers.length > 0) {
-            for (DrawNumberJsonModel dawNumber : drawNumbers) {
-                for (short number : dawNumber.number) {
+            for (DrawNumberJsonModel drawNumber : drawNumbers) {
+                for (short number : drawNumber.number) {
                     OrderLine outcome = new OrderLine();
                     outcome.setCount(number);
-                    switch (dawNumber.type) {
+                    switch (drawNumber.type) {
                         case 1:
                             outcome.setType(OrderType.NORMAL);
                             break;
@@ -164,7 +164,7 @@ public class UpdateDrawService extends IntentService {
     }
 
     /**
-     * Wins and tier are set once per ticket. Draw and amount are overwritten for each slip or
+     * Ticket and draw ids are set once per ticket; slip or extra id and amount for each slip or
      * extra, and the same Prize and Winning objects are reused for every insert.
      */
     private void storeDrawResults(
@@ -172,13 +172,13 @@ public class UpdateDrawService extends IntentService {
             DrawWinningDao drawDao, Winning extraPrize,
             ExtraWinningDao extraDao
     ) {
-        drawPrize.setWins(ticket.getSequence());
-        drawPrize.setTier(draw.getId());
-        extraPrize.setWins(ticket.getSequence());
-        extraPrize.setTier(draw.getId());
+        drawPrize.setTicketId(ticket.getSequence());
+        drawPrize.setDrawId(draw.getId());
+        extraPrize.setTicketId(ticket.getSequence());
+        extraPrize.setDrawId(draw.getId());
         for (BetSlip betSlip : ticket.getBets()) {
             BetTally betTally = drawCalculator.calculate(draw, ticket, betSlip, this);
-            drawPrize.setDraw(betSlip.getSlipId());
+            drawPrize.setGridId(betSlip.getSlipId());
             drawPrize.setAmount(betTally.getTotal());
             drawPrize.setDescription(betTally.toKey());
             drawDao.insertWinning(drawPrize);
@@ -187,7 +187,7 @@ public class UpdateDrawService extends IntentService {
         if (extraCalculator != null) {
             for (Order order : ticket.getExtras()) {
                 Accumulator prize = extraCalculator.calculate(draw, order);
-                extraPrize.setDraw(order.getId());
+                extraPrize.setExtraId(order.getId());
                 extraPrize.setAmount(prize.getSum());
                 extraDao.insertExtraWinning(extraPrize);
             }
@@ -198,7 +198,7 @@ public class UpdateDrawService extends IntentService {
      * Runs inside the saveDraws transaction. lastDrawDate was read before the insert, so only
      * draws newer than it are scored.
      */
-    private void persistDraws(DrawDao drawDao, SQLiteDatabase database) {
+    private void storeWinnings(DrawDao drawDao, SQLiteDatabase database) {
         TicketDao ticketDao = new TicketDao(database);
         DrawWinningDao drawWinningDao = new DrawWinningDao(database);
         ExtraWinningDao extraWinningDao = new ExtraWinningDao(database);
@@ -206,9 +206,8 @@ public class UpdateDrawService extends IntentService {
         Prize drawPrize = new Prize();
         Winning extraPrize = new Winning();
         for (Draw draw : drawsAfterLastDate) {
-            // isOpen holds the model's isComplete flag, so only completed draws are scored.
-            if (draw.isOpen()) {
-                List<Ticket> tickets = loadDrawsByDay(ticketDao, draw.getDate());
+            if (draw.isComplete()) {
+                List<Ticket> tickets = loadTicketsByDay(ticketDao, draw.getDate());
                 for (Ticket ticket : tickets) {
                     storeDrawResults(ticket, draw, drawPrize, drawWinningDao, extraPrize, extraWinningDao);
                     // Winnings for this ticket are already inserted. The bets and extras are
@@ -231,7 +230,7 @@ public class UpdateDrawService extends IntentService {
             for (DrawJsonModel model : json) {
                 Draw draw = new Draw(lottery);
                 draw.setDate(model.drawDate);
-                draw.setOpen(model.isComplete);
+                draw.setComplete(model.isComplete);
                 convertNumbers(model.drawNumbers, draw.getTickets());
                 convertPrizes(model.drawPrizes, draw.getSlips());
                 convertExtras(model.drawExtra, draw.getOrders());
@@ -284,7 +283,6 @@ public class UpdateDrawService extends IntentService {
                 LocalDate latestDrawDate = findLatestDrawDate();
                 if (latestDrawDate != null) {
                     LocalDate earliestDrawDate = drawDateCalculator.shiftDate(latestDrawDate, keepCount);
-                    earliestDrawDate.toString("dMy");
                     LotteryDbHelper helper = LotteryDbHelper.getInstance(getApplicationContext());
                     SQLiteDatabase database = helper.getWritableDatabase();
                     DrawDao drawDao = new DrawDao(database);
@@ -307,22 +305,22 @@ public class UpdateDrawService extends IntentService {
         // Starts the day after the last complete draw. With none stored, the start is null and
         // every matching draw is loaded.
         LocalDate start = (lastDrawDate != null) ? lastDrawDate.plusDays(1) : null;
-        TicketQuery.Builder betResult = new TicketQuery.Builder();
-        betResult.addTicket(lottery);
-        betResult.setFlag(true);
-        betResult.setStartDate(start);
-        return drawDao.readDraws(betResult.build());
+        TicketQuery.Builder query = new TicketQuery.Builder();
+        query.addTicket(lottery);
+        query.setWithPrizes(true);
+        query.setStartDate(start);
+        return drawDao.readDraws(query.build());
     }
 
     private LocalDate findLatestDrawDate() {
         LotteryDbHelper helper = LotteryDbHelper.getInstance(getApplicationContext());
         SQLiteDatabase database = helper.getWritableDatabase();
         DrawDao drawDao = new DrawDao(database);
-        TicketQuery.Builder betResult = new TicketQuery.Builder();
-        betResult.addTicket(lottery);
-        betResult.setStrict(true);
-        betResult.setComplete(true);
-        List<Draw> draws = drawDao.readDraws(betResult.build());
+        TicketQuery.Builder query = new TicketQuery.Builder();
+        query.addTicket(lottery);
+        query.setStrict(true);
+        query.setComplete(true);
+        List<Draw> draws = drawDao.readDraws(query.build());
         // The first returned draw is taken as the latest one. An empty or null result means
         // nothing is stored yet.
         if ((draws != null) && (draws.size() > 0)) {
@@ -332,7 +330,7 @@ public class UpdateDrawService extends IntentService {
         }
     }
 
-    private List<Ticket> loadDrawsByDay(TicketDao ticketDao, LocalDate day) {
+    private List<Ticket> loadTicketsByDay(TicketDao ticketDao, LocalDate day) {
         // Joda numbers days 1 for Monday through 7 for Sunday.
         DrawSchedule schedule = new DrawSchedule(Weekday.fromNumber(day.getDayOfWeek()));
         ResultQuery.Builder builder = new ResultQuery.Builder();
@@ -356,23 +354,22 @@ public class UpdateDrawService extends IntentService {
     }
 
     /**
-     * With initOnly, a request failure returns false instead of throwing. Other exceptions, such
+     * With firstTry, a request failure returns false instead of throwing. Other exceptions, such
      * as database errors from saveDraws, always propagate.
      */
-    private boolean fetchDraws(RequestQueue requestQueue, String url, boolean initOnly)
+    private boolean fetchDraws(RequestQueue requestQueue, String url, boolean firstTry)
             throws InterruptedException, ExecutionException {
         try {
             RequestFuture<JSONArray> future = RequestFuture.newFuture();
             Request<JSONArray> request = new JsonArrayRequest(url, future, future);
-            // Each attempt waits 4000 ms, with one retry and backoff multiplier 1.
+            // The first attempt waits 4000 ms; with backoff multiplier 1 the one retry waits 8000 ms.
             request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1));
             requestQueue.add(request);
-            String logMessage = "Called URL : " + url;
             // future.get() blocks this worker thread until Volley responds. Request failures
             // arrive as ExecutionException.
             saveDraws(parseDrawJson(future.get()));
         } catch (ExecutionException e) {
-            if (!initOnly) {
+            if (!firstTry) {
                 throw e;
             }
             return false;
@@ -397,7 +394,7 @@ public class UpdateDrawService extends IntentService {
             // them.
             drawDao.deleteIncomplete(lottery.getCode());
             drawDao.insertAll(draws);
-            persistDraws(drawDao, database);
+            storeWinnings(drawDao, database);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

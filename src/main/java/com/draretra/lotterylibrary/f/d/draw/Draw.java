@@ -33,7 +33,7 @@ public final class Draw implements Parcelable {
     private LocalDate date;
     private final long id;
     private final GameCode lottery;
-    private boolean open;
+    private boolean complete;
     private List<Order> orders;
     private boolean positive;
     private List<Wager> slips;
@@ -56,13 +56,13 @@ public final class Draw implements Parcelable {
         this.slips = new ArrayList();
         this.orders = new ArrayList();
         this.bets = new ArrayList();
-        // A new draw starts open, with zero total and value and empty lists.
-        this.open = true;
+        // A new draw starts complete, with zero total and value and empty lists.
+        this.complete = true;
     }
 
     private Draw(Parcel src) {
         this.id = src.readLong();
-        this.lottery = (GameCode) src.readParcelable(GameCode.class.getClassLoader());
+        this.lottery = src.readParcelable(GameCode.class.getClassLoader());
         // The date arrives as the millisecond instant of its start of day. LocalDate(long) maps
         // that instant back in the default time zone, so the same zone on both sides yields the
         // same date.
@@ -99,7 +99,7 @@ public final class Draw implements Parcelable {
         this.positive = flag;
         this.value = src.readLong();
         flag = src.readInt() != 0;
-        this.open = flag;
+        this.complete = flag;
     }
 
     public int describeContents() {
@@ -124,7 +124,7 @@ public final class Draw implements Parcelable {
         }
         dest.writeInt(i);
         dest.writeLong(this.value);
-        if (this.open) {
+        if (this.complete) {
             i = 1;
         } else {
             i = 0;
@@ -183,11 +183,11 @@ public final class Draw implements Parcelable {
         return this.bets;
     }
 
-    public boolean isOpen() {
-        return this.open;
+    public boolean isComplete() {
+        return this.complete;
     }
 
-    public void setOpen(boolean open) {
-        this.open = open;
+    public void setComplete(boolean complete) {
+        this.complete = complete;
     }
 }

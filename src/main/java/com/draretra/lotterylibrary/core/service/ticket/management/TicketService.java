@@ -51,7 +51,7 @@ public class TicketService extends IntentService {
         // Also load the existing draws
         DrawDao drawDao = new DrawDao(db);
         // Read the draws covered by the ticket
-        List<Draw> draws = calculateResults(currentTicket, drawDao);
+        List<Draw> draws = readCoveredDraws(currentTicket, drawDao);
         // Lastly store said draw wins as needed
         storeResults(currentTicket, draws, db, dao, drawDao);
     }
@@ -65,7 +65,7 @@ public class TicketService extends IntentService {
         // Load the existing draws first
         DrawDao drawDao = new DrawDao(db);
         // Read the draws covered by the ticket
-        List<Draw> draws = calculateResults(slip, drawDao);
+        List<Draw> draws = readCoveredDraws(slip, drawDao);
         // Delete the ticket details
         TicketDao dao = new TicketDao(db);
         dao.deleteTicket(slip);
@@ -76,10 +76,10 @@ public class TicketService extends IntentService {
     /**
      * Selects the draws of the ticket's game between its start and end dates.
      */
-    private List<Draw> calculateResults(Ticket ticket, DrawDao drawDao) {
+    private List<Draw> readCoveredDraws(Ticket ticket, DrawDao drawDao) {
         TicketQuery.Builder drawsBuild = new TicketQuery.Builder();
         drawsBuild.addTicket(ticket.getGame());
-        drawsBuild.setFlag(true);
+        drawsBuild.setWithPrizes(true);
         drawsBuild.setStartDate(ticket.getStartDate());
         drawsBuild.setEndDate(ticket.getEndDate());
 
@@ -113,7 +113,7 @@ public class TicketService extends IntentService {
     }
 
     /**
-     * Winnings are written only for open draws on a weekday in the ticket's schedule. The ticket
+     * Winnings are written only for complete draws on a weekday in the ticket's schedule. The ticket
      * and all covered draws are recalculated afterwards, even when nothing was inserted.
      */
     private void storeResults(Ticket slip, List<Draw> draws, SQLiteDatabase db, TicketDao dao, DrawDao drawDao) {
@@ -130,27 +130,27 @@ public class TicketService extends IntentService {
             Weekday drawDay = Weekday.fromNumber(drawItem.getDate().getDayOfWeek());
             DrawSchedule processDay = new DrawSchedule(drawDay);
 
-            if (slip.getWinnings().contains(processDay) && drawItem.isOpen()) {
+            if (slip.getSchedules().contains(processDay) && drawItem.isComplete()) {
                 // The ticket should be applied to this one
-                prize.setTier(drawItem.getId());
+                prize.setDrawId(drawItem.getId());
                 // For each bet winning keeping
                 for (BetSlip bet : slip.getBets()) {
                     BetTally status = drawCalculator.calculate(drawItem, slip, bet, this);
-                    prize.setWins(slip.getSequence());
-                    prize.setDraw(bet.getSlipId());
+                    prize.setTicketId(slip.getSequence());
+                    prize.setGridId(bet.getSlipId());
                     prize.setAmount(status.getTotal());
                     prize.setDescription(status.toKey());
                     drawWinningDao.insertWinning(prize);
                 }
                 // Process extras if needed
-                extra.setTier(drawItem.getId());
+                extra.setDrawId(drawItem.getId());
                 // Extras are skipped entirely when the intent carried no extra calculator.
                 if (extraCalculator != null) {
                     // For each bet winning keeping
                     for (Order item : slip.getExtras()) {
                         Accumulator status = extraCalculator.calculate(drawItem, item);
-                        extra.setWins(slip.getSequence());
-                        extra.setDraw(item.getId());
+                        extra.setTicketId(slip.getSequence());
+                        extra.setExtraId(item.getId());
                         extra.setAmount(status.getSum());
                         extraWinningDao.insertExtraWinning(extra);
                     }
