@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.draretra.euromillions.presentation.extras.JackpotPresenter;
+import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
 
 /**
- * Binding for a summary card: a title, a value and a divider, bound to a JackpotPresenter.
+ * Binding for a summary card: a title, a value and a divider, bound to a SimpleExtraGamePresenter.
  */
 public abstract class ItemDrawSummaryBinding extends ViewDataBinding {
   public final TextView textTitle;
@@ -21,7 +21,7 @@ public abstract class ItemDrawSummaryBinding extends ViewDataBinding {
   /**
    * Null until a subclass stores it, so layout expressions that read it must tolerate null.
    */
-  protected JackpotPresenter presenter;
+  protected SimpleExtraGamePresenter presenter;
 
   protected ItemDrawSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardViewRoot, TextView textAmount, TextView textTitle, TextView textValue,

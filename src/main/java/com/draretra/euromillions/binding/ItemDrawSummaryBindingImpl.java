@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.draretra.euromillions.presentation.extras.JackpotPresenter;
+import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
 import com.draretra.lotterylibrary.DataBindingIds;
 
 /**
- * Binds a JackpotPresenter into jackpot_item: textValue shows the date and textAmount the
+ * Binds a SimpleExtraGamePresenter into jackpot_item: textValue shows the date and textAmount the
  * amount; textTitle keeps the layout's text.
  */
 public class ItemDrawSummaryBindingImpl extends ItemDrawSummaryBinding {
@@ -68,14 +68,14 @@ public class ItemDrawSummaryBindingImpl extends ItemDrawSummaryBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (36 == variableId) {
-            setPresenter((JackpotPresenter) variable);
+            setPresenter((SimpleExtraGamePresenter) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setPresenter(JackpotPresenter presenter) {
+    public void setPresenter(SimpleExtraGamePresenter presenter) {
         updateRegistration(0, presenter);
         this.presenter = presenter;
         synchronized (this) {
@@ -116,7 +116,7 @@ public class ItemDrawSummaryBindingImpl extends ItemDrawSummaryBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        JackpotPresenter presenter = this.presenter;
+        SimpleExtraGamePresenter presenter = this.presenter;
         String dateText = null;
         String amountText = null;
         if ((dirtyFlags & 0xbL) != 0 && presenter != null) {

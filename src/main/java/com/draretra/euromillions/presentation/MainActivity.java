@@ -75,7 +75,7 @@ import com.draretra.euromillions.presentation.enjoyapp.EnjoyAppFragment;
 import com.draretra.euromillions.presentation.enjoyapp.event.LaterEvent;
 import com.draretra.euromillions.presentation.enjoyapp.event.RateAppEvent;
 import com.draretra.euromillions.presentation.drawResult.DrawResultFragment;
-import com.draretra.euromillions.presentation.main.ChangeCountryEvent;
+import com.draretra.euromillions.presentation.main.MainTabsBase;
 import com.draretra.euromillions.presentation.main.MainTabsFragment;
 import com.draretra.euromillions.presentation.ticket.detail.TicketDetailFragment;
 import com.draretra.euromillions.presentation.generate.GridEditorFragment;
@@ -427,7 +427,7 @@ public class MainActivity extends ToolbarActivity {
      * restarts country selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeCountry(final ChangeCountryEvent event) {
+    public void onChangeCountry(final MainTabsBase event) {
         startDataCleaning();
     }
 

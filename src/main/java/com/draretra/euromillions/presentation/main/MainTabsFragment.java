@@ -180,7 +180,7 @@ public class MainTabsFragment extends BaseFragment {
 		// Handled items return true. Unknown ids go to the superclass.
 		switch (item.getItemId()) {
 			case R.id.menu_change_country:
-				org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeCountryEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new MainTabsBase());
 				return true;
 
 			case R.id.menu_contact_us:

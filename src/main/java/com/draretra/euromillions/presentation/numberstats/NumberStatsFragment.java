@@ -31,8 +31,8 @@ import com.draretra.euromillions.common.App;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.common.ToolbarActivity;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
-import com.draretra.euromillions.presentation.stats.summary.NormalNumbersSummary;
-import com.draretra.euromillions.presentation.stats.summary.StarNumbersSummary;
+import com.draretra.euromillions.presentation.stats.summary.FirstDrawSummary;
+import com.draretra.euromillions.presentation.stats.summary.SecondDrawSummary;
 import com.draretra.lotterylibrary.core.service.statistic.StatsUpdateException;
 import com.draretra.lotterylibrary.core.service.statistic.StatsUpdatedEvent;
 import com.draretra.lotterylibrary.core.service.statistic.UpdateStatsService;
@@ -122,8 +122,8 @@ public class NumberStatsFragment extends BaseFragment {
         public void onLoadFinished(Loader<List<PlayOrder>> listLoader, List<PlayOrder> playOrders) {
             if (playOrders.size() > 0) {
                 // notify stats are loaded
-                EventBus.getDefault().postSticky(new StarNumbersSummary(playOrders.get(0)));
-                EventBus.getDefault().postSticky(new NormalNumbersSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new SecondDrawSummary(playOrders.get(0)));
+                EventBus.getDefault().postSticky(new FirstDrawSummary(playOrders.get(0)));
             }
         }
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.euromillions.presentation.amount.DrawClickEvent;
+import com.draretra.euromillions.presentation.amount.CentsAmount;
 import com.draretra.euromillions.presentation.extras.ExtraGamePresenter;
-import com.draretra.euromillions.presentation.extras.JackpotPresenter;
+import com.draretra.euromillions.presentation.extras.SimpleExtraGamePresenter;
 import com.draretra.lotterylibrary.f.d.draw.Draw;
 import com.draretra.lotterylibrary.f.d.wager.Wager;
 
@@ -31,7 +31,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    private static final int JACKPOT = 0;
    private static final int DRAW = 1;
    private final List<ExtraGamePresenter> draws = new ArrayList<>();
-   private JackpotPresenter jackpot = null;
+   private SimpleExtraGamePresenter jackpot = null;
    private final Context context;
    private final Country provider;
 
@@ -57,7 +57,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     * position 1.
     */
    public void setJackpot(final Wager jackpot) {
-      this.jackpot = new JackpotPresenter(context, this.provider.getCurrency(context), jackpot);
+      this.jackpot = new SimpleExtraGamePresenter(context, this.provider.getCurrency(context), jackpot);
       this.notifyDataSetChanged();
    }
 
@@ -150,7 +150,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onClick(final View view) {
          final ExtraGamePresenter p = (ExtraGamePresenter) this.itemView.getTag();
          // Clicks on a row whose presenter is not ready are ignored.
-         if (p.isReady()) EventBus.getDefault().post(new DrawClickEvent(p.getTicketId()));
+         if (p.isReady()) EventBus.getDefault().post(new CentsAmount(p.getTicketId()));
       }
    }
 }

@@ -32,10 +32,10 @@ import com.draretra.euromillions.common.App;
 import com.draretra.euromillions.presentation.MainActivity;
 import com.draretra.euromillions.presentation.common.BaseFragment;
 import com.draretra.euromillions.presentation.common.ToolbarActivity;
-import com.draretra.euromillions.presentation.amount.DrawClickEvent;
-import com.draretra.euromillions.presentation.amount.DrawListRefreshEvent;
+import com.draretra.euromillions.presentation.amount.CentsAmount;
+import com.draretra.euromillions.presentation.amount.Placeholder;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
-import com.draretra.euromillions.presentation.grid.list.model.TicketListRefreshEvent;
+import com.draretra.euromillions.presentation.grid.list.model.Marker;
 import com.draretra.lotterylibrary.core.service.draw.DeleteDrawService;
 import com.draretra.lotterylibrary.core.service.draw.DrawOrder;
 import com.draretra.lotterylibrary.core.service.draw.DrawUpdateCanceledEvent;
@@ -457,13 +457,13 @@ public class DrawListFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onDrawListClick(final DrawClickEvent event) {
+  public void onDrawListClick(final CentsAmount event) {
     ((MainActivity) this.getActivity()).openDrawDetailById(event.getDrawId());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  public void onDrawListMustRefresh(final DrawListRefreshEvent event) {
-    EventBus.getDefault().removeStickyEvent(DrawListRefreshEvent.class);
+  public void onDrawListMustRefresh(final Placeholder event) {
+    EventBus.getDefault().removeStickyEvent(Placeholder.class);
     // The draws loader may not exist yet when this sticky event arrives, hence the null check.
     final Loader loader = LoaderManager.getInstance(this).getLoader(10);
     if (loader != null) {
@@ -493,7 +493,7 @@ public class DrawListFragment extends BaseFragment {
     // The reload's onLoadFinished calls updateRefreshing(false), which stops the spinner once the
     // jackpot update has also finished.
     LoaderManager.getInstance(this).getLoader(10).forceLoad();
-    EventBus.getDefault().postSticky(new TicketListRefreshEvent());
+    EventBus.getDefault().postSticky(new Marker());
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

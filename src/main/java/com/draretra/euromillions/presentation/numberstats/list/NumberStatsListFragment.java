@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.binding.FragmentNumbersTabBinding;
 import com.draretra.euromillions.presentation.common.BaseFragment;
-import com.draretra.euromillions.presentation.stats.summary.NormalNumbersSummary;
-import com.draretra.euromillions.presentation.stats.summary.StarNumbersSummary;
+import com.draretra.euromillions.presentation.stats.summary.FirstDrawSummary;
+import com.draretra.euromillions.presentation.stats.summary.SecondDrawSummary;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -137,7 +137,7 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onNormalNumbersStatsLoaded(NormalNumbersSummary summary) throws Exception {
+    public void onNormalNumbersStatsLoaded(FirstDrawSummary summary) throws Exception {
         // Both tabs receive every summary; UNKNOWN means the type argument was never read.
         if (viewType == ViewType.UNKNOWN) {
             throw new Exception("mTypeView is not initialized");
@@ -146,7 +146,7 @@ public class NumberStatsListFragment extends BaseFragment {
         // Only the tab of the matching type acts; a summary of the other type is left for its own
         // tab.
         if (viewType == ViewType.NORMAL_NUMBER) {
-            EventBus.getDefault().removeStickyEvent(NormalNumbersSummary.class);
+            EventBus.getDefault().removeStickyEvent(FirstDrawSummary.class);
 
             loading = false;
             hideLoading();
@@ -157,13 +157,13 @@ public class NumberStatsListFragment extends BaseFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onStarStatsLoaded(StarNumbersSummary summary) throws Exception {
+    public void onStarStatsLoaded(SecondDrawSummary summary) throws Exception {
         if (viewType == ViewType.UNKNOWN) {
             throw new Exception("mTypeView is not initialized");
         }
 
         if (viewType == ViewType.STAR_NUMBER) {
-            EventBus.getDefault().removeStickyEvent(StarNumbersSummary.class);
+            EventBus.getDefault().removeStickyEvent(SecondDrawSummary.class);
 
             loading = false;
             hideLoading();

@@ -43,10 +43,10 @@ import com.draretra.euromillions.presentation.common.placeholder.Placeholder;
 import com.draretra.euromillions.presentation.common.view.userFilledGrid.GridClickEvent;
 import com.draretra.euromillions.presentation.deletion.ConfirmDeletionDialogFragment;
 import com.draretra.euromillions.presentation.event.DeleteConfirmationEvent;
-import com.draretra.euromillions.presentation.event.TicketChangedEvent;
+import com.draretra.euromillions.presentation.event.EmptyHolder;
 import com.draretra.euromillions.presentation.event.GridActionEvent;
 import com.draretra.euromillions.presentation.event.GridSaveEvent;
-import com.draretra.euromillions.presentation.event.ExtraTicketClickEvent;
+import com.draretra.euromillions.presentation.event.NumberHolder;
 import com.draretra.euromillions.presentation.ticket.detail2.TicketDetailListener;
 import com.draretra.euromillions.presentation.ticket.detail2.TicketDetailViewModel;
 import com.draretra.euromillions.presentation.target.ToolbarPosition;
@@ -297,7 +297,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTicketExtraClick(ExtraTicketClickEvent e) {
+    public void onTicketExtraClick(NumberHolder e) {
         MainActivity main = (MainActivity) getActivity();
         // The value is an index into presenter.extras.
         main.openTicketDetail(presenter.extras.get(e.getValue()));
@@ -324,7 +324,7 @@ public class TicketDetailFragment extends BaseFragment implements TicketDetailLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTicketServiceSuccess(TicketOperationEvent e) {
-        EventBus.getDefault().postSticky(new TicketChangedEvent());
+        EventBus.getDefault().postSticky(new EmptyHolder());
 
         Placeholder empty = new Placeholder();
         EventBus.getDefault().postSticky(empty);

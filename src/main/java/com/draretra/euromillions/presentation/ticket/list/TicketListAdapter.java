@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretra.euromillions.R;
 import com.draretra.euromillions.common.country.Country;
-import com.draretra.euromillions.presentation.grid.list.model.TicketClickEvent;
+import com.draretra.euromillions.presentation.grid.list.model.LongHolder;
 import com.draretra.euromillions.presentation.grid.list.viewmodel.TicketDrawParticipations;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
 
@@ -46,7 +46,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         public void onClick(View v) {
             // The tag holds the item bound in onBindViewHolder, so a click reports the ticket id
             // of the row's current item.
-            EventBus.getDefault().post(new TicketClickEvent(((TicketDrawParticipations) v.getTag()).getTicketId()));
+            EventBus.getDefault().post(new LongHolder(((TicketDrawParticipations) v.getTag()).getTicketId()));
         }
     }
 

@@ -17,11 +17,11 @@ import com.draretra.euromillions.base.store.ProfileRepository;
 import com.draretra.euromillions.binding.FragmentTicketTabBinding;
 import com.draretra.euromillions.common.App;
 import com.draretra.euromillions.presentation.MainActivity;
-import com.draretra.euromillions.presentation.amount.DrawListRefreshEvent;
+import com.draretra.euromillions.presentation.amount.Placeholder;
 import com.draretra.euromillions.presentation.common.BaseFragment;
-import com.draretra.euromillions.presentation.event.TicketChangedEvent;
-import com.draretra.euromillions.presentation.grid.list.model.TicketClickEvent;
-import com.draretra.euromillions.presentation.grid.list.model.TicketListRefreshEvent;
+import com.draretra.euromillions.presentation.event.EmptyHolder;
+import com.draretra.euromillions.presentation.grid.list.model.LongHolder;
+import com.draretra.euromillions.presentation.grid.list.model.Marker;
 import com.draretra.lotterylibrary.loader.result.ResultLoader;
 import com.draretra.lotterylibrary.loader.result.ResultQuery;
 import com.draretra.lotterylibrary.f.d.slip.Ticket;
@@ -93,7 +93,7 @@ public class TicketListFragment extends BaseFragment {
     }
 
     public static TicketListFragment newInstance() {
-        EventBus.getDefault().removeStickyEvent(TicketChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
         return new TicketListFragment();
     }
 
@@ -158,21 +158,21 @@ public class TicketListFragment extends BaseFragment {
      * Sticky, so an event posted before this fragment subscribes is still delivered once it does.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onTicketAction(TicketChangedEvent event) {
-        EventBus.getDefault().removeStickyEvent(TicketChangedEvent.class);
+    public void onTicketAction(EmptyHolder event) {
+        EventBus.getDefault().removeStickyEvent(EmptyHolder.class);
         // 40 is the loader id set up in onActivityCreated.
         LoaderManager.getInstance(this).getLoader(40).forceLoad();
-        EventBus.getDefault().postSticky(new DrawListRefreshEvent());
+        EventBus.getDefault().postSticky(new Placeholder());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTicketClick(TicketClickEvent event) {
+    public void onTicketClick(LongHolder event) {
         ((MainActivity) getActivity()).openTicketTab(event.getValue());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onTicketListMustRefresh(TicketListRefreshEvent event) {
-        EventBus.getDefault().removeStickyEvent(TicketListRefreshEvent.class);
+    public void onTicketListMustRefresh(Marker event) {
+        EventBus.getDefault().removeStickyEvent(Marker.class);
         Loader loader = LoaderManager.getInstance(this).getLoader(40);
         // The loader may not exist yet, so it is checked for null first.
         if (loader != null ) {

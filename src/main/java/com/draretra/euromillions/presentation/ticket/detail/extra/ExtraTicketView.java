@@ -13,7 +13,7 @@ import com.draretra.euromillions.presentation.common.formatter.M1lhaoFormatter;
 import com.draretra.euromillions.presentation.common.formatter.MyMillionFormatter;
 import com.draretra.euromillions.presentation.common.formatter.UkMillionaireMakerFormatter;
 import com.draretra.euromillions.presentation.common.formatter.ZodiacFormatter;
-import com.draretra.euromillions.presentation.event.ExtraTicketClickEvent;
+import com.draretra.euromillions.presentation.event.NumberHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,6 +102,6 @@ public class ExtraTicketView extends AppCompatTextView implements View.OnClickLi
     @Override
     public void onClick( View v ) {
         // This posts -1 when no index was ever given.
-        EventBus.getDefault().post(new ExtraTicketClickEvent(viewIndex));
+        EventBus.getDefault().post(new NumberHolder(viewIndex));
     }
 }

@@ -3,10 +3,10 @@ package com.draretra.euromillions.presentation.event;
 /**
  * Holds one int fixed at construction; there is no setter.
  */
-public class ExtraTicketClickEvent {
+public class NumberHolder {
     private int value;
 
-    public ExtraTicketClickEvent(int value) {
+    public NumberHolder(int value) {
         this.value = value;
     }
 

@@ -3,5 +3,5 @@ package com.draretra.euromillions.presentation.grid.list.model;
 /**
  * Declares no members, so only its type distinguishes its instances.
  */
-public class TicketListRefreshEvent {
+public class Marker {
 }

@@ -7,8 +7,8 @@ import com.draretra.lotterylibrary.ticket.base.AbstractResultViewModel;
 
 import java.util.Currency;
 
-public class JackpotPresenter extends AbstractResultViewModel {
-	public JackpotPresenter(final Context pContext, final Currency pCurrency, final Wager wager) {
+public class SimpleExtraGamePresenter extends AbstractResultViewModel {
+	public SimpleExtraGamePresenter(final Context pContext, final Currency pCurrency, final Wager wager) {
 		super(pContext, pCurrency, wager);
 	}
 

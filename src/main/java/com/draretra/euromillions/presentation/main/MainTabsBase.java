@@ -4,5 +4,5 @@ package com.draretra.euromillions.presentation.main;
  * Empty class. MainTabsFragment hands a new instance to the bus when the change-country item is
  * chosen.
  */
-public class ChangeCountryEvent {
+public class MainTabsBase {
 }

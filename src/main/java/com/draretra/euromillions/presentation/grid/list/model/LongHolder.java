@@ -3,10 +3,10 @@ package com.draretra.euromillions.presentation.grid.list.model;
 /**
  * Holds a long fixed at construction; there is no setter.
  */
-public final class TicketClickEvent {
+public final class LongHolder {
     private long value;
 
-    public TicketClickEvent( long value ) {
+    public LongHolder( long value ) {
         this.value = value;
     }
 

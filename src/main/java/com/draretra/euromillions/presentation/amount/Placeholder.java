@@ -3,5 +3,5 @@ package com.draretra.euromillions.presentation.amount;
 /**
  * Empty class with no fields or methods, so instances carry no state.
  */
-public class DrawListRefreshEvent {
+public class Placeholder {
 }
