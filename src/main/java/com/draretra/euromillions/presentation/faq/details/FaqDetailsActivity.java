@@ -23,18 +23,18 @@ public class FaqDetailsActivity extends AppCompatActivity {
 
 	private void showQuestion() {
 		if (question != null) {
-			// Every value read from question is a string resource id. Each number becomes a format
+			// Every value read from question is a string resource id. Each answer argument becomes a format
 			// argument of the answer, so question6's answer receives the menu_item_change_country
 			// label.
-			binding.txtQuestion.setText(getString(question.getSize()));
+			binding.txtQuestion.setText(getString(question.getQuestionId()));
 
 			List<String> strings = new ArrayList<>();
 
-			for (Integer n: question.getNumbers()) {
+			for (Integer n: question.getAnswerArgs()) {
 				strings.add(getString(n));
 			}
 
-			binding.txtAnswer.setText(getString(question.getBonus(), strings.toArray()));
+			binding.txtAnswer.setText(getString(question.getAnswerId(), strings.toArray()));
 		}
 	}
 

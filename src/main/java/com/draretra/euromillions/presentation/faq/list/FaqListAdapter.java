@@ -29,7 +29,7 @@ public class FaqListAdapter extends ArrayAdapter<NumberPicks> {
 	}
 
 	private String getQuestionText(NumberPicks question) {
-		return context.getString(question.getSize());
+		return context.getString(question.getQuestionId());
 	}
 
 	@Override

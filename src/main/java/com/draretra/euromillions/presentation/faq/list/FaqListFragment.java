@@ -67,9 +67,9 @@ public class FaqListFragment extends ListFragment
 				R.string.faq_question_wrong_country,
 				R.string.faq_answer_wrong_country,
 				R.string.analytics_faq_change_country);
-		// Added numbers become format arguments of the answer in FaqDetailsActivity. The answer
-		// string must use no more placeholders than numbers added, or formatting throws.
-		question6.addNumber(R.string.menu_item_change_country);
+		// Added answer arguments become format arguments of the answer in FaqDetailsActivity. The answer
+		// string must use no more placeholders than arguments added, or formatting throws.
+		question6.addAnswerArg(R.string.menu_item_change_country);
 
 		list.add(question6);
 
@@ -77,7 +77,7 @@ public class FaqListFragment extends ListFragment
 				R.string.faq_question_notification_settings,
 				R.string.faq_answer_notification_settings,
 				R.string.analytics_faq_notification);
-		question7.addNumber(R.string.menu_item_settings);
+		question7.addAnswerArg(R.string.menu_item_settings);
 
 		list.add(question7);
 
@@ -85,7 +85,7 @@ public class FaqListFragment extends ListFragment
 				R.string.faq_question_other,
 				R.string.faq_answer_other,
 				R.string.analytics_faq_question);
-		question8.addNumber(R.string.menu_item_contact_us);
+		question8.addAnswerArg(R.string.menu_item_contact_us);
 
 		list.add(question8);
 

@@ -7,38 +7,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three int settings fixed at construction plus a growable list of numbers; only the list changes
- * afterwards.
+ * A question of the FAQ: string resource ids of the question, its answer and its analytics label,
+ * fixed at construction, plus a growable list of string resource ids that format the answer.
  */
 @SuppressWarnings("unused")
 public final class NumberPicks implements Parcelable
 {
-    private final int    size;
-    private final int    bonus;
-    private final int    extra;
-    private final List<Integer> numbers;
+    private final int    questionId;
+    private final int    answerId;
+    private final int    analyticsId;
+    private final List<Integer> answerArgs;
 
-    public void addNumber(final int number)
+    public void addAnswerArg(final int argId)
     {
-        numbers.add(number);
+        answerArgs.add(argId);
     }
 
-    public int getBonus()
+    public int getAnswerId()
     {
-        return bonus;
+        return answerId;
     }
 
     /**
      * Returns the live list, so changes made by callers show up here and in any later parcel.
      */
-    public List<Integer> getNumbers()
+    public List<Integer> getAnswerArgs()
     {
-        return numbers;
+        return answerArgs;
     }
 
-    public int getSize()
+    public int getQuestionId()
     {
-        return size;
+        return questionId;
     }
 
     @Override
@@ -50,28 +50,28 @@ public final class NumberPicks implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        // The parcel constructor reads in this same order: size, bonus, extra, then the list.
-        dest.writeInt(size);
-        dest.writeInt(bonus);
-        dest.writeInt(extra);
-        dest.writeList(numbers);
+        // The parcel constructor reads in this same order: question, answer, analytics label, then the list.
+        dest.writeInt(questionId);
+        dest.writeInt(answerId);
+        dest.writeInt(analyticsId);
+        dest.writeList(answerArgs);
     }
 
-    public NumberPicks(final int size, int bonus, int extra)
+    public NumberPicks(final int questionId, int answerId, int analyticsId)
     {
-        this.size = size;
-        this.bonus = bonus;
-        this.extra = extra;
-        this.numbers = new ArrayList<>();
+        this.questionId = questionId;
+        this.answerId = answerId;
+        this.analyticsId = analyticsId;
+        this.answerArgs = new ArrayList<>();
     }
 
     private NumberPicks(final Parcel parcel)
     {
-        this.size = parcel.readInt();
-        this.bonus = parcel.readInt();
-        this.extra = parcel.readInt();
-        this.numbers = new ArrayList<>();
-        parcel.readList(numbers, Integer.class.getClassLoader());
+        this.questionId = parcel.readInt();
+        this.answerId = parcel.readInt();
+        this.analyticsId = parcel.readInt();
+        this.answerArgs = new ArrayList<>();
+        parcel.readList(answerArgs, Integer.class.getClassLoader());
     }
 
     public static final Creator<NumberPicks> CREATOR = new Creator<NumberPicks>()
