@@ -2,8 +2,7 @@ package com.draretra.lotterylibrary;
 
 /**
  * Binding property ids (the BR table) for the names the view models notify by name. The other ids
- * are written as numbers where they are used (e.g. 84 is read as getFormattedAmount by
- * ItemDrawBindingImpl); 0 means every property. The numbers of the other names here appear
+ * are written as numbers where they are used; 0 means every property. The numbers of the other names here appear
  * nowhere in the code, so they take ids that no binding uses for anything else.
  */
 public final class DataBindingIds {
